@@ -1,0 +1,34 @@
+package com.calbetor.iot
+
+import android.app.Application
+import com.selmedor.framework.base.BaseApplication
+import com.selmedor.framework.interfaces.IBaseRequirement
+import com.calbetor.iot.config.CrabSdkConfig
+import com.calbetor.iot.imagecache.ImageCacheConfig
+
+class App : BaseApplication() {
+
+    companion object {
+        private var instance: Application? = null
+
+        fun getInstance(): Application {
+            return instance!!
+        }
+    }
+
+    fun init() {
+        CrabSdkConfig.init(this)
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // Set before init() so code run by CrabSdkConfig.init can call getInstance(); any earlier
+        // call throws.
+        instance = this
+        init()
+    }
+
+    override fun getBaseRequirement(): IBaseRequirement {
+        return ImageCacheConfig()
+    }
+}

@@ -1,0 +1,11 @@
+package com.calbetor.iot.home.ggp
+
+import android.view.View
+
+internal class OffSelectClick(val activity: OnOffActivity) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Same as OnSelectClick, except that updateSwitch gets false.
+        val set = activity.initSwipeBack().d()
+        activity.updateSwitch(set, false)
+    }
+}

@@ -1,0 +1,21 @@
+package com.calbetor.iot.home.ggp
+
+import android.widget.TextView
+import app.util.Logger
+import com.calbetor.iot.R
+import com.calbetor.iot.api2.GgpApi
+import com.calbetor.iot.common.util.IotUtils
+import com.calbetor.iot.model.WgLineSetting
+
+internal class RoadSelectCallback(val parent: RoadDialogClick, val roads: ArrayList<WgLineSetting>) : SelectGGPRoadDialog.SelectListener {
+    override fun onSelect(roadSetting: WgLineSetting?) {
+        // A null selection throws here, before the label is changed or the server is called.
+        parent.activity.selectGatherAddr = roadSetting?.addr!!
+        Logger.log(parent.activity.tag, "进线直连选择===" + parent.activity.selectGatherAddr)
+        val tvConMode = parent.activity.findViewById<TextView>(R.id.tv_connect_mode)
+        tvConMode.setText(IotUtils.formatConnectMode(parent.activity.selectGatherAddr, roads))
+        // Binds parent.addr under the chosen address. The local state is updated only in
+        // LineSettingCallback, after success.
+        GgpApi.bindParent(parent.activity.gatewayId, parent.addr, parent.activity.selectGatherAddr, LineSettingCallback(this))
+    }
+}

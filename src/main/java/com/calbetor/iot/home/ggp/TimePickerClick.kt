@@ -1,0 +1,35 @@
+package com.calbetor.iot.home.ggp
+
+import android.view.View
+import android.widget.TextView
+import app.util.DateUtils
+import com.base.lib.util.StringUtils
+import com.calbetor.iot.R
+
+internal class TimePickerClick(val activity: GGPAddTimeSwitchActivity) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // A negative typePos means no type has been chosen yet, so the picker is not opened.
+        if (activity.typePos < 0)
+            activity.showToast("请先选择类型")
+        else {
+            // Type 0 uses the single flag set. Every other type uses the cycle set.
+            val single = booleanArrayOf(true, true, true, true, true, false)
+            val cycle = booleanArrayOf(false, false, false, true, true, false)
+            val pvTime = com.bigkoo.pickerview.b
+                    .b_2(activity, GGPTimePickListener(this))
+                    .a(if (activity.typePos == 0) single else cycle)
+                    .a()
+            val tvTime = activity.findViewById<TextView>(R.id.tv_time)
+            val time = tvTime.text.toString()
+            // The current field value is preset only when it is non-empty and parses with
+            // dateTimeFormat.
+            if (!StringUtils.isEmpty(time)) {
+                val cNow = DateUtils.parseCalendar(time, activity.dateTimeFormat)
+                if (cNow != null)
+                    pvTime.a(cNow)
+            }
+
+            pvTime.l()
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.calbetor.iot.home.room
+
+import android.view.View
+
+class ConfirmDeleteListener(private val holder: DeleteDeviceClickListener):View.OnClickListener {
+    override fun onClick(v: View) {
+        // The swipe menu closes before the delete request starts.
+        holder.swipeRef.closeMenu()
+        holder.activity.delEquipment(holder.deviceRef.id,holder.position)
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.calbetor.iot.home.room
+
+import android.view.View
+import app.util.DialogUtils
+import com.selmedor.framework.widget.SwipeMenuView
+import kotlin.jvm.internal.Ref
+
+// 删除房间
+internal class DeleteRoomClickListener(val activity: RoomListActivity, val swipeMenuRef: Ref.ObjectRef<*>, val roomRef: Ref.ObjectRef<*>, // 第几个item
+                                       val position: Int) : View.OnClickListener {
+
+    /**
+     * Closes the swipe menu before asking. Only the confirm button deletes, through
+     * ConfirmDeleteClickListener. Cancel does nothing.
+     */
+    override fun onClick(view: View) {
+        (swipeMenuRef.element as SwipeMenuView).closeMenu()
+        DialogUtils.showConfirmDialog(activity, "您确定要删除该房间？", "取消", "确定", NoOpClickListener2, ConfirmDeleteClickListener(this))
+    }
+}

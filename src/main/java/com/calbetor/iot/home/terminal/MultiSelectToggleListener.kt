@@ -1,0 +1,24 @@
+package com.calbetor.iot.home.terminal
+
+import android.view.View
+import com.selmedor.framework.widget.MyTitleBar
+import com.calbetor.iot.R
+
+/**
+ * The title bar's right button switches multi-select on or off, swapping its label and the
+ * matching view type.
+ */
+internal class MultiSelectToggleListener(private val activity: TerminalActivity) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        if (activity.initSwipeBack().isMultiMode()) {
+            activity.findViewById<MyTitleBar>(R.id.my_titlebar).setRightText("多选")
+            activity.initSwipeBack().setMultiMode(false)
+            activity.showTypeView(activity.TYPE_NORMAL)
+        } else {
+            activity.findViewById<MyTitleBar>(R.id.my_titlebar).setRightText("取消")
+            activity.initSwipeBack().setMultiMode(true)
+            activity.showTypeView(activity.TYPE_MULTI)
+        }
+    }
+}

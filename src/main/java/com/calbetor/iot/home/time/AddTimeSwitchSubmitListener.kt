@@ -1,0 +1,64 @@
+package com.calbetor.iot.home.time
+
+import android.text.TextUtils
+import android.view.View
+import android.widget.TextView
+import app.base.common.util.StringUtils
+import com.calbetor.iot.R
+import com.calbetor.iot.api2.DeviceService
+import com.calbetor.iot.model.Terminal
+
+/**
+ * Checks lines, type, repeat days, time and operation in that order, and stops at the first
+ * missing one with a toast.
+ */
+internal class AddTimeSwitchSubmitListener(private val activity: AddTimeSwitchActivity) : View.OnClickListener {
+    override fun onClick(v: View) {
+        val secIds = activity.adapter.selectedPositions
+        if (secIds == null || secIds.isEmpty()) {
+            activity.showToast("请至少选择一条线路")
+            return
+        }
+        val s = secIds.size
+        var secIdStr = ""
+        for (i in 0 until s) {
+            val index = secIds[i] as Int
+            val addr = (activity.adapter.terminals[index] as Terminal).addr
+            secIdStr += "$addr,"
+        }
+        // The selection is known to be non-empty here, so this only drops the trailing comma, e.g.
+        // "3,7," becomes "3,7".
+        secIdStr = secIdStr.substring(0, secIdStr.length - 1)
+
+        if (activity.typePos == -1) {
+            activity.showToast("请选择类型")
+            return
+        }
+        // Repeat days are required only when typePos is 1.
+        if (activity.typePos == 1 && StringUtils.isEmpty(activity.weekDay)) {
+            activity.showToast("请选择重复频率")
+            return
+        }
+
+        val tvTime = activity.findViewById<TextView>(R.id.tv_time)
+        var time = tvTime.text.toString()
+        if (TextUtils.isEmpty(time)) {
+            activity.showToast("请选择时间")
+            return
+        }
+        // Append seconds when only hours and minutes are given
+        if (time.split(":").size == 2) {
+            // For example, "08:30" becomes "08:30:00".
+            time += ":00"
+        }
+
+        if (activity.opPos == -1) {
+            activity.showToast("请选择操作")
+            return
+        }
+        // Position 0 sends "true"; any other chosen position sends "false".
+        val op = if ("0" == activity.opPos.toString()) "true" else "false"
+        DeviceService.saveTimer(activity.switchId, activity.autoId, op, time, secIdStr,
+                activity.weekDay, RefreshSubscriber(this, activity))
+    }
+}

@@ -1,0 +1,26 @@
+package com.calbetor.iot.home.warn
+
+import android.app.Activity
+import com.selmedor.framework.rx.LoadingResultObserver
+import kotlin.jvm.internal.Ref
+
+/**
+ * Completes the batch for types other than "3". wranRef holds the indices of items that were
+ * unhandled when clicked.
+ */
+class BatchHandleWranByAutoIdCallback(private val clickListener: HandleAllClickListener,
+                                      private val wranRef: Ref.ObjectRef<ArrayList<Int>>,
+                                      activity: Activity) : LoadingResultObserver<Any>(activity) {
+
+    override fun onFailure(code: Int, msg: String?) {
+        clickListener.activity.showToast(msg!!)
+    }
+
+    override fun onSuccess(result: Any?) {
+        clickListener.activity.showToast("处理完成")
+        wranRef.element.forEach {
+            clickListener.activity.wrans[it].handle = true
+        }
+        clickListener.activity.listProxy.adapter.notifyDataSetChanged()
+    }
+}

@@ -1,0 +1,32 @@
+package com.calbetor.iot.home.warn
+
+import android.view.View
+import com.alibaba.fastjson.JSONArray
+import com.calbetor.iot.api2.DeviceApi
+import kotlin.jvm.internal.Ref
+
+class HandleAllClickListener(internal val activity: WranListActivity)
+    : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        val array = JSONArray()
+        val wranRef by lazyOf(Ref.ObjectRef<java.util.ArrayList<Int>>())
+        wranRef.element = java.util.ArrayList()
+        // Gathers only unhandled items. Indices go to the callback for the local update, ids go
+        // into the request.
+        activity.wrans.forEachIndexed { index, wran ->
+            if (!wran.handle) {
+                wranRef.element.add(index)
+                array.add(wran.id)
+            }
+        }
+        // If every item is already handled, the array is sent empty.
+        if ("3" == activity.type) {
+            DeviceApi.handleTypeWarnings(array.toJSONString(), activity.wranId,
+                    BatchHandleWranCallback(this, wranRef, activity))
+        }else{
+            DeviceApi.handleWarnings(array.toJSONString(), activity.wranId,
+                    BatchHandleWranByAutoIdCallback(this, wranRef, activity))
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.calbetor.iot.home.warn
+
+import android.view.View
+import com.selmedor.framework.view.SuperViewHolder
+import com.selmedor.framework.widget.SwipeMenuView
+import com.calbetor.iot.model.Wran
+import kotlin.jvm.internal.Ref
+
+internal class WarnDeleteClickListener(
+        private val activity: WranListActivity,
+        private val holder: SuperViewHolder,
+        private val position: Int,
+        private val wranRef: Ref.ObjectRef<Wran>
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        (holder.itemView as SwipeMenuView).closeMenu()
+        // Type "3" deletes by the item's id. Every other type deletes by auto_id.
+        if ("3" == activity.getType()) {
+            activity.delWran(position, wranRef.element.id, activity.getWranId())
+        } else {
+            activity.delWran(position, wranRef.element.auto_id, activity.getWranId())
+        }
+    }
+}

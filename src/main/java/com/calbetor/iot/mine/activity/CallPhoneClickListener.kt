@@ -1,0 +1,18 @@
+package com.calbetor.iot.mine.activity
+
+import android.view.View
+
+/**
+ * 跳转到拨号界面
+ */
+
+class CallPhoneClickListener(internal val activity: AboutActivity) : View.OnClickListener {
+
+    /**
+     * Only asks for the permissions. Dialing happens in PhonePermissionAction once they are
+     * granted.
+     */
+    override fun onClick(v: View) {
+        com.tbruyelle.rxpermissions.h(activity).c(*activity.getPhonePermissions()).g(PhonePermissionAction(this))
+    }
+}

@@ -1,0 +1,40 @@
+package com.calbetor.iot.mine.activity
+
+import app.util.ColorSpanUtil
+import com.selmedor.framework.base.BaseActivity
+import com.calbetor.iot.R
+import com.calbetor.iot.common.utils.ValidateCodeController
+import kotlinx.android.synthetic.main.activity_login.*
+
+/**
+ * 登录（注册）
+ */
+
+class LoginActivity : BaseActivity() {
+    override fun getContentView(): Int {
+        return R.layout.activity_login
+    }
+
+    // Created in initView, so it must not be used before initView has run.
+    internal lateinit var mController: ValidateCodeController
+
+    override fun initView() {
+        mController = ValidateCodeController(tv_getcode)
+        et_phone.addTextChangedListener(PhoneTextWatcher(this@LoginActivity))
+        et_code.addTextChangedListener(LoginInputTextWatcher(this@LoginActivity))
+        tv_getcode.setOnClickListener(GetCodeClickListener(this@LoginActivity))
+        btn_login.setOnClickListener(LoginClickListener(this@LoginActivity))
+        tv_fwxy.setOnClickListener(ServiceAgreementClickListener(this@LoginActivity))
+        tv_yszc.setOnClickListener(ServiceAgreementOpenListener(this@LoginActivity))
+    }
+
+    // Shows msg in red inside square brackets. For example, "timeout" appears as "[timeout]".
+    internal fun setErroo(msg: String) {
+        tv_hint.setText(ColorSpanUtil.colorize("[$msg]", this, R.color.red))
+    }
+
+    override fun initData() {
+
+    }
+
+}

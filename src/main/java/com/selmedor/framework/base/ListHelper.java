@@ -1,0 +1,82 @@
+package com.selmedor.framework.base;
+
+import android.content.Context;
+
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
+import com.github.jdsjlzx.interfaces.OnRefreshListener;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
+import com.selmedor.framework.view.ListBaseAdapter;
+import com.selmedor.framework.view.list.ListHost;
+
+/**
+ * Connects a ListHost's RecyclerView to pull-to-refresh and load-more paging. The host supplies
+ * the views and loads each page.
+ */
+public class ListHelper<T> implements OnRefreshListener, OnLoadMoreListener {
+
+    private static final int FIRST_PAGE = 1;
+    ListHost listHost;
+    private Context context;
+    ListBaseAdapter<T> adapter;
+    int pageIndex;
+    private LRecyclerViewAdapter wrapperAdapter;
+
+    public ListHelper(Context context, ListHost listHost) {
+        this.context = context;
+        this.listHost = listHost;
+
+        setupList();
+    }
+
+    public ListBaseAdapter<T> getAdapter() {
+        return adapter;
+    }
+
+    public LRecyclerViewAdapter getWrapperAdapter() {
+        return wrapperAdapter;
+    }
+
+    private void setupList() {
+        if (listHost.getRecyclerView() == null)
+            throw new IllegalArgumentException("Constructor parameters :RecycleView cannot be null!!!");
+
+        adapter = new ListHelperAdapter(this, context);
+
+        if (listHost.getEmptyView() != null)
+            listHost.getRecyclerView().setEmptyView(listHost.getEmptyView());
+        listHost.getRecyclerView().setLayoutManager(listHost.getLayoutManager());
+        // The item adapter is wrapped, so the click listener is set on the wrapper, not on the
+        // item adapter.
+        wrapperAdapter = new LRecyclerViewAdapter(adapter);
+        listHost.getRecyclerView().setAdapter(wrapperAdapter);
+
+        if (listHost.getOnItemClickListener() != null)
+            wrapperAdapter.setOnItemClickListener(listHost.getOnItemClickListener());
+
+        listHost.getRecyclerView().setOnRefreshListener(this);
+        listHost.getRecyclerView().setOnLoadMoreListener(this);
+        // Requests a refresh straight away, so loading begins while the helper is being
+        // constructed.
+        listHost.getRecyclerView().forceToRefresh();
+    }
+
+    @Override
+    public void onLoadMore() {
+        // Refresh resets to page 1, and each load-more asks for the next page, e.g. 1, then 2,
+        // then 3.
+        pageIndex += 1;  //加载更多
+        requestData();
+    }
+
+    @Override
+    public void onRefresh() {
+        pageIndex = FIRST_PAGE; //重置页码
+        requestData();
+    }
+
+    private void requestData() {
+        // Each request gets a fresh callback. The callback reads pageIndex when the result
+        // arrives, not when the request was made.
+        listHost.loadData(pageIndex, new ListDataCallback(this));
+    }
+}

@@ -1,0 +1,24 @@
+package com.selmedor.framework.widget;
+
+import android.util.Property;
+
+/**
+ * Exposes the ripple alpha to animators. get and set act on the instance passed in, not on the
+ * stored field.
+ */
+class AlphaProperty extends Property<MaterialRippleLayout, Integer> {
+    final MaterialRippleLayout rippleLayout;
+
+    AlphaProperty(MaterialRippleLayout materialRippleLayout, Class cls, String str) {
+        super(cls, str);
+        rippleLayout = materialRippleLayout;
+    }
+
+    public Integer get(MaterialRippleLayout materialRippleLayout) {
+        return materialRippleLayout.getRippleAlpha();
+    }
+
+    public void set(MaterialRippleLayout materialRippleLayout, Integer num) {
+        materialRippleLayout.setRippleAlpha(num);
+    }
+}

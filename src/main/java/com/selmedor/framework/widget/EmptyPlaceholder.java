@@ -1,0 +1,7 @@
+package com.selmedor.framework.widget;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyPlaceholder {
+}

@@ -1,0 +1,24 @@
+package com.selmedor.framework.widget;
+
+import android.util.Property;
+
+/**
+ * Exposes the ripple radius to animators. get and set act on the instance passed in, not on the
+ * stored field.
+ */
+class RadiusProperty extends Property<MaterialRippleLayout, Float> {
+    final MaterialRippleLayout rippleLayout;
+
+    RadiusProperty(MaterialRippleLayout materialRippleLayout, Class cls, String str) {
+        super(cls, str);
+        rippleLayout = materialRippleLayout;
+    }
+
+    public Float get(MaterialRippleLayout materialRippleLayout) {
+        return materialRippleLayout.getRadius();
+    }
+
+    public void set(MaterialRippleLayout materialRippleLayout, Float f) {
+        materialRippleLayout.setRadius(f);
+    }
+}

@@ -1,0 +1,18 @@
+package com.selmedor.framework.widget;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+class SwipeCloseEndListener extends AnimatorListenerAdapter {
+    final SwipeMenuView swipeMenuView;
+
+    SwipeCloseEndListener(SwipeMenuView swipeMenuView) {
+        this.swipeMenuView = swipeMenuView;
+    }
+
+    public void onAnimationEnd(Animator animator) {
+        // Set only when the animation ends or is cancelled, so isOpen keeps its old value while
+        // closing.
+        this.swipeMenuView.isOpen = false;
+    }
+}

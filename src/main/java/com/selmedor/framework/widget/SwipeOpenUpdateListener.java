@@ -1,0 +1,17 @@
+package com.selmedor.framework.widget;
+
+import android.animation.ValueAnimator;
+
+class SwipeOpenUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    final SwipeMenuView swipeMenuView;
+
+    SwipeOpenUpdateListener(SwipeMenuView swipeMenuView) {
+        this.swipeMenuView = swipeMenuView;
+    }
+
+    public void onAnimationUpdate(ValueAnimator valueAnimator) {
+        // Scrolls horizontally to the animated x and keeps y at 0. The animator must yield Integer
+        // values.
+        this.swipeMenuView.scrollTo(((Integer) valueAnimator.getAnimatedValue()).intValue(), 0);
+    }
+}

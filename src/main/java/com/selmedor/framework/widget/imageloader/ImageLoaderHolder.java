@@ -1,0 +1,7 @@
+package com.selmedor.framework.widget.imageloader;
+
+/**
+ * This is an empty, package-private class with no members.
+ */
+class ImageLoaderHolder {
+}
