@@ -1,6 +1,6 @@
 package app.util;
 
-import com.selmedor.framework.network.ChangeRoleManagerListener;
+import com.selmedor.framework.network.NetworkManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,7 +34,7 @@ public class Downloader {
      */
     public static boolean downloadFile(String url, File file, final String fileName) throws IOException {
         Request request = new Request.Builder().url(url).build();
-        Response response = ChangeRoleManagerListener.getClient().newCall(request).execute();
+        Response response = NetworkManager.getClient().newCall(request).execute();
         // The temporary file sits in the same directory as the target, so the final rename stays
         // inside one directory.
         File tmpFile = new File(file.getParent(), fileName);
@@ -79,7 +79,7 @@ public class Downloader {
         Request request = new Request.Builder().url(url).build();
         Response response;
         try {
-            response = ChangeRoleManagerListener.getClient().newCall(request).execute();
+            response = NetworkManager.getClient().newCall(request).execute();
         } catch (IOException ex) {
             ex.printStackTrace();
             // In this method onStart is called on every failure path and onStop only on success.
@@ -136,7 +136,7 @@ public class Downloader {
     /**
      * 依次下载队列中的文件
      */
-    public static boolean downloadQueue(List<String> urlList, int totalCount, List<File> files, final ActionListener listener) {
+    public static boolean downloadQueue(List<String> urlList, int totalCount, List<File> files, final ActionCallback listener) {
         if (urlList != null && !urlList.isEmpty() && files != null && !files.isEmpty()) {
 
             // Stored statically so that each recursive call passes the same total back in.
@@ -155,7 +155,7 @@ public class Downloader {
             Request request = new Request.Builder().url(url).build();
             Response response;
             try {
-                response = ChangeRoleManagerListener.getClient().newCall(request).execute();
+                response = NetworkManager.getClient().newCall(request).execute();
             } catch (IOException ex) {
                 ex.printStackTrace();
                 listener.onStart();

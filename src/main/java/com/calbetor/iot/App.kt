@@ -2,7 +2,7 @@ package com.calbetor.iot
 
 import android.app.Application
 import com.selmedor.framework.base.BaseApplication
-import com.selmedor.framework.interfaces.IBaseRequirement
+import app.lib.core.plugin.PluginProvider
 import com.calbetor.iot.config.CrabSdkConfig
 import com.calbetor.iot.imagecache.ImageCacheConfig
 
@@ -28,7 +28,7 @@ class App : BaseApplication() {
         init()
     }
 
-    override fun getBaseRequirement(): IBaseRequirement {
+    override fun getAppConfig(): PluginProvider {
         return ImageCacheConfig()
     }
 }

@@ -6,8 +6,8 @@ import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentTransaction
 import android.view.View
 import com.selmedor.framework.base.BaseActivity
-import com.selmedor.framework.utils.NetworkUtils
-import com.selmedor.framework.utils.TaskExecutor
+import app.util.NetUtil
+import app.util.TaskExecutor
 import com.calbetor.iot.api2.SystemApi
 import com.calbetor.iot.common.AppCacheInfo
 import com.calbetor.iot.home.HomeFragment
@@ -49,7 +49,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
     private fun registerNetWordChange() {
         // Seeds the cached network state before the receiver starts reporting changes.
-        val isAvailable = NetworkUtils.isNetworkConnected(context)
+        val isAvailable = NetUtil.isNetworkConnected(context)
         AppCacheInfo.getInstance().setNetWorkAvailable(isAvailable)
         // The receiver is created once and reused if this runs again.
         if (netWorkStateReceiver == null) {

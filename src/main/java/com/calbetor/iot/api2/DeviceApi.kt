@@ -86,7 +86,7 @@ object DeviceApi : BaseApi() {
     fun setAutoAdr(path: String, value: Boolean, observer: Observer<Any>) {
         // The command name is fixed to "AutoAdr". Subscribed directly: work starts on
         // Schedulers.io(), results arrive on the main thread, and observer gets the raw events.
-        val sendCmdAdr = service.sendCmdAdr(path, "AutoAdr", value)
+        val sendCmdAdr = service.setCmdState(path, "AutoAdr", value)
         sendCmdAdr.subscribeOn(Schedulers.io())
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
@@ -94,7 +94,7 @@ object DeviceApi : BaseApi() {
     }
 
     fun moveDevices(ids: String, id: Long, observer: LoadingResultObserver<Any>) {
-        val alarms = service.handleAlarms(ids, id)
+        val alarms = service.handleAlarmBatchV2(ids, id)
         subscribe(alarms, observer)
     }
 

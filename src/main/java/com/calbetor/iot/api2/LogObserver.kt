@@ -22,7 +22,7 @@ internal class LogObserver : DisposableObserver<Result<String>>() {
      * @param result
      * the item emitted by the Observable
      */
-    override fun onNext(result: Result<String>?) {
+    override fun onNext(result: Result<String>) {
         // The emitted result is not read; only the arrival of an item is logged.
         Logger.log("devlog", "onNext===")
     }
@@ -47,7 +47,7 @@ internal class LogObserver : DisposableObserver<Result<String>>() {
      * @param e
      * the exception encountered by the Observable
      */
-    override fun onError(e: Throwable?) {
+    override fun onError(e: Throwable) {
         Logger.log("devlog", "onError===${e!!}")
     }
 }

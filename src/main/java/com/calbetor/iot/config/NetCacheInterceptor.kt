@@ -32,7 +32,7 @@ class NetCacheInterceptor : Interceptor {
 
         val cacheAge = maxAgeSeconds
         val maxStale = maxStaleSeconds
-        val context: Context = App.getAppConfig().applicationContext
+        val context: Context = App.getInstance().applicationContext
         val request: Request
         val builder: Request.Builder
         if (NetUtil.isNetworkConnected(context)) {

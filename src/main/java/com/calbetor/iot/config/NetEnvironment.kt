@@ -37,6 +37,7 @@ object NetEnvironment {
     }
 
     fun getBaseUrl(): String {
-        return baseUrls[environment]
+        // A run or test points the app at its own server with -Diot.base.url=…
+        return System.getProperty("iot.base.url") ?: baseUrls[environment]
     }
 }

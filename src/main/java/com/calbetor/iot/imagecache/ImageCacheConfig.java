@@ -1,8 +1,8 @@
 package com.calbetor.iot.imagecache;
 
-import app.config.PluginInterface;
-import app.config.PluginProvider;
-import app.config.SettingsProvider;
+import app.lib.core.plugin.PluginInterface;
+import app.lib.core.plugin.PluginProvider;
+import app.lib.core.plugin.SettingsProvider;
 
 import com.calbetor.iot.config.NetCacheInterceptor;
 import com.calbetor.iot.config.NetEnvironment;

@@ -10,7 +10,7 @@ public class ServerInfoUdp implements Serializable {
     private String GATE;
     private String HardWare;
     private String IP;
-    private String LOGINID;
+    public String LOGINID; // public: Kotlin callers read .LOGINID (the getter maps to .loginid)
     private String MAC;
     private String PORT;
     private String SSID;

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
-import app.core.base.util.ActivityStack
+import app.lib.core.util.AppManager
 import app.util.Logger
 import com.calbetor.iot.MainActivity
 import com.calbetor.iot.R
@@ -96,7 +96,7 @@ class JPushReceiver : BroadcastReceiver() {
                 // The warning dialog shows only while the app is in front and the push is a
                 // warning. Otherwise the system notification alone reaches the user.
                 if (b1 && "1" == getType(bundle)) {
-                    var activity = ActivityStack.getInstance().getTopActivity()
+                    var activity = AppManager.getInstance().getTopActivity()
                     if (activity != null) {
                         // Dismiss the previous dialog first so that repeated warnings leave one
                         // dialog open, not a stack of them.
@@ -114,7 +114,7 @@ class JPushReceiver : BroadcastReceiver() {
                 val b1 = ActivityUtils.isAppOnTop(context)
                 val b2 = ActivityUtils.isAppTaskRunning(context)
                 Logger.info(TAG, "前台是否运行>>${b1} |后台是否运行>>>$b2" )
-                var activity = ActivityStack.getInstance().getTopActivity()
+                var activity = AppManager.getInstance().getTopActivity()
                 // With the app neither in front nor running, MainActivity starts first so the
                 // warning list opens on top of it.
                 if (!b1 && !b2) {
@@ -124,7 +124,7 @@ class JPushReceiver : BroadcastReceiver() {
                     try {
                         // wait briefly for MainActivity to come up
                         Thread.sleep(500L)
-                        activity = ActivityStack.getInstance().getTopActivity()
+                        activity = AppManager.getInstance().getTopActivity()
                     } catch (e: Exception) {
 
                     }

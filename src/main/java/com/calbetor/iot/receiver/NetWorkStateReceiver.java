@@ -9,9 +9,9 @@ import android.net.NetworkInfo;
 import android.os.Build;
 
 import app.util.Logger;
-import lib.common.app.util.NetworkUtils;
-import lib.common.app.util.StringUtils;
-import lib.common.app.util.TaskExecutor;
+import app.util.NetUtil;
+import app.util.StringUtils;
+import app.util.TaskExecutor;
 
 import com.calbetor.iot.common.AppCacheInfo;
 import com.calbetor.iot.common.util.IotUtils;
@@ -27,10 +27,10 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
      * does not wait for it.
      */
     private void refreshNetwork(Context context) {
-        boolean isAvailable = NetworkUtils.isNetworkAvailable(context);
+        boolean isAvailable = NetUtil.isNetworkConnected(context);
         AppCacheInfo.getInstance().setNetWorkAvailable(isAvailable);
         TaskExecutor.getInstance().execute(() -> {
-            ServerInfoUdp serverInfoUdp = IotUtils.instance.discoverServerInfo(context);
+            ServerInfoUdp serverInfoUdp = IotUtils.INSTANCE.discoverServerInfo(context);
             // A missing result or an empty LOGINID clears the cached server, so an earlier device
             // is not kept.
             if (null == serverInfoUdp || StringUtils.isEmpty(serverInfoUdp.getLOGINID())) {

@@ -16,11 +16,10 @@ import android.view.View;
 import android.view.Window;
 
 import app.lib.core.plugin.PluginInterface;
-import app.lib.core.util.ActivityCollector;
 import app.lib.core.util.AppManager;
 import app.util.DateUtils;
 import app.util.LoadingDialog;
-import app.lib.core.util.LogUtil;
+import app.util.Logger;
 import app.util.SoftInputHider;
 import app.util.StatusBarUtil;
 import app.util.ToastUtil;
@@ -143,12 +142,12 @@ public abstract class BaseActivity extends AppCompatActivity implements BGASwipe
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        LogUtil.i("BaseActivity", "onCreate开始时间===" + DateUtils.now());
+        Logger.i("BaseActivity", "onCreate开始时间===" + DateUtils.now());
         // Android 8.0 with a translucent or floating window clears the manifest orientation
         // instead. Every other case is locked to portrait here, and onResume locks it again.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucentWindow()) {
             //fix bug: Only fullscreen opaque activities can request orientation when Android Oreo.
-            LogUtil.i("BaseActivity", "onCreate fixOrientation when Oreo, result = " + fixOrientation());
+            Logger.i("BaseActivity", "onCreate fixOrientation when Oreo, result = " + fixOrientation());
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
@@ -164,8 +163,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BGASwipe
         TAG = this.getClass().getSimpleName();
         // Goes through the overridden setContentView, which injects views. initView and initData
         // depend on those injected fields, so they must follow it.
-        setContentView(getLayoutId());
-        initStatusBar();
+        setContentView(getContentView());
+        setStatusBar();
         initView();
         initData();
 
@@ -173,7 +172,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BGASwipe
         // same TAG.
         AppManager.addActivity(this,TAG);
 
-        ActivityCollector.getInstance().addActivity(this);
+        AppManager.getInstance().addActivity(this);
 
         // 处理软键盘
         SoftInputHider.bind(this);
@@ -181,7 +180,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BGASwipe
         if (plugin != null) {
             plugin.onCreate(this);
         }
-        LogUtil.i("BaseActivity", "onCreate结束时间===" + DateUtils.now());
+        Logger.i("BaseActivity", "onCreate结束时间===" + DateUtils.now());
     }
 
     @Override
@@ -190,7 +189,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BGASwipe
 
         AppManager.removeActivity(TAG);
 
-        ActivityCollector.getInstance().removeActivity(this);
+        AppManager.getInstance().removeActivity(this);
 
         // DESTROY is emitted before super.onDestroy, so streams bound to this activity end while
         // it is still intact.
@@ -265,7 +264,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BGASwipe
         }
         super.onStop();
     }
-    protected void initStatusBar(){
+    protected void setStatusBar(){
         WindowUtils.fitWindow(this,null);
         StatusBarUtil.setLightStatusBar(this, true);
 
@@ -275,7 +274,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BGASwipe
 
     protected abstract void initView();
 
-    protected abstract int getLayoutId();
+    protected abstract int getContentView();
 
     public void showDefaultLoading(){
         showLoading("加载中...");
@@ -323,7 +322,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BGASwipe
         // onResume.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucentWindow()) {
             //fix bug: Only fullscreen opaque activities can request orientation when Android Oreo.
-            LogUtil.i(TAG, "avoid calling setRequestedOrientation when Oreo.");
+            Logger.i(TAG, "avoid calling setRequestedOrientation when Oreo.");
         } else {
             super.setRequestedOrientation(requestedOrientation);
         }

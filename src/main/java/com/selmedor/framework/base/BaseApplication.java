@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.lib.core.plugin.PluginProvider;
 import app.lib.core.util.Constants;
-import app.lib.core.util.LogUtil;
+import app.util.Logger;
 import com.selmedor.framework.network.NetworkManager;
 import com.selmedor.framework.view.ContextHolder;
 
@@ -51,7 +51,7 @@ public abstract class BaseApplication extends MultiDexApplication {
         }
         // Logs whichever URL ended up in effect: the provider's if non-empty, otherwise the
         // default.
-        LogUtil.i(LOG_TAG,"Constants.HTTP_URL==="+Constants.HTTP_URL);
+        Logger.i(LOG_TAG,"Constants.HTTP_URL==="+Constants.HTTP_URL);
     }
 
     public abstract PluginProvider getAppConfig();

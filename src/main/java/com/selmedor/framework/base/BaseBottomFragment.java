@@ -106,7 +106,7 @@ public abstract class BaseBottomFragment extends BottomSheetDialogFragment imple
         super.onCreate(savedInstanceState);
         // Subclasses returning true keep their own style. Otherwise the transparent sheet style is
         // set before the dialog is built.
-        if (!isCustomStyle()) {
+        if (!showMask()) {
             setStyle(STYLE_NORMAL, R.style.TransBottomSheetDialogStyle);
         }
         className = this.getClass().getSimpleName();
@@ -125,7 +125,7 @@ public abstract class BaseBottomFragment extends BottomSheetDialogFragment imple
         // cached view from its old parent, since a view that has a parent cannot be added to
         // another.
         if(rootView == null){
-            rootView = inflateView(getLayoutId());
+            rootView = inflateView(getContentView());
             initView(rootView);
             initData();
             // 处理软键盘
@@ -275,7 +275,7 @@ public abstract class BaseBottomFragment extends BottomSheetDialogFragment imple
      *
      * @return
      */
-    protected abstract boolean isCustomStyle();
+    protected abstract boolean showMask();
 
     /**
      * 初始化View
@@ -285,7 +285,7 @@ public abstract class BaseBottomFragment extends BottomSheetDialogFragment imple
     /**
      * 返回布局id
      */
-    protected abstract int getLayoutId();
+    protected abstract int getContentView();
 
     /**
      * 初始化数据

@@ -27,7 +27,7 @@ public class BaseBottomListFragment extends BaseBottomFragment{
      * Always returns true, so the base class never applies TransBottomSheetDialogStyle.
      */
     @Override
-    protected int getLayoutId() {
+    protected int getContentView() {
         return R.layout.fragment_bottom_list;
     }
 
@@ -62,7 +62,7 @@ public class BaseBottomListFragment extends BaseBottomFragment{
     }
 
     @Override
-    protected boolean isCustomStyle() {
+    protected boolean showMask() {
         return true;
     }
 

@@ -76,7 +76,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        rootView = inflateView(getLayoutId());
+        rootView = inflateView(getContentView());
         // The title is removed here, before the dialog's content is set.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         return rootView;
@@ -144,7 +144,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     /**
      * 返回布局id
      */
-    protected abstract int getLayoutId();
+    protected abstract int getContentView();
 
     /**
      * 初始化数据

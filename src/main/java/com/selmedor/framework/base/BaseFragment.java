@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.observer.SettingsProvider;
+import app.lib.core.plugin.SettingsProvider;
 import app.util.LoadingDialog;
 import app.util.SoftInputHider;
 import app.util.ToastUtil;
@@ -53,7 +53,7 @@ public abstract class BaseFragment extends Fragment implements FragmentLifecycle
 
     private SettingsProvider observer = null;
 
-    protected abstract int getLayoutId();
+    protected abstract int getContentView();
     protected abstract void initView(View view);
     /**
      * 初始化数据
@@ -133,9 +133,9 @@ public abstract class BaseFragment extends Fragment implements FragmentLifecycle
         lifecycleSubject.onNext(FragmentEvent.CREATE);
 
         // The provider may be null. Every callback to it is guarded.
-        observer = ContextHolder.getInstance().getSettingsProvider();
+        observer = ContextHolder.getInstance().getSettings();
         if(observer != null){
-            observer.onFragmentCreated(this);
+            observer.onCreate(this);
         }
     }
 
@@ -145,7 +145,7 @@ public abstract class BaseFragment extends Fragment implements FragmentLifecycle
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
-            rootView = inflateLayout(getLayoutId());
+            rootView = inflateLayout(getContentView());
             initView(rootView);
             initData();
             SoftInputHider.bind(getActivity());
@@ -176,7 +176,7 @@ public abstract class BaseFragment extends Fragment implements FragmentLifecycle
         EventBus.getDefault().unregister(this);
 
         if (observer != null)
-            observer.onFragmentDestroyed(this);
+            observer.onDestroy(this);
 
         super.onDestroy();
     }
@@ -186,7 +186,7 @@ public abstract class BaseFragment extends Fragment implements FragmentLifecycle
         lifecycleSubject.onNext(FragmentEvent.DESTROY_VIEW);
 
         if (observer != null)
-            observer.onFragmentViewDestroyed(this);
+            observer.onDestroyView(this);
 
         super.onDestroyView();
     }
@@ -202,7 +202,7 @@ public abstract class BaseFragment extends Fragment implements FragmentLifecycle
         lifecycleSubject.onNext(FragmentEvent.PAUSE);
 
         if (observer != null) {
-            observer.onFragmentPaused(this);
+            observer.onPause(this);
         }
 
         super.onPause();
@@ -217,7 +217,7 @@ public abstract class BaseFragment extends Fragment implements FragmentLifecycle
         lifecycleSubject.onNext(FragmentEvent.RESUME);
 
         if (observer != null)
-            observer.onFragmentResumed(this);
+            observer.onResume(this);
 
         MobclickAgent.onPageStart(tag);
     }
@@ -228,7 +228,7 @@ public abstract class BaseFragment extends Fragment implements FragmentLifecycle
         lifecycleSubject.onNext(FragmentEvent.START);
 
         if (observer != null)
-            observer.onFragmentStarted(this);
+            observer.onStart(this);
     }
 
     @Override
@@ -237,13 +237,13 @@ public abstract class BaseFragment extends Fragment implements FragmentLifecycle
         lifecycleSubject.onNext(FragmentEvent.STOP);
 
         if (observer != null)
-            observer.onFragmentStopped(this);
+            observer.onStop(this);
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         if (observer != null)
-            observer.onFragmentViewCreated(this);
+            observer.onViewCreated(this);
         super.onViewCreated(view, savedInstanceState);
     }
 

@@ -9,15 +9,15 @@ import java.util.List;
  */
 public abstract class BaseListActivity<T> extends BaseActivity implements ListHost {
 
-    protected ListHelper listHelper;
+    public ListHelper proxy;
 
     @Override
     protected void initView() {
         // ListHelper throws if getRecyclerView() is still null here, and it starts the first
         // refresh on construction.
-        listHelper = new ListHelper<>(getContext(), this);
+        proxy = new ListHelper<>(getContext(), this);
 
-        initSwipeBack();
+        initListView();
     }
 
     @Override
@@ -25,9 +25,9 @@ public abstract class BaseListActivity<T> extends BaseActivity implements ListHo
 
     }
 
-    protected List<T> fixOrientation() {
-        return listHelper.getAdapter().getItems();
+    protected List<T> getDataList() {
+        return proxy.getAdapter().getItems();
     }
 
-    protected abstract void initSwipeBack();
+    protected abstract void initListView();
 }

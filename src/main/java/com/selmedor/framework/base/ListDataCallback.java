@@ -2,11 +2,11 @@ package com.selmedor.framework.base;
 
 import android.text.TextUtils;
 
-import com.selmedor.framework.rx.ApiSubscriber;
+import com.selmedor.framework.rx.BaseObserver;
 
 import java.util.List;
 
-class ListDataCallback extends ApiSubscriber {
+class ListDataCallback extends BaseObserver<Object> {
 
     final ListHelper helper;
 
@@ -21,7 +21,7 @@ class ListDataCallback extends ApiSubscriber {
 
     public void onDataLoaded(List data) {
         // Ends the refresh or load-more indicator on every result. The failure path does the same.
-        helper.listHost.getRecyclerView().refreshComplete(20, Integer.MAX_VALUE, true);
+        helper.listHost.getRecycleView().refreshComplete(20, Integer.MAX_VALUE, true);
 
         // Page 1 replaces or clears the list. Later pages append, and an empty later page sets
         // no-more.
@@ -29,7 +29,7 @@ class ListDataCallback extends ApiSubscriber {
             if (helper.pageIndex == 1)
                 helper.adapter.clear();
             else
-                helper.listHost.getRecyclerView().setNoMore(true);
+                helper.listHost.getRecycleView().setNoMore(true);
         } else {
             if (helper.pageIndex == 1)
                 helper.adapter.replaceItems(data); //刷新操作
@@ -40,7 +40,7 @@ class ListDataCallback extends ApiSubscriber {
 
     @Override
     public void onFailure(int errorCode, String msg) {
-        helper.listHost.getRecyclerView().refreshComplete(20, Integer.MAX_VALUE, true);
+        helper.listHost.getRecycleView().refreshComplete(20, Integer.MAX_VALUE, true);
 
         if (!TextUtils.isEmpty(msg))
             helper.listHost.showToast(msg);

@@ -37,27 +37,27 @@ public class ListHelper<T> implements OnRefreshListener, OnLoadMoreListener {
     }
 
     private void setupList() {
-        if (listHost.getRecyclerView() == null)
+        if (listHost.getRecycleView() == null)
             throw new IllegalArgumentException("Constructor parameters :RecycleView cannot be null!!!");
 
         adapter = new ListHelperAdapter(this, context);
 
-        if (listHost.getEmptyView() != null)
-            listHost.getRecyclerView().setEmptyView(listHost.getEmptyView());
-        listHost.getRecyclerView().setLayoutManager(listHost.getLayoutManager());
+        if (listHost.emptyView() != null)
+            listHost.getRecycleView().setEmptyView(listHost.emptyView());
+        listHost.getRecycleView().setLayoutManager(listHost.createLayoutManager());
         // The item adapter is wrapped, so the click listener is set on the wrapper, not on the
         // item adapter.
         wrapperAdapter = new LRecyclerViewAdapter(adapter);
-        listHost.getRecyclerView().setAdapter(wrapperAdapter);
+        listHost.getRecycleView().setAdapter(wrapperAdapter);
 
-        if (listHost.getOnItemClickListener() != null)
-            wrapperAdapter.setOnItemClickListener(listHost.getOnItemClickListener());
+        if (listHost.onItemClickListener() != null)
+            wrapperAdapter.setOnItemClickListener(listHost.onItemClickListener());
 
-        listHost.getRecyclerView().setOnRefreshListener(this);
-        listHost.getRecyclerView().setOnLoadMoreListener(this);
+        listHost.getRecycleView().setOnRefreshListener(this);
+        listHost.getRecycleView().setOnLoadMoreListener(this);
         // Requests a refresh straight away, so loading begins while the helper is being
         // constructed.
-        listHost.getRecyclerView().forceToRefresh();
+        listHost.getRecycleView().forceToRefresh();
     }
 
     @Override

@@ -26,6 +26,6 @@ class ListHelperAdapter extends ListBaseAdapter {
 
     @Override
     public void bindItem(SuperViewHolder holder, int position) {
-        listHelper.listHost.bindItem(holder, position);
+        listHelper.listHost.onBindItemHolder(holder, position);
     }
 }

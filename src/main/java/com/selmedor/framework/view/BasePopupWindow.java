@@ -242,6 +242,14 @@ public abstract class BasePopupWindow<T> extends PopupWindow {
     }
 
     /**
+     * For a popup dropped below an anchor of this height at the top of the screen: the popup then
+     * fills the rest of the screen height instead of running past its bottom.
+     */
+    public void setAnchorHeight(int anchorHeight) {
+        setHeight(context.getResources().getDisplayMetrics().heightPixels - anchorHeight);
+    }
+
+    /**
      * 添加全屏背景
      */
     private void addMaskView(IBinder iBinder) {

@@ -2,9 +2,9 @@ package com.selmedor.framework.view;
 
 import android.content.Context;
 
-import core.plugin.app.api.PluginInterface;
-import core.plugin.app.api.PluginProvider;
-import core.plugin.app.api.SettingsProvider;
+import app.lib.core.plugin.PluginInterface;
+import app.lib.core.plugin.PluginProvider;
+import app.lib.core.plugin.SettingsProvider;
 
 /**
  * Lazily created process-wide holder for a Context and a plugin provider.
@@ -52,7 +52,7 @@ public class ContextHolder {
 
     public PluginInterface getPlugin() {
         if (provider != null) {
-            return provider.getPluginInterface();
+            return provider.getPlugin();
         }
         return null;
     }

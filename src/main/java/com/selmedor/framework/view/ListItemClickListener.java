@@ -19,7 +19,7 @@ class ListItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        OnItemClickListener onClick = this.adapter.onItemClickListener;
+        OnItemClickListener onClick = this.adapter.itemClickListener;
         if (onClick != null) {
             onClick.onItemClick(v,position);
         }

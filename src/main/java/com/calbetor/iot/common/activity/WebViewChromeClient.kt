@@ -3,7 +3,7 @@ package com.calbetor.iot.common.activity
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import kotlinx.android.synthetic.main.activity_web.*
-import lib.core.app.util.StringUtils
+import app.util.StringUtils
 
 class WebViewChromeClient(private val activity: WebActivity) : WebChromeClient() {
 

@@ -15,7 +15,7 @@ public class UdpBroadcast {
     private int port = 8899;
     private int localPort = -1;
     private byte[] data;
-    private String host = "255.255.255.255";
+    private String host = System.getProperty("iot.broadcast.host", "255.255.255.255");
     /**
      * Created together with the instance, so callbacks run on the Looper of the thread that first
      * calls getInstance; that thread must have a Looper.

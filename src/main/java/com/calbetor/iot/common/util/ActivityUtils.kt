@@ -23,8 +23,8 @@ object ActivityUtils {
         val taskList = mActivityManager!!.getRunningTasks(100)
         for (ti in taskList) {
             val topActivity = ti.topActivity
-            if (topActivity.packageName == "com.calbetor.iot"
-                && ti.baseActivity.packageName == "com.calbetor.iot"
+            if (topActivity?.packageName == "com.calbetor.iot"
+                && ti.baseActivity?.packageName == "com.calbetor.iot"
             ) {
                 return true
             }
@@ -40,7 +40,7 @@ object ActivityUtils {
         // get the info from the currently running task
         val taskInfo = am.getRunningTasks(1)
         val componentName = taskInfo[0].topActivity
-        val pkg = componentName.packageName
+        val pkg = componentName?.packageName
         // True only when the first returned task's top activity belongs to this app's package.
         return !TextUtils.isEmpty(pkg) && pkg == context.packageName
     }

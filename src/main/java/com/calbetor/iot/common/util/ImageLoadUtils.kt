@@ -40,7 +40,7 @@ object ImageLoadUtils {
             .load(url)
             .skipMemoryCache(false)
             .placeholder(R.drawable.default_img)
-            .diskCacheStrategy(DiskCacheStrategy.c)
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
             .error(R.drawable.default_img)
             .into(imageView)
     }
@@ -69,7 +69,7 @@ object ImageLoadUtils {
             .load(url)
             .skipMemoryCache(false)
             .placeholder(if (defaultImg > 0) defaultImg else R.drawable.default_img)
-            .diskCacheStrategy(DiskCacheStrategy.c)
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
             .error(if (defaultImg > 0) defaultImg else R.drawable.default_img)
             .into(imageView)
     }
@@ -102,7 +102,7 @@ object ImageLoadUtils {
             .skipMemoryCache(false)
             .placeholder(R.drawable.default_img)
             .transform(transformation)
-            .diskCacheStrategy(DiskCacheStrategy.c)
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
             .error(R.drawable.default_img)
             .into(imageView)
     }

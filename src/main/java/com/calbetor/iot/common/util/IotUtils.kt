@@ -69,6 +69,8 @@ object IotUtils {
 
     // 获取广播地址
     fun getBroadcastAddress(context: Context): InetAddress {
+        // The setting iot.broadcast.host (127.0.0.1 in every run and test) wins over the LAN's.
+        System.getProperty("iot.broadcast.host")?.let { return InetAddress.getByName(it) }
         // When the hotspot is on, a fixed hotspot subnet is used instead of DHCP info.
         if (isWifiApEnabled(context)) {
             // 热点

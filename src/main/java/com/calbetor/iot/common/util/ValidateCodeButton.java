@@ -79,12 +79,12 @@ public class ValidateCodeButton {
      * @param activity
      */
     final void startCountdown(BaseActivity activity) {
-        subscription = Observable.b(0L, 1L, TimeUnit.SECONDS)
+        subscription = Observable.interval(0L, 1L, TimeUnit.SECONDS)
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 //取消订阅，避免内存泄漏
-                .d(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new CountdownSubscriber(this, activity));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CountdownSubscriber(this, activity));
     }
 
 }

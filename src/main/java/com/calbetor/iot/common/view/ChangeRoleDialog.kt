@@ -8,7 +8,7 @@ import kotlinx.android.synthetic.main.dialog_change_role.*
 
 class ChangeRoleDialog : BaseDialogFragment() {
     // Reading this before setListener throws UninitializedPropertyAccessException.
-    private lateinit var listener: SelectListener
+    internal lateinit var listener: SelectListener
 
     override fun getContentView(): Int {
         return R.layout.dialog_change_role
@@ -17,9 +17,9 @@ class ChangeRoleDialog : BaseDialogFragment() {
 
     override fun initView(view: View?) {
 
-        iv_close.setOnClickListener(ChangeRoleCloseListener(this))
-        btn_manager.setOnClickListener(ChangeRoleManagerListener(this))
-        btn_normal.setOnClickListener(ChangeRoleNormalListener (this))
+        iv_close.setOnClickListener(ChangeRoleDialogDismissListener(this))
+        btn_manager.setOnClickListener(ChangeRoleDialogSetManagerListener(this))
+        btn_normal.setOnClickListener(ChangeRoleDialogSetUserListener (this))
 
     }
 

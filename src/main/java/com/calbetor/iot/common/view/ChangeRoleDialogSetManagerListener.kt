@@ -12,10 +12,10 @@ internal class ChangeRoleDialogSetManagerListener(private val dialog: ChangeRole
         // The listener is told only when the cached role is not already manager.
         if (!instance.isManager()) {
             if (dialog.listener != null) {
-                dialog.listener!!.onRoleSelected(true)
+                dialog.listener!!.onSelect(true)
             }
         }
         // Every path closes through the close icon's own click handler.
-        dialog.view!!.findViewById<ImageView>(R.id.iv_close).performClick()
+        dialog.view!!.findViewById<ImageView>(R.id.iv_close)!!.performClick()
     }
 }

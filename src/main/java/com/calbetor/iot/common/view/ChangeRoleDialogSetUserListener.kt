@@ -12,10 +12,10 @@ internal class ChangeRoleDialogSetUserListener(private val dialog: ChangeRoleDia
         // The listener is told only when the cached role is currently manager.
         if (instance.isManager()) {
             if (dialog.listener != null) {
-                dialog.listener!!.onRoleSelected(false)
+                dialog.listener!!.onSelect(false)
             }
         }
         // Every path closes through the close icon's own click handler.
-        dialog.view!!.findViewById<ImageView>(R.id.iv_close).performClick()
+        dialog.view!!.findViewById<ImageView>(R.id.iv_close)!!.performClick()
     }
 }

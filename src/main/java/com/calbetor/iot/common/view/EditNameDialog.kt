@@ -31,7 +31,7 @@ class EditNameDialog : BaseDialogFragment() {
     private lateinit var tvTitle: TextView
 
     @BindView(id = R.id.et_name)
-    private lateinit var etName: EditText
+    internal lateinit var etName: EditText
 
     @BindView(id = R.id.btn_ok)
     private lateinit var btnOk: Button
@@ -41,7 +41,7 @@ class EditNameDialog : BaseDialogFragment() {
 
     private lateinit var title: String
     private lateinit var name: String
-    private lateinit var listener: NameChangeListener
+    internal lateinit var listener: NameChangeListener
 
     override fun getContentView(): Int {
         return R.layout.dialog_edit_name
@@ -51,7 +51,7 @@ class EditNameDialog : BaseDialogFragment() {
         super.onActivityCreated(savedInstanceState)
         // The keyboard request runs 200 ms later through the handler, not straight away.
         handler.postDelayed(
-            ShowKeyboardRunnable(this@EditNameDialog),
+            EditNameSelectAllRunnable(this@EditNameDialog),
             200
         )
     }
@@ -71,16 +71,16 @@ class EditNameDialog : BaseDialogFragment() {
     override fun initView(view: View) {
         // With no arguments, title and name stay uninitialized, and any later read of them throws.
         if (arguments != null) {
-            title = arguments!!.getString("title")
-            name = arguments!!.getString("name")
+            title = arguments!!.getString("title")!!
+            name = arguments!!.getString("name")!!
             tvTitle.text = title
             etName.setText(name)
         }
 
 
-        btnOk.setOnClickListener(EditNameOkListener(this@EditNameDialog))
+        btnOk.setOnClickListener(EditNameDialogConfirmListener(this@EditNameDialog))
 
-        ivClose.setOnClickListener(EditNameCloseListener(this@EditNameDialog))
+        ivClose.setOnClickListener(EditNameDialogCancelListener(this@EditNameDialog))
     }
 
     interface NameChangeListener {

@@ -45,9 +45,9 @@ class TopListPopup(activity: Activity, textList: List<String>, private var selec
         adapter = object : ListBaseAdapter<String>(activity) {
             override fun getLayoutId(): Int = R.layout.item_select_top
 
-            override fun convert(holder: SuperViewHolder, position: Int) {
+            override fun bindItem(holder: SuperViewHolder, position: Int) {
                 val text = getItems()[position]
-                val tvName = holder.getView<TextView>(com.yalantis.ucrop.R.id.tv_name)
+                val tvName = holder.getView<TextView>(R.id.tv_name)
                 tvName.text = text
                 // The row at selectedIndex is highlighted through its selected state.
                 tvName.isSelected = position == selectedIndex

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import lib.common.app.util.AppManager;
+import app.lib.core.util.AppManager;
 import app.util.DensityUtils;
 import app.util.ToastUtil;
 

@@ -3,8 +3,8 @@ package com.calbetor.iot.home.check
 import android.text.TextUtils
 import android.view.View
 import app.util.Logger
-import com.tools.common.util.StringUtils
-import com.tools.common.util.TaskExecutor
+import app.util.StringUtils
+import app.util.TaskExecutor
 import com.selmedor.framework.base.BaseActivity
 import com.calbetor.iot.R
 import com.calbetor.iot.api2.DeviceService

@@ -3,7 +3,7 @@ package com.calbetor.iot.home.check
 import android.app.Activity
 import android.widget.CheckBox
 import android.widget.TextView
-import com.tools.common.util.StringUtils
+import app.util.StringUtils
 import com.selmedor.framework.rx.LoadingResultObserver
 import com.calbetor.iot.R
 import com.calbetor.iot.model.SelfCheck

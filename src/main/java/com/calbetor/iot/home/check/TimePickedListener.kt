@@ -14,7 +14,7 @@ class TimePickedListener(private val timeSelectClick: TimePickerClickListener) :
             return
         // The text goes into tv_select_hs, which saveAutoSelfCheck splits on ":" into hour and
         // minute.
-        val format = DateUtils.format(date, DateUtils.FORMAT_HOUR_MINUTE)
+        val format = DateUtils.format(date, DateUtils.HOUR_MINUTE_FORMAT)
         val tv_time = timeSelectClick.activity.findViewById<TextView>(R.id.tv_select_hs)
         tv_time.text = format
     }

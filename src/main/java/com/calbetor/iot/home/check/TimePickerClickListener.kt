@@ -21,7 +21,7 @@ internal class TimePickerClickListener(val activity: SelfCheckActivity) : View.O
         // the picker at its default time.
         val selectText = activity.findViewById<TextView>(R.id.tv_select_hs).text.toString()
         if (!StringUtils.isEmpty(selectText)) {
-            val c = DateUtils.parseCalendar(selectText, DateUtils.TIME_FORMAT)
+            val c = DateUtils.parseCalendar(selectText, DateUtils.HOUR_MINUTE_FORMAT)
             if (c != null) {
                 pvTime.setDate(c)
             }

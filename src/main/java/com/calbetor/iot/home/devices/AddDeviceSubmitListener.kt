@@ -2,7 +2,7 @@ package com.calbetor.iot.home.devices
 
 import android.text.TextUtils
 import android.view.View
-import app.util.T
+import app.util.PhoneValidator
 import com.calbetor.iot.R
 import com.calbetor.iot.api2.AccountApi
 import com.calbetor.iot.widgets.ClearEditText
@@ -16,7 +16,7 @@ internal class AddDeviceSubmitListener(private val activity: AddDeviceNormlaActi
         val phone = etPhone.text.toString()
         // Checks run in order phone, code, password. The first failing check shows one toast and
         // stops, so no request is sent.
-        if (!T.a(phone)) {
+        if (!PhoneValidator.isValidPhone(phone)) {
             activity.showToast("请输入正确的手机号")
             return
         }

@@ -1,7 +1,7 @@
 package com.calbetor.iot.home.devices
 
 import android.app.Activity
-import common.base.app.util.ActivityStack
+import app.lib.core.util.AppManager
 import com.selmedor.framework.rx.LoadingResultObserver
 import org.simple.eventbus.EventBus
 
@@ -9,7 +9,7 @@ class DeviceAddCallback(private val activity: EditDeviceInfoActivity, host: Acti
     override fun onSuccess(payload: Any?) {
         EventBus.getDefault().post(1, "refershDeviceList")
         // Closes AddDeviceActivity if it is still in the stack, so Back does not return to it.
-        val addActivity = ActivityStack.getActivityByName(AddDeviceActivity::class.java.simpleName)
+        val addActivity = AppManager.getActivityByName(AddDeviceActivity::class.java.simpleName)
         addActivity?.finish()
         activity.showSaveSuccess()
         activity.finish()

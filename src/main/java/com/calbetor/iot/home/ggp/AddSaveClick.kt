@@ -3,7 +3,7 @@ package com.calbetor.iot.home.ggp
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
-import com.base.lib.util.StringUtils
+import app.util.StringUtils
 import com.calbetor.iot.R
 import com.calbetor.iot.api2.GgpApi
 import com.calbetor.iot.model.GGPSwitchStatus

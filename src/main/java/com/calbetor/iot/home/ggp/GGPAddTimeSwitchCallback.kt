@@ -3,7 +3,7 @@ package com.calbetor.iot.home.ggp
 import com.selmedor.framework.rx.ResultObserver
 import com.calbetor.iot.model.GGPSwitchStatus
 import app.util.Logger
-import app.common.base.util.StringUtils
+import app.util.StringUtils
 
 class GGPAddTimeSwitchCallback(private val activity: GGPAddTimeSwitchActivity) : ResultObserver<List<GGPSwitchStatus>>() {
 

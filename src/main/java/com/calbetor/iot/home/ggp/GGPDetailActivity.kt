@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import android.view.View
 import app.util.ColorSpanUtil
 import app.util.DensityUtils
-import lib.common.app.util.shadow.ShadowConfig.ShadowBuilder
-import lib.common.app.util.shadow.ShadowHelper
+import common.base.app.util.shadow.ShadowConfig.ShadowBuilder
+import common.base.app.util.shadow.ShadowHelper
 import com.selmedor.framework.base.BaseActivity
 import com.calbetor.iot.R
 import com.calbetor.iot.common.AppCacheInfo
@@ -51,10 +51,10 @@ class GGPDetailActivity : BaseActivity() {
         val shadowBuilder: ShadowBuilder =
                 ShadowBuilder().setBackgroundColor(ColorSpanUtil.getColor(this, R.color.white))
                         .setShadowColor(ColorSpanUtil.getColor(this, R.color.default_shadown_color))
-                        .setOffsetX(0).setShadowRadius(DensityUtils.dpToPx(this,3f))
-                        .setOffsetY(DensityUtils.dpToPx(this,8f))
+                        .setShadowOffsetX(0).setShadowRadius(DensityUtils.dp2px(this,3f))
+                        .setShadowOffsetY(DensityUtils.dp2px(this,8f))
 
-        ShadowHelper.attach(this.view_header,shadowBuilder)
+        ShadowHelper.setShadow(this.view_header,shadowBuilder)
 
 
 

@@ -3,7 +3,7 @@ package com.calbetor.iot.home.ggp
 import android.view.View
 import android.widget.TextView
 import app.util.DateUtils
-import com.base.lib.util.StringUtils
+import app.util.StringUtils
 import com.calbetor.iot.R
 
 internal class TimePickerClick(val activity: GGPAddTimeSwitchActivity) : View.OnClickListener {

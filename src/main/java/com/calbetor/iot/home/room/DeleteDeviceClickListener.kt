@@ -11,7 +11,7 @@ import com.calbetor.iot.model.Devices
  */
 class DeleteDeviceClickListener(val activity:RoomDetailActivity,val swipeRef:SwipeMenuView,val deviceRef:Devices,val position: Int):View.OnClickListener {
     override fun onClick(v: View) {
-        DialogUtils.showConfirm(activity.context,"您确定要删除该设备，\n一旦删除相关信息将不可恢复","取消", "确定"
+        DialogUtils.showConfirmDialog(activity.context,"您确定要删除该设备，\n一旦删除相关信息将不可恢复","取消", "确定"
             , NoOpClickListener, ConfirmDeleteListener(this))
     }
 

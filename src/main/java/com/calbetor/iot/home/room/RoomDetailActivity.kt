@@ -6,8 +6,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.util.ColorSpanUtil
 import app.util.DensityUtils
-import app.common.lib.util.shadow.ShadowConfig
-import app.common.lib.util.shadow.ShadowUtil
+import common.base.app.util.shadow.ShadowConfig
+import common.base.app.util.shadow.ShadowHelper
 import com.github.jdsjlzx.interfaces.OnItemClickListener
 import com.github.jdsjlzx.recyclerview.LRecyclerView
 import com.selmedor.framework.base.BaseListActivity
@@ -30,12 +30,12 @@ class RoomDetailActivity : BaseListActivity<Devices>() {
         // Shadow falls straight below the card: no horizontal shift, 3 down, blurred over 8dp
         // converted to pixels.
         val builder = ShadowConfig.ShadowBuilder()
-                .setCardBackgroundColor(ColorSpanUtil.getColor(this, R.color.white))
+                .setBackgroundColor(ColorSpanUtil.getColor(this, R.color.white))
                 .setShadowColor(ColorSpanUtil.getColor(this, R.color.default_shadown_color))
-                .setShadowDx(0)
-                .setShadowDy(3)
+                .setShadowOffsetX(0)
+                .setShadowOffsetY(3)
                 .setShadowRadius(DensityUtils.dp2px(this, 8f))
-        ShadowUtil.applyShadow(view_add_user, builder)
+        ShadowHelper.setShadow(view_add_user, builder)
 
         my_titlebar.setMiddleText(title)
         // Both extras are joined with no separator, e.g. "Home" + "Kitchen" shows "HomeKitchen".

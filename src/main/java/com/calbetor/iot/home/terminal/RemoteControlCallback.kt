@@ -1,7 +1,7 @@
 package com.calbetor.iot.home.terminal
 
 import android.app.Activity
-import app.lib.core.util.StringUtils
+import app.util.StringUtils
 import com.selmedor.framework.rx.LoadingResultObserver
 import com.calbetor.iot.R
 import com.calbetor.iot.common.view.HintDialog

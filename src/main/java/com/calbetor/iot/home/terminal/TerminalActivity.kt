@@ -4,7 +4,7 @@ import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.SimpleItemAnimator
 import android.view.View
 import app.util.NumberFormatter
-import core.ext.android.util.StringUtils
+import app.util.StringUtils
 import app.util.TimerHelper
 import com.selmedor.framework.base.BaseActivity
 import com.calbetor.iot.R

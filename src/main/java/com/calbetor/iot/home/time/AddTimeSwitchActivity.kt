@@ -2,7 +2,7 @@ package com.calbetor.iot.home.time
 
 import android.app.TimePickerDialog
 import android.view.View
-import app.util.ea
+import app.util.StringUtils
 import com.selmedor.framework.base.BaseActivity
 import com.selmedor.framework.base.BaseBottomListFragment
 import com.selmedor.framework.rx.ControllerSubscriber
@@ -60,7 +60,7 @@ class AddTimeSwitchActivity : BaseActivity(){
             }
             tv_option.text=it.status
             // an empty weekday means a one-off timer
-            if (ea.c(it.weekday)){
+            if (StringUtils.isEmpty(it.weekday)){
                 typePos=0
                 ll_week.visibility=View.GONE
                 view_cut_week.visibility=View.GONE
@@ -136,7 +136,7 @@ class AddTimeSwitchActivity : BaseActivity(){
             })
         }
         ll_time.setOnClickListener {
-            val mSelectTime = if (ea.c(tv_time.text.toString())){
+            val mSelectTime = if (StringUtils.isEmpty(tv_time.text.toString())){
                 Date()
             }else{
 
@@ -212,7 +212,7 @@ class AddTimeSwitchActivity : BaseActivity(){
         }
         btn_save_edit.setOnClickListener {
             val time = tv_time.text
-            if (ea.c(time.toString())) {
+            if (StringUtils.isEmpty(time.toString())) {
                 showShortToast("请选择时间")
                 return@setOnClickListener
             }

@@ -3,7 +3,7 @@ package com.calbetor.iot.home.time
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
-import app.base.common.util.StringUtils
+import app.util.StringUtils
 import com.calbetor.iot.R
 import com.calbetor.iot.api2.DeviceService
 import com.calbetor.iot.model.Terminal

@@ -25,7 +25,7 @@ class TimePickClickListener(val activity: AddTimeSwitchActivity): View.OnClickLi
         if (!StringUtils.isEmpty(timeStr)) {
             // Always parsed with dateTimeFormat. When that yields null, the picker opens at its
             // default time.
-            DateUtils.toCalendar(timeStr, activity.dateTimeFormat)?.let {
+            DateUtils.parseCalendar(timeStr, activity.dateTimeFormat)?.let {
                 pvTime.setDate(it)
             }
         }

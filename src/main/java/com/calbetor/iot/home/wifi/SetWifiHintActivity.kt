@@ -2,8 +2,8 @@ package com.calbetor.iot.home.wifi
 
 import android.content.Intent
 import app.util.Logger
-import core.extension.app.common.StringUtils
-import core.extension.app.common.TaskExecutor
+import app.util.StringUtils
+import app.util.TaskExecutor
 import com.selmedor.framework.base.BaseActivity
 import com.calbetor.iot.R
 import com.calbetor.iot.common.udp.ShakeData

@@ -2,7 +2,7 @@ package com.calbetor.iot.mine.activity
 
 import android.app.Activity
 import android.text.TextUtils
-import com.base.lib.util.LogUtils
+import app.util.Logger
 import com.selmedor.framework.rx.LoadingResultObserver
 import com.calbetor.iot.api2.UserService
 import java.util.LinkedHashMap
@@ -14,7 +14,7 @@ class HeadPicUploadCallback(val editActivity: EditUserInfoActivity, activity: Ac
         if (TextUtils.isEmpty(filePath)) {
             return
         }
-        LogUtils.log(editActivity.logTag, "上传成功==$filePath")
+        Logger.log(editActivity.logTag, "上传成功==$filePath")
         val param = LinkedHashMap<String, Any>()
         param["headPic"] = filePath!!
         // The uploaded file path is sent as the user's headPic field.

@@ -30,7 +30,7 @@ class LoginActivity : BaseActivity() {
 
     // Shows msg in red inside square brackets. For example, "timeout" appears as "[timeout]".
     internal fun setErroo(msg: String) {
-        tv_hint.setText(ColorSpanUtil.colorize("[$msg]", this, R.color.red))
+        tv_hint.setText(ColorSpanUtil.buildColorSpan("[$msg]", this, R.color.red))
     }
 
     override fun initData() {

@@ -1,6 +1,6 @@
 package com.calbetor.iot.type.view
 
-import app.util.la
+import app.util.ToastUtil
 import com.selmedor.framework.model.PageList
 import com.selmedor.framework.rx.ResultObserver
 import com.calbetor.iot.model.Area
@@ -9,7 +9,7 @@ class AreaPageCallback internal constructor(private val popup: AreaSelectPopup)
     : ResultObserver<PageList<Area>?>() {
     override fun onFailure(code: Int, s: String?) {
         popup.recyclerView.refreshComplete(popup.pageSize, Integer.MAX_VALUE, true)
-        la.a(s!!)
+        ToastUtil.showToast(s!!)
     }
 
     override fun onSuccess(list: PageList<Area>?) {

@@ -3,7 +3,7 @@ package com.calbetor.iot.type.view
 import android.app.Activity
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
-import app.util.J
+import app.util.Logger
 import com.github.jdsjlzx.interfaces.OnItemClickListener
 import com.github.jdsjlzx.recyclerview.LuRecyclerView
 import com.github.jdsjlzx.recyclerview.LuRecyclerViewAdapter
@@ -78,7 +78,7 @@ class AreaSelectPopup(activity: Activity, nowAddressIdStr: String) : BasePopup<V
         itemView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
         itemHeight = itemView.measuredHeight
-        J.c("ysl", "itemView==$itemHeight")
+        Logger.log("ysl", "itemView==$itemHeight")
         adapter = object : ListBaseAdapter<Area>(activity) {
             override fun getLayoutId(): Int {
                 return R.layout.item_select_top

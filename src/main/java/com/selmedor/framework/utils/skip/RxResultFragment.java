@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import io.reactivex.Observable;
-import io.reactivex.k.c_2;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public class RxResultFragment extends Fragment {
     // 缓存请求
-    Map<Integer, c_2<ActivityResult>> subjects = new HashMap<>();
+    Map<Integer, PublishSubject<ActivityResult>> subjects = new HashMap<>();
 
     private Map<Integer, RxActivityResult.OnActivityResultListener> listeners = new HashMap<>();
 
@@ -24,7 +24,7 @@ public class RxResultFragment extends Fragment {
     public void onActivityResult(int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 找到并移除相应请求
-        final c_2<ActivityResult> subject = subjects.remove(requestCode);
+        final PublishSubject<ActivityResult> subject = subjects.remove(requestCode);
         // The entry was removed first, so a later result with the same code finds nothing.
         if (subject != null) {
             subject.onNext(new ActivityResult(resultCode, data));
@@ -52,7 +52,7 @@ public class RxResultFragment extends Fragment {
      */
     public Observable<ActivityResult> requestResult(Intent intent) {
         // 创建一个 Subject 以将 Activity 结果提供给结果调用方
-        c_2 mResultSubject = c_2.T();
+        PublishSubject mResultSubject = PublishSubject.create();
 
         // 直到订阅关系确立，才启动 Activity
         return mResultSubject.doOnSubscribe(new StartActivityAction(this, mResultSubject, intent));

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.k.c_2;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Runs on each subscription. It caches the entry under its hash code and starts the activity with
@@ -12,10 +12,10 @@ import io.reactivex.k.c_2;
  */
 class StartActivityAction implements Consumer<Disposable> {
     final RxResultFragment fragment;
-    final c_2 subject;
+    final PublishSubject subject;
     final Intent intent;
 
-    StartActivityAction(RxResultFragment fragment, c_2 subject, Intent intent) {
+    StartActivityAction(RxResultFragment fragment, PublishSubject subject, Intent intent) {
         this.fragment = fragment;
         this.subject = subject;
         this.intent = intent;

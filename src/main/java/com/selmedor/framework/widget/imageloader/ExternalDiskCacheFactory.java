@@ -2,8 +2,6 @@ package com.selmedor.framework.widget.imageloader;
 
 import android.os.Environment;
 
-import app.base.util.config.AppConfig;
-
 import com.bumptech.glide.load.engine.cache.DiskCache;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 
@@ -31,14 +29,18 @@ class ExternalDiskCacheFactory implements DiskCache.Factory {
         if (state.equals(Environment.MEDIA_MOUNTED)) {
             externalCacheDir = Environment.getExternalStorageDirectory();
         }
+        // Without external storage Glide runs without a disk cache.
+        if (externalCacheDir == null) {
+            return null;
+        }
         // The 262144000L limit below is 250 × 1024 × 1024 bytes.
-        File cacheDir = new File(externalCacheDir+ File.separator + AppConfig.CACHE_DIR);
+        File cacheDir = new File(externalCacheDir+ File.separator + module.imageCacheDir);
         // mkdir creates only the last directory, so the parent must already exist.
         if (!cacheDir.exists()){
             cacheDir.mkdir();
         }
 
         // 磁盘缓存上限 250 MB
-        return DiskLruCacheWrapper.b(cacheDir, 262144000L);
+        return DiskLruCacheWrapper.create(cacheDir, 262144000L);
     }
 }

@@ -375,9 +375,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @Override
     @CheckResult
     @NonNull
-    public GlideRequest<TranscodeType> b(@Nullable RequestListener<TranscodeType> listener) {
+    public GlideRequest<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> listener) {
         // The cast holds only while the inherited method returns this same builder.
-        return (GlideRequest<TranscodeType>) super.b(listener);
+        return (GlideRequest<TranscodeType>) super.addListener(listener);
     }
 
     @Override
@@ -392,9 +392,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @Override
     @CheckResult
     @NonNull
-    public GlideRequest<TranscodeType> b(@Nullable RequestBuilder<TranscodeType> builder) {
+    public GlideRequest<TranscodeType> error(@Nullable RequestBuilder<TranscodeType> builder) {
         // This returns this so that the chain stays typed as GlideRequest.
-        super.b(builder);
+        super.error(builder);
         return this;
     }
 
@@ -599,15 +599,15 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @Override
     @CheckResult
     @NonNull
-    public GlideRequest<TranscodeType> a(@Nullable RequestListener<TranscodeType> listener) {
-        super.a(listener);
+    public GlideRequest<TranscodeType> listener(@Nullable RequestListener<TranscodeType> listener) {
+        super.listener(listener);
         return this;
     }
 
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> a(@Nullable RequestBuilder<TranscodeType> builder) {
-        super.a(builder);
+    public GlideRequest<TranscodeType> thumbnail(@Nullable RequestBuilder<TranscodeType> builder) {
+        super.thumbnail(builder);
         return this;
     }
 

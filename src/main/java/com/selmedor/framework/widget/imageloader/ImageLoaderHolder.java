@@ -1,7 +1,8 @@
 package com.selmedor.framework.widget.imageloader;
 
 /**
- * This is an empty, package-private class with no members.
+ * Holds the single ImageLoader, created when first asked for.
  */
 class ImageLoaderHolder {
+    static final ImageLoader INSTANCE = new ImageLoader();
 }

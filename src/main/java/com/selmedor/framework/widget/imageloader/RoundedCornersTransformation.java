@@ -20,11 +20,11 @@ import java.security.MessageDigest;
  */
 public class RoundedCornersTransformation extends BitmapTransformation {
 
-    private static float radius = 0f;
+    float radius = 0f;
 
 
     @Override public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-
+        messageDigest.update(buildCacheKey().getBytes(CHARSET));
     }
 
     public RoundedCornersTransformation(Context context) {
@@ -33,7 +33,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
 
     public RoundedCornersTransformation(Context context, int px) {
         // The radius is px scaled by the system display density. For example, 4 at density 2.0
-        // gives a radius of 8 pixels. The radius field is static and shared by all instances.
+        // gives a radius of 8 pixels.
         radius = Resources.getSystem().getDisplayMetrics().density * px;
     }
 
@@ -55,13 +55,13 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         return RoundedCornersTransformation.class.getName() + Math.round(radius);
     }
 
-    private static Bitmap roundCorners(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCorners(BitmapPool pool, Bitmap source) {
          // A null source returns null.
          if (null == source) return null;
 
         // ARGB_8888 keeps an alpha channel, so the corners outside the rounded rectangle can be
         // transparent.
-        Bitmap bmpRecyle = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bmpRecyle = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (null == bmpRecyle) {
             bmpRecyle = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }

@@ -1,0 +1,9 @@
+package lib.ui.kit.entity;
+
+/**
+ * An item of BaseMultiAdapter; the type picks the row layout.
+ */
+public interface MultiItem {
+
+    int getItemType();
+}
