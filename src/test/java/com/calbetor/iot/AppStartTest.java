@@ -21,7 +21,7 @@ public class AppStartTest {
         App app = (App) RuntimeEnvironment.getApplication();
         assertSame(app, App.Companion.getInstance());
         assertSame(app, ContextHolder.getInstance().getContext());
-        assertEquals("http://127.0.0.1:8091/api/1.0/", Constants.HTTP_URL);
+        assertEquals(System.getProperty("iot.base.url"), Constants.HTTP_URL);
         // The provider gives no app id or secret: the defaults stay.
         assertEquals("", Constants.APP_ID);
         assertEquals("", Constants.APP_SECRET);

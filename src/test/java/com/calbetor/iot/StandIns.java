@@ -17,7 +17,7 @@ public final class StandIns {
 
     public static synchronized StubServer server() throws IOException {
         if (server == null) {
-            server = StubServer.start(8091);
+            server = StubServer.start(java.net.URI.create(System.getProperty("iot.base.url")).getPort());
         }
         return server;
     }

@@ -24,6 +24,8 @@ public abstract class ListBaseAdapter<T> extends RecyclerView.Adapter<SuperViewH
     private boolean animateItems = true;
 
     protected List<T> items = new ArrayList<>();
+    /** The same rows, under the name the adapters of the screens read. */
+    protected final List<T> mDataList = items;
     protected Context context;
     protected LayoutInflater inflater;
 
@@ -112,7 +114,13 @@ public abstract class ListBaseAdapter<T> extends RecyclerView.Adapter<SuperViewH
 
     public abstract int getLayoutId();
 
-    public abstract void bindItem(SuperViewHolder holder, int position);
+    /** Binds a row; the adapters of the screens bind it in onBindItemHolder. */
+    public void bindItem(SuperViewHolder holder, int position) {
+        onBindItemHolder(holder, position);
+    }
+
+    public void onBindItemHolder(SuperViewHolder holder, int position) {
+    }
 
     @Override
     public void onBindViewHolder(SuperViewHolder holder, int position, List<Object> payload) {
@@ -146,6 +154,18 @@ public abstract class ListBaseAdapter<T> extends RecyclerView.Adapter<SuperViewH
 
     public List<T> getItems() {
         return items;
+    }
+
+    public void setItems(List<T> list) {
+        replaceItems(list);
+    }
+
+    public List<T> getDataList() {
+        return items;
+    }
+
+    public void setDataList(List<T> list) {
+        replaceItems(list);
     }
 
     public void clear() {
