@@ -30,6 +30,7 @@ public class LaunchApp {
         new NetWorkStateReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         StandIns.await(() -> AppCacheInfo.getInstance().getServerInfoUdp() != null);
         ServerInfoUdp device = AppCacheInfo.getInstance().getServerInfoUdp();
+        System.out.println("Logged in as 13800000000, role " + StandIns.loginAs("13800000000").getRole());
         System.out.println("LAN device found: " + device.getLOGINID() + " at " + device.getIP() + ":" + device.getPORT());
     }
 }

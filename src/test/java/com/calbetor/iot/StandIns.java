@@ -1,6 +1,16 @@
 package com.calbetor.iot;
 
+import com.calbetor.iot.common.AppCacheInfo;
+import com.calbetor.iot.model.User;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import stubdevice.StubDevice;
@@ -27,6 +37,30 @@ public final class StandIns {
             device = StubDevice.start(0, 9898, 9988);
         }
         return device;
+    }
+
+    /** Logs in on the server stand-in with the SMS code it printed, and caches the user as the app does. */
+    public static User loginAs(String phone) throws IOException {
+        post("common/sms/0", "mobile=" + phone);
+        JsonObject reply = post("member/login", "account=" + phone + "&vcode=" + server().smsCode(phone));
+        User user = new Gson().fromJson(reply.get("data"), User.class);
+        user.setPhone(phone);
+        AppCacheInfo.getInstance().saveLoginUser(user);
+        return user;
+    }
+
+    private static JsonObject post(String path, String form) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection)
+                new URL(System.getProperty("iot.base.url") + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+            return new Gson().fromJson(in, JsonObject.class);
+        }
     }
 
     /** Runs the main looper until the condition holds (answers arrive from other threads). */
