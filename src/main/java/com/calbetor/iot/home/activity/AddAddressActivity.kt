@@ -27,12 +27,13 @@ class AddAddressActivity : BaseActivity() {
     private var listRecord: List<HistoryAddress> = ArrayList()
 
     private val recordMaxCount = 10
-    private lateinit var positionItem: PositionItem
+    lateinit var positionItem: PositionItem
 
-    private lateinit var adapter: ListBaseAdapter<HistoryAddress>
+    lateinit var adapter: ListBaseAdapter<HistoryAddress>
 
-    private var latitude = ""
-    private var longitude = ""
+    var latitude = ""
+    var longitude = ""
+    val tag: String get() = TAG
 
     override fun getContentView(): Int {
         return R.layout.activity_add_address
@@ -89,7 +90,7 @@ class AddAddressActivity : BaseActivity() {
      * Records a visited place: one row per poiName, and a table holding at most recordMaxCount
      * rows stays within it.
      */
-    private fun addLocalRecord(poiName: String, address: String, latitude: String, longitude: String) {
+    fun addLocalRecord(poiName: String, address: String, latitude: String, longitude: String) {
         val historyAddress = HistoryAddress()
         historyAddress.poiName = poiName
         historyAddress.creatTime = DateUtils.currentTime()

@@ -9,7 +9,7 @@ class AddressSaveCallback(val holder: SaveAddressClickListener): ResultObserver<
      * and shows the message.
      */
     override fun onSuccess(response: Any?) {
-        EventBus.getDefault().a(1, "refreshHomeList")
+        EventBus.getDefault().post(1, "refreshHomeList")
         holder.activity.showSaveSuccess()
         holder.activity.finish()
     }

@@ -10,7 +10,7 @@ class PermissionClickListener(val activity: AddAddressActivity):View.OnClickList
      */
     override fun onClick(v: View?) {
         RxPermissions(activity)
-                .c(*activity.permissions)
-                .g(LocationPermissionCallback<Boolean>(this))
+                .request(*activity.permissions)
+                .subscribe(LocationPermissionCallback<Boolean>(this))
     }
 }

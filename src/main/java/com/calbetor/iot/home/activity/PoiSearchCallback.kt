@@ -16,6 +16,8 @@ class PoiSearchCallback(private val activity: LocationActivity) : PoiSearch.OnPo
      * the current page.
      */
     override fun onPoiSearched(result: PoiResult?, rCode: Int) {
+        // Ends the page load under way, so reaching the end of the list can ask for the next page.
+        (activity.findViewById<View>(R.id.rlv_locations) as LuRecyclerView).refreshComplete(LocationActivity.PAGE_SIZE)
         if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.pois != null && result.pois.size > 0) {
                 val items = result.pois
@@ -34,14 +36,15 @@ class PoiSearchCallback(private val activity: LocationActivity) : PoiSearch.OnPo
                     (activity.findViewById<View>(R.id.rlv_locations) as LuRecyclerView).setNoMore(true)
                 return
             }
-            // Pre-selects the first entry unless it is the user's own location row.
-            if (LocationActivity.getLocationList(activity).isEmpty() || !LocationActivity.getLocationList(activity)[0].isMyLocation)
+            // Page 1 pre-selects the first entry unless it is the user's own location row; later
+            // pages keep the user's choice.
+            if (LocationActivity.getPageNum(activity) == 1 && (LocationActivity.getLocationList(activity).isEmpty() || !LocationActivity.getLocationList(activity)[0].isMyLocation))
                 LocationActivity.getLocationList(activity)[0].isSelect = true
-            // Page 1 replaces the adapter contents; later pages append.
+            // Page 1 replaces the adapter contents; later pages append this page's rows.
             if (LocationActivity.getPageNum(activity) == 1)
                 LocationActivity.getAdapter(activity).replaceItems(LocationActivity.getLocationList(activity))
             else
-                LocationActivity.getAdapter(activity).addAll(LocationActivity.getLocationList(activity))
+                LocationActivity.getAdapter(activity).addAll(LocationActivity.getLocationList(activity).takeLast(result!!.pois.size))
         } else {
             if (LocationActivity.getPageNum(activity) == 1)
             //空数据时显示空View即可

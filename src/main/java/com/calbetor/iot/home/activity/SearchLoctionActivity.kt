@@ -97,6 +97,8 @@ class SearchLoctionActivity : BaseActivity() {
      * 输入提示搜索
      */
     private fun getInputquery(keyWord: String) {
+        // The rows bind with this keyword highlighted in their names.
+        adapter.setSearchText(keyWord)
         val inputquery = InputtipsQuery(keyWord, "")
         // City limit is off, so the only narrowing to one city is the district filter below.
         inputquery.setCityLimit(false)
