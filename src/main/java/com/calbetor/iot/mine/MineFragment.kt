@@ -32,7 +32,7 @@ class MineFragment : BaseFragment() {
     }
 
     fun getUserInfo() {
-        UserService.loadCurrentUser(UserInfoCallback(this))
+        UserService.loadUserInfo(UserInfoCallback(this))
     }
 
     fun showRoleView() {

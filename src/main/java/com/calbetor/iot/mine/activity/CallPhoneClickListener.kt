@@ -13,6 +13,6 @@ class CallPhoneClickListener(internal val activity: AboutActivity) : View.OnClic
      * granted.
      */
     override fun onClick(v: View) {
-        com.tbruyelle.rxpermissions.h(activity).c(*activity.getPhonePermissions()).g(PhonePermissionAction(this))
+        com.tbruyelle.rxpermissions.RxPermissions(activity).request(*activity.getPhonePermissions()).subscribe(PhonePermissionAction(this))
     }
 }

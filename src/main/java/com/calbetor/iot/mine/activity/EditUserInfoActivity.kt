@@ -27,26 +27,26 @@ class EditUserInfoActivity : BaseActivity() {
     internal var selectMedia: ArrayList<LocalMedia> = ArrayList()
 
     internal fun choiseImages() {
-        val options = FunctionOptions.a_2()
-                .B(1)
-                .d(true)
-                .f(true)
-                .h(true)
-                .p(1)
-                .y(2)
-                .m(true)
-                .g(false)
-                .e(false)
-                .a(false)
-                .f(100)
-                .m(3)
-                .a(selectMedia)
-                .d(1)
-                .g(0)
-                .e(0)
-                .a()
-        com.luck.picture.lib.model.d_2.a().a(options)
-        com.luck.picture.lib.model.d_2.a().a(this@EditUserInfoActivity, PictureSelectListener(this@EditUserInfoActivity))
+        val options = FunctionOptions.Builder()
+                .setType(1)
+                .setEnableCrop(true)
+                .setCompress(true)
+                .setShowCamera(true)
+                .setMaxSelectNum(1)
+                .setSelectMode(2)
+                .setCheckNumMode(true)
+                .setEnablePreview(false)
+                .setPreviewVideo(false)
+                .setCircularCut(false)
+                .setCompressQuality(100)
+                .setImageSpanCount(3)
+                .setSelectMedia(selectMedia)
+                .setCropMode(1)
+                .setCropW(0)
+                .setCropH(0)
+                .create()
+        com.luck.picture.lib.model.PictureConfig.getInstance().init(options)
+        com.luck.picture.lib.model.PictureConfig.getInstance().openPhoto(this@EditUserInfoActivity, PictureSelectListener(this@EditUserInfoActivity))
     }
 
     override fun initData() {
@@ -59,6 +59,10 @@ class EditUserInfoActivity : BaseActivity() {
     override fun getContentView(): Int {
         return R.layout.activity_edit_user
     }
+
+    // Lets HeadPicUploadCallback log with the base class's tag
+    internal val logTag: String
+        get() = TAG
 
     internal var headPath = ""
     private var oldName = ""

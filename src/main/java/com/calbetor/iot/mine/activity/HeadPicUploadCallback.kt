@@ -18,7 +18,7 @@ class HeadPicUploadCallback(val editActivity: EditUserInfoActivity, activity: Ac
         val param = LinkedHashMap<String, Any>()
         param["headPic"] = filePath!!
         // The uploaded file path is sent as the user's headPic field.
-        UserService.AccountApi.updateUser(param, HeadUploadCallback(this))
+        UserService.updateUser(param, HeadUploadCallback(this))
     }
 
     override fun onFailure(code: Int, msg: String?) {

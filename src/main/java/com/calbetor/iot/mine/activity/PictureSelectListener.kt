@@ -5,14 +5,14 @@ import com.yalantis.ucrop.entity.LocalMedia
 import com.calbetor.iot.common.util.ImageLoadUtils
 import kotlinx.android.synthetic.main.activity_edit_user.*
 
-class PictureSelectListener(internal val activity: EditUserInfoActivity) : com.luck.picture.lib.model.d_2.a_2 {
+class PictureSelectListener(internal val activity: EditUserInfoActivity) : com.luck.picture.lib.model.PictureConfig.OnSelectResultCallback {
 
     // Multi-select results are ignored. Only single picks are handled.
-    override fun a(list: List<LocalMedia>?) {
+    override fun onSelectSuccess(list: List<LocalMedia>?) {
 
     }
 
-    override fun a(media: LocalMedia?) {
+    override fun onSelectSuccess(media: LocalMedia?) {
         // A null pick leaves selection, headPath and the shown image unchanged.
         if (media != null) {
             activity.selectMedia.clear()
