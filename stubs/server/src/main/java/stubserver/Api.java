@@ -70,6 +70,11 @@ final class Api {
         return files.get(name);
     }
 
+    /** Puts the data back to the seed's; logins stay. */
+    synchronized void reset(JsonObject seed) {
+        for (Map.Entry<String, JsonElement> e : seed.entrySet()) db.add(e.getKey(), e.getValue());
+    }
+
     synchronized String smsCode(String mobile) {
         return codes.get(mobile);
     }

@@ -66,6 +66,11 @@ public final class StubServer {
         pool.shutdownNow();
     }
 
+    /** Puts the data back to the seed's (tests that change it start and end with this); logins stay. */
+    public void reset() throws IOException {
+        api.reset(loadSeed());
+    }
+
     /** The last code "sent" to this phone by common/sms, or null. */
     public String smsCode(String mobile) {
         return api.smsCode(mobile);

@@ -13,7 +13,7 @@ class AddUserActivity : BaseActivity() {
      * 0 means no "id" extra was passed. addUser then does nothing.
      */
     internal var id: Long = 0
-    internal var selectPermissionDialog: SelectUserPermissionFragment? = null
+    internal var permissionDialog: SelectUserPermissionFragment? = null
     /**
      * Sent as-is with the invite. It starts empty.
      */

@@ -5,7 +5,7 @@ import android.view.View
 class ConfirmPermissionClickListener(internal var fragment: SelectUserPermissionFragment) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        val selectList = fragment.adapter.getSelectedList()
+        val selectList = fragment.adapter.getSelectLists()
         if (fragment.listener != null) {
             fragment.listener!!.onDevicesSelected(selectList)
         }

@@ -7,6 +7,6 @@ class DeviceItemClickListener(val fragment: SelectUserPermissionFragment) : OnIt
 
     override fun onItemClick(view: View, position: Int) {
         // A tap flips the row between selected and unselected.
-        fragment.adapter.toggleSelect(position)
+        fragment.adapter.selectOrUnSelect(position)
     }
 }

@@ -14,7 +14,7 @@ class PermissionListObserver(private val fragment: SelectUserPermissionFragment)
     override fun onSuccess(data: PageList<Devices>?) {
         // Refresh is completed and loading hidden on both outcomes so the list never stays in its
         // loading state.
-        fragment.view!!.findViewById<LuRecyclerView>(R.id.recyclerview).refreshComplete(fragment.pageSize)
+        fragment.view!!.findViewById<LuRecyclerView>(R.id.recyclerview)!!.refreshComplete(fragment.size)
         fragment.dismissLoading()
 
         // Null or empty content leaves the adapter untouched, keeping any earlier rows.
@@ -34,12 +34,13 @@ class PermissionListObserver(private val fragment: SelectUserPermissionFragment)
                 }
             }
 
-            fragment.adapter.setDataList(res)
+            // Page 1 fills the list and later pages append, so rows picked earlier keep their mark
+            if (fragment.page == 1) fragment.adapter.setDataList(res) else fragment.adapter.addAll(res)
         }
     }
 
     override fun onFailure(code: Int, s: String?) {
-        fragment.view!!.findViewById<LuRecyclerView>(R.id.recyclerview).refreshComplete(fragment.pageSize)
+        fragment.view!!.findViewById<LuRecyclerView>(R.id.recyclerview)!!.refreshComplete(fragment.size)
         fragment.dismissLoading()
         fragment.showToast(s!!)
     }

@@ -14,14 +14,17 @@ import com.calbetor.iot.model.Devices
 import kotlinx.android.synthetic.main.fragment_bootom_select_permission.*
 
 class SelectUserPermissionFragment : BaseBottomFragment(), OnLoadMoreListener {
-    private lateinit var adapter: SelectUserPerAdapter
+    internal lateinit var adapter: SelectUserPerAdapter
     private lateinit var luAdapter: LuRecyclerViewAdapter
 
     private var id = 0L
-    private var selectNameList = ArrayList<String>()
-    private lateinit var listener: SelectListListener
+    // The base keeps the paging fields protected; PermissionListObserver reads them through these
+    internal val page: Int get() = pageNum
+    internal val size: Int get() = pageSize
+    internal var selectNameList = ArrayList<String>()
+    internal lateinit var listener: SelectListListener
 
-    companion object {
+    companion object factory {
         /**
          * Both values go into the arguments bundle under "id" and "list", the keys initView reads
          * them back from.
@@ -44,7 +47,7 @@ class SelectUserPermissionFragment : BaseBottomFragment(), OnLoadMoreListener {
     }
 
     fun getList() {
-        DeviceService.loadDevicePage(
+        DeviceService.loadDevicePageObserver(
             id,
             pageNum,
             pageSize,
@@ -72,7 +75,7 @@ class SelectUserPermissionFragment : BaseBottomFragment(), OnLoadMoreListener {
             id = it.getLong("id", 0)
             // Without a "list" entry the selection stays the empty list it was created with.
             if (it.containsKey("list")) {
-                selectNameList = it.getStringArrayList("list")
+                selectNameList = it.getStringArrayList("list")!!
             }
         }
 

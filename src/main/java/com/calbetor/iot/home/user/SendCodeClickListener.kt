@@ -11,6 +11,6 @@ class SendCodeClickListener(val activity: ChangePhoneActivity) : View.OnClickLis
 
     override fun onClick(v: View) {
         // The phone text is sent as typed, without the format checks used on confirm.
-        activity.controller.sendValidateCode(activity, 1, (activity.findViewById<View>(R.id.et_phone) as ClearEditText).text.toString())
+        activity.mController.sendValidateCode(activity, 1, (activity.findViewById<View>(R.id.et_phone) as ClearEditText).text.toString())
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import app.util.DialogUtils
 import com.calbetor.iot.R
 
-internal class UserDeleteClickListener(private val activity: UserDetailsActivity) : View.OnClickListener {
+class UserDeleteClickListener(val activity: UserDetailsActivity) : View.OnClickListener {
     override fun onClick(v: View) {
         // Puts the user's mobile into the confirmation text. Confirming hands off to
         // UnbindClickListener.

@@ -1,19 +1,19 @@
 package com.calbetor.iot.home.user
 
 import com.selmedor.framework.base.BaseActivity
-import com.selmedor.framework.rx.ResultObserver
+import com.selmedor.framework.rx.LoadingResultObserver
 import com.calbetor.iot.R
 import com.calbetor.iot.api2.DeviceService
 import com.calbetor.iot.model.UserDetail
 import kotlinx.android.synthetic.main.activity_user_details.*
 
 class UserDetailsActivity : BaseActivity() {
-    private var selectPermissionDialog: SelectUserPermissionFragment? = null
-    private var id = 0L
-    private var roomId = 0L
-    private var user = UserDetail()
-    private var idList: MutableList<Long> = ArrayList()
-    private var nowStrList: ArrayList<String> = ArrayList()
+    internal var selectPermissionDialog: SelectUserPermissionFragment? = null
+    internal var id = 0L
+    internal var roomId = 0L
+    internal var user = UserDetail()
+    internal var idList: MutableList<Long> = ArrayList()
+    internal var nowStrList: ArrayList<String> = ArrayList()
 
     override fun getContentView(): Int {
         return R.layout.activity_user_details
@@ -53,12 +53,16 @@ class UserDetailsActivity : BaseActivity() {
     }
 
    fun updatePermission(ids: List<Long>) {
-        DeviceService.deleteDevices(id, ids, object : ResultObserver<Result<*>?>(this@UserDetailsActivity, this@UserDetailsActivity) {
-            override fun onNext(listResult: Result<*>?) {
-                showToastMsg(getString(R.string.operate_successful))
+        DeviceService.deleteDevices(id, ids, object : LoadingResultObserver<Any>(this@UserDetailsActivity) {
+            override fun onSuccess(result: Any?) {
+                showToast(getString(R.string.operate_successful))
                 // The details are reloaded only after a successful change, so the screen shows
                 // what the server now holds.
                 DeviceService.loadUserDetail(id, UserDetailObserver(this@UserDetailsActivity,this@UserDetailsActivity))
+            }
+
+            override fun onFailure(code: Int, msg: String?) {
+                showToast(msg!!)
             }
         })
     }

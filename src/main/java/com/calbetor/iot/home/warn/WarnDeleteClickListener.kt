@@ -15,10 +15,10 @@ internal class WarnDeleteClickListener(
     override fun onClick(v: View?) {
         (holder.itemView as SwipeMenuView).closeMenu()
         // Type "3" deletes by the item's id. Every other type deletes by auto_id.
-        if ("3" == activity.getType()) {
-            activity.delWran(position, wranRef.element.id, activity.getWranId())
+        if ("3" == activity.type) {
+            activity.delWran(position, wranRef.element.id, activity.wranId)
         } else {
-            activity.delWran(position, wranRef.element.auto_id, activity.getWranId())
+            activity.delWran(position, wranRef.element.auto_id, activity.wranId)
         }
     }
 }

@@ -16,6 +16,6 @@ class WranDeleteByDeviceCallback(private val activity: WranListActivity, private
     override fun onSuccess(result: Any?) {
         activity.showToast("删除成功")
         // Removes the row at the click-time position once the server confirms.
-        activity.listProxy.adapter.remove(position)
+        activity.listProxy.adapter.removeItem(position)
     }
 }

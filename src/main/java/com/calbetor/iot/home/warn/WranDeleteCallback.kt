@@ -14,6 +14,6 @@ class WranDeleteCallback(private val activity: WranListActivity,
     override fun onSuccess(result: Any?) {
         activity.showToast("删除成功")
         // Removes the row at the click-time position once the server accepts the delete.
-        activity.listProxy.adapter.remove(position)
+        activity.listProxy.adapter.removeItem(position)
     }
 }

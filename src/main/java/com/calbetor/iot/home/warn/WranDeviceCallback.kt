@@ -9,7 +9,8 @@ class WranDeviceCallback(
         private val callback: ResultObserver<Any>) : ResultObserver<PageList<WranDevice>>() {
 
     override fun onFailure(code: Int, msg: String?) {
-        activity.showToast(msg!!)
+        // Through the list's own callback, which also ends the refresh before showing the message
+        callback.onFailure(code, msg)
     }
 
     override fun onSuccess(pageList: PageList<WranDevice>?) {

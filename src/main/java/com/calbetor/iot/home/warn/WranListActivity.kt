@@ -8,13 +8,14 @@ import com.alibaba.fastjson.JSONArray
 import com.github.jdsjlzx.interfaces.OnItemClickListener
 import com.github.jdsjlzx.recyclerview.LRecyclerView
 import com.selmedor.framework.base.BaseListActivity
-import com.selmedor.framework.rx.ResultObserver
+import com.selmedor.framework.rx.BaseObserver
 import com.selmedor.framework.view.SuperViewHolder
 import com.selmedor.framework.widget.EmptyDataView
 import com.calbetor.iot.R
 import com.calbetor.iot.model.Wran
 import com.calbetor.iot.api2.DeviceApi
 import kotlinx.android.synthetic.main.activity_lrecyclerview_default.*
+import kotlin.jvm.internal.Ref
 
 class WranListActivity : BaseListActivity<Wran>() {
     // Device id from the "id" extra, 0 when absent. It is sent with every load, and type "3"
@@ -26,7 +27,7 @@ class WranListActivity : BaseListActivity<Wran>() {
 
     // Inherited list state, exposed to the listeners and callbacks of this package
     internal val wrans: List<Wran>
-        get() = datas
+        get() = dataList
 
     // Exposes the inherited proxy so the callbacks in this package can update the adapter after a
     // request.
@@ -46,7 +47,7 @@ class WranListActivity : BaseListActivity<Wran>() {
         // setup runs.
         wranId = intent.getLongExtra("id", 0)
         if (intent.hasExtra("type")) {
-            type = intent.getStringExtra("type")
+            type = intent.getStringExtra("type")!!
         }
         super.initView()
     }
@@ -69,9 +70,9 @@ class WranListActivity : BaseListActivity<Wran>() {
 
     fun delWran(position: Int, auto_id: Long, equipmentId: Long) {
         if ("3" == type) {
-            DeviceApi.deleteTypeWarning(auto_id, equipmentId, WranDeleteByDeviceCallback(this, position, this))
+            DeviceApi.loadDeviceInfo(auto_id, equipmentId, WranDeleteByDeviceCallback(this, position, this))
         } else {
-            DeviceApi.deleteWarning(auto_id, equipmentId, WranDeleteCallback(this, position, this))
+            DeviceApi.removeDevice(auto_id, equipmentId, WranDeleteCallback(this, position, this))
         }
     }
 
@@ -81,13 +82,13 @@ class WranListActivity : BaseListActivity<Wran>() {
             // array, with wranId in place of equipmentId.
             val ids = JSONArray()
             ids.add(auto_id)
-            DeviceApi.handleTypeWarnings(ids.toJSONString(), wranId, HandleWranCallback(this, position, this))
+            DeviceApi.moveDevices(ids.toJSONString(), wranId, HandleWranCallback(this, position, this))
         } else {
-            DeviceApi.handleWarning(auto_id, equipmentId, HandleWranByAutoIdCallback(this, position, this))
+            DeviceApi.bindDevice(auto_id, equipmentId, HandleWranByAutoIdCallback(this, position, this))
         }
     }
 
-    override fun loadData(pageNo: Int, observer: ResultObserver<Any>) {
+    override fun loadData(pageNo: Int, observer: BaseObserver<Any>) {
         if ("3" == type) {
             DeviceApi.loadWarningPage(wranId, pageNo, pageSize,
                     WranTypeListCallback(this@WranListActivity, observer, pageNo))
@@ -98,7 +99,7 @@ class WranListActivity : BaseListActivity<Wran>() {
     }
 
     override fun onBindItemHolder(holder: SuperViewHolder, position: Int) {
-        val wran = datas[position]
+        val wran = dataList[position]
         holder.getTextView(R.id.tv_name).text = wran.node
         holder.getTextView(R.id.tv_time).text = wran.time
         val wranInfo = holder.getTextView(R.id.tv_content)
@@ -114,8 +115,8 @@ class WranListActivity : BaseListActivity<Wran>() {
         }
         // Both listeners keep the bind-time position. Their callbacks later index wrans and the
         // adapter with it.
-        holder.getView(R.id.btn_handle).setOnClickListener(HandleButtonClickListener(this, holder, position, wran))
-        holder.getView(R.id.btn_del).setOnClickListener(WarnDeleteClickListener(this, holder, position, wran))
+        holder.getView<View>(R.id.btn_handle).setOnClickListener(HandleButtonClickListener(this, holder, position, wran))
+        holder.getView<View>(R.id.btn_del).setOnClickListener(WarnDeleteClickListener(this, holder, position, Ref.ObjectRef<Wran>().apply { element = wran }))
     }
 
 }
