@@ -24,13 +24,13 @@ import org.litepal.LitePal
  */
 class AddRoomActivity : BaseActivity() {
 
-    private var id: Long = 0
+    internal var id: Long = 0
     private var listRecord: List<HistoryRoom> = ArrayList()
 
     private val recordMaxCount = 10
     private lateinit var positionItem: PositionItem
 
-    private lateinit var adapter: ListBaseAdapter<HistoryRoom>
+    internal lateinit var adapter: ListBaseAdapter<HistoryRoom>
 
     override fun getContentView(): Int {
         return R.layout.activity_add_room
@@ -85,7 +85,7 @@ class AddRoomActivity : BaseActivity() {
     /**
      * Keeps one row per room name; a table holding at most recordMaxCount rows stays within it.
      */
-    private fun addLocalRecord(name: String) {
+    internal fun addLocalRecord(name: String) {
         val historyRoom = HistoryRoom()
         historyRoom.creatTime = DateUtils.currentTime()
         historyRoom.name = name

@@ -10,7 +10,7 @@ import org.simple.eventbus.EventBus
  */
 class SaveRoomCallback(val holder: SaveRoomClickListener,activity: Activity):LoadingResultObserver<Any>(activity) {
     override fun onSuccess(response: Any?) {
-        EventBus.getDefault().a(1, "refreshRoomList")
+        EventBus.getDefault().post(1, "refreshRoomList")
         holder.activity.showSaveSuccess()
         holder.activity.finish()
     }

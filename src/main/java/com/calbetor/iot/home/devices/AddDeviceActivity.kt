@@ -20,8 +20,8 @@ class AddDeviceActivity : BaseActivity() {
 
     // Both adapters are lateinit and are only built in initAdapter, which must run before they are
     // attached.
-    private lateinit var leftAdapter: ListBaseAdapter<DeviceType>
-    private lateinit var adapter: ListBaseAdapter<DeviceType>
+    internal lateinit var leftAdapter: ListBaseAdapter<DeviceType>
+    internal lateinit var adapter: ListBaseAdapter<DeviceType>
 
     // Index into leftAdapter items. Hidden types still count, so it matches items[i], not the
     // visible row.
@@ -82,7 +82,7 @@ class AddDeviceActivity : BaseActivity() {
                 // Types whose state is false keep their position but are hidden.
                 holder.itemView.visibility = if (deviceType.getState()) View.VISIBLE else View.GONE
 
-                val textview = holder.getTextView(com.yalantis.ucrop.R.id.tv_name)
+                val textview = holder.getTextView(R.id.tv_name)
                 if (i == selectPosition) {
                     textview.isSelected = true
                     textview.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_shu, 0, 0, 0)
@@ -108,7 +108,7 @@ class AddDeviceActivity : BaseActivity() {
                 val deviceType = items[i]
 
                 val img = holder.getImageView(R.id.iv_head)
-                val name = holder.getTextView(com.yalantis.ucrop.R.id.tv_name)
+                val name = holder.getTextView(R.id.tv_name)
                 // The image is loaded only when an icon exists. Otherwise the view is left as it
                 // was.
                 if (!StringUtils.isEmpty(deviceType.getIcon())) {

@@ -17,7 +17,7 @@ class AddDeviceQrResultCallback(val owner: AddDeviceQrClickListener): RxActivity
             // still opens the screen.
             val code = data.getStringExtra("result_string")
             val intent = Intent(owner.activity, EditDeviceInfoActivity::class.java)
-            intent.putExtra("id", owner.activity.itemId)
+            intent.putExtra("id", owner.activity.houseId)
             intent.putExtra("code", code)
             owner.activity.startActivity(intent)
         }

@@ -10,16 +10,16 @@ import kotlinx.android.synthetic.main.activity_add_device_tag.*
 class AddDeviceTagActivity : BaseActivity() {
 
 
-    private lateinit var adapter: TagAdapter<String>
+    internal lateinit var tagAdapter: TagAdapter<String>
 
-    private var list : MutableList<String> = ArrayList()
+    internal var tagList : MutableList<String> = ArrayList()
 
     override fun initData() {
 
         // When opened with an existing tag, that tag is shown as current and the add entry is
         // hidden.
         if (intent.hasExtra("tag")) {
-            tagSelect(true)
+            showNowTag(true)
             tv_tag.text = intent.getStringExtra("tag")
         }
 
@@ -28,8 +28,8 @@ class AddDeviceTagActivity : BaseActivity() {
     }
 
     override fun initView() {
-        adapter=TagAdapter(this)
-        flow_tag.setAdapter(adapter)
+        tagAdapter=TagAdapter(this)
+        flow_tag.setAdapter(tagAdapter)
         flow_tag.setOnTagClickListener(TagItemClickListener(this))
         fl_now_tag.setOnClickListener(TagCancelClickListener(this))
         ll_add_tag.setOnClickListener(AddTagClickListener(this))
@@ -40,7 +40,7 @@ class AddDeviceTagActivity : BaseActivity() {
      * 显示或隐藏正在添加的标签
      * @param status，true显示，false隐藏
      */
-    private fun tagSelect(status:Boolean){
+    internal fun showNowTag(status:Boolean){
         // Exactly one of the current-tag box and the add entry is visible. Hiding also clears the
         // tag text.
         if (status) {

@@ -9,8 +9,8 @@ class DeviceTypeEditClickListener(private val activity: AddDeviceActivity): OnIt
     override fun onItemClick(view: View, position: Int) {
         val intent = Intent(activity, EditDeviceInfoActivity::class.java)
         //跳转编辑设备信息
-        intent.putExtra("id", activity.itemId)
-        intent.putExtra("mode", activity.gridAdapter.dataList[position].name)
+        intent.putExtra("id", activity.houseId)
+        intent.putExtra("mode", activity.adapter.dataList[position].name)
         // The type name comes from the row at selectPosition, so selectPosition must index the
         // left list's current data.
         intent.putExtra("type", activity.leftAdapter.dataList[activity.selectPosition].name)

@@ -10,7 +10,7 @@ class DeviceTypeItemClickListener(private val activity: AddDeviceActivity): OnIt
             // DeviceTypeEditClickListener reads this as the current type row.
             selectPosition = position
             leftAdapter.notifyDataSetChanged()
-            loadCategories(leftAdapter.dataList[position].code)
+            getCategorys(leftAdapter.dataList[position].code)
         }
     }
 

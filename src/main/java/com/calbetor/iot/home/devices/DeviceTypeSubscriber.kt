@@ -14,7 +14,7 @@ class DeviceTypeSubscriber(private val activity: AddDeviceActivity, private val 
     override fun onSuccess(data: List<DeviceType>?) {
         // An empty result clears only the grid; the left list stays as it is.
         if (data == null || data.isEmpty()) {
-            activity.gridAdapter.clear()
+            activity.adapter.clear()
             return
         }
         // With no keyword, the left list gets only state-true types and the first one is opened.
@@ -27,10 +27,10 @@ class DeviceTypeSubscriber(private val activity: AddDeviceActivity, private val 
                 }
             }
             if (results.isEmpty()) return
-            activity.leftAdapter.data = results
-            activity.loadCategories(results[0].code)
+            activity.leftAdapter.items = results
+            activity.getCategorys(results[0].code)
         } else {
-            activity.gridAdapter.data = data
+            activity.adapter.items = data
         }
     }
 

@@ -20,12 +20,12 @@ class QrAnalyzeCallback(private val activity: QRScanActivity): CodeUtils.Analyze
     }
 
     /**
-     * A failed scan also finishes with RESULT_OK, but without a "result_string" extra.
+     * A failed scan finishes with RESULT_CANCELED, so the caller's form stays as it was.
      */
     override fun onAnalyzeFailed() {
         Logger.d(activity.logTag, "onAnalyzeFailed===")
         val resultIntent = Intent()
-        activity.setResult(Activity.RESULT_OK, resultIntent)
+        activity.setResult(Activity.RESULT_CANCELED, resultIntent)
         activity.finish()
     }
 }
