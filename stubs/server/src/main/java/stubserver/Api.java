@@ -423,7 +423,8 @@ final class Api {
                 timers.add(t);
             }
             String status = r.s("status");
-            t.addProperty("status", "true".equals(status) || "开".equals(status) ? "开" : "关");
+            if (!"开".equals(status) && !"关".equals(status)) throw new Fail("动作应为开或关");
+            t.addProperty("status", status);
             String time = r.s("time") == null ? "" : r.s("time");
             t.addProperty("time", time.matches(".*\\d\\d:\\d\\d:\\d\\d") ? time.substring(0, time.length() - 3) : time);
             t.addProperty("channel", r.s("channel") == null ? "" : r.s("channel"));

@@ -4,8 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A breaker timer: status is the label "开"/"关", weekday the day digits ("135", empty for a
- * single run), channel the terminal addrs ("3,7"); autoid 0 is a new timer.
+ * A breaker timer: status is the label "开"/"关", weekday the day characters ("一三五", all seven
+ * "一二三四五六日", empty for a single run), channel the terminal addrs ("3,7"); autoid 0 is a new
+ * timer.
  */
 public class TimeSwithc implements Serializable {
     private long autoid;

@@ -67,7 +67,7 @@ class TerminalAdapter(context: Context) : ListBaseAdapter<Terminal>(context) {
             // A road that cannot be controlled is never selectable
             if (!terminal.control) {
                 checkBox.isChecked = false
-                ToastUtil.showToast(String.format(mContext.resources.getString(R.string.swithc_road_hint), terminal.title))
+                ToastUtil.showToast(String.format(context.resources.getString(R.string.swithc_road_hint), terminal.title))
                 return@setOnClickListener
             }
             val select = !terminal.isSelect

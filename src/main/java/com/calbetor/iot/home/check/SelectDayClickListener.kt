@@ -8,8 +8,8 @@ class SelectDayClickListener(val activity: SelfCheckActivity) : View.OnClickList
 
         // A new picker is built on each click and opens at selectDayPos, showing the current day.
         val pvOptions = OptionsPickerBuilder(activity, DayPickerListener(this)).build<Any>()
-        pvOptions.b(activity.dayList, null, null)
+        pvOptions.setPicker(activity.dayList, null, null)
         pvOptions.setSelectOptions(activity.selectDayPos)
-        pvOptions.l()
+        pvOptions.show()
     }
 }

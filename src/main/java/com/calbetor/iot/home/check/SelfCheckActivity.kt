@@ -30,7 +30,7 @@ class SelfCheckActivity : BaseActivity() {
     lateinit var mUDPBroadCaster: UDPBroadcaster
 
 
-    internal lateinit var info: ServerInfoUdp
+    internal var info: ServerInfoUdp? = null
     internal var dayList: MutableList<Any> = ArrayList()
     private var allowAuto = true
     private var allowHand = true
@@ -102,6 +102,7 @@ class SelfCheckActivity : BaseActivity() {
         tv_select_day.setOnClickListener(SelectDayClickListener(this))
         tv_select_hs.setOnClickListener(TimePickerClickListener(this))
         btn_start.setOnClickListener(SelfCheckClickListener(this))
+        showCheckPermissionView()
     }
 
     /**
@@ -131,7 +132,7 @@ class SelfCheckActivity : BaseActivity() {
         // Expects "hour:minute" text, e.g. "08:30" gives hour "08" and minute "30".
         var hour = tv_select_hs.text.toString().split(":")[0]
         var minute = tv_select_hs.text.toString().split(":")[1]
-        DeviceService.saveSettings(deviceId,open,day,hour,minute,SilentRxObserver())
+        DeviceService.setSettings(deviceId,open,day,hour,minute,SilentRxObserver())
     }
 
 

@@ -14,10 +14,10 @@ class SelfCheckObserver(private val activity: SelfCheckActivity) : Observer<Any>
         Logger.log("ysl", "onComplete===")
     }
 
-    override fun onSubscribe(d: Disposable?) {
+    override fun onSubscribe(d: Disposable) {
         Logger.log("ysl", "onSubscribe===")
     }
-    override fun onNext(o: Any?) {
+    override fun onNext(o: Any) {
         Logger.log("ysl", "onNext===$o")
         activity.dismissLoading()
         if (o == null){
@@ -34,7 +34,7 @@ class SelfCheckObserver(private val activity: SelfCheckActivity) : Observer<Any>
             activity.showToast(message.toString())
         }
     }
-    override fun onError(e: Throwable?) {
+    override fun onError(e: Throwable) {
         Logger.log("ysl", "onError===" + e)
         activity.dismissLoading()
         activity.showToast("手动自检失败")

@@ -7,7 +7,7 @@ import app.util.DateUtils
 import com.calbetor.iot.R
 import java.util.Date
 
-class TimePickedListener(private val timeSelectClick: TimePickerClickListener) : OnTimeSelectListener {
+internal class TimePickedListener(private val timeSelectClick: TimePickerClickListener) : OnTimeSelectListener {
     override fun onTimeSelect(date: Date?, v: View?) {
         // A null date leaves the shown time unchanged.
         if(date==null)
@@ -15,7 +15,7 @@ class TimePickedListener(private val timeSelectClick: TimePickerClickListener) :
         // The text goes into tv_select_hs, which saveAutoSelfCheck splits on ":" into hour and
         // minute.
         val format = DateUtils.format(date, DateUtils.HOUR_MINUTE_FORMAT)
-        val tv_time = timeSelectClick.activity.findViewById<TextView>(R.id.tv_select_hs)
+        val tv_time = timeSelectClick.activity.findViewById<TextView>(R.id.tv_select_hs)!!
         tv_time.text = format
     }
 }

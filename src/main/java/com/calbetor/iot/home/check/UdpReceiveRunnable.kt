@@ -10,7 +10,7 @@ import java.net.DatagramPacket
  */
 internal class UdpReceiveRunnable(val activity:SelfCheckActivity, val packet:DatagramPacket): Runnable{
     override fun run() {
-        while (!activity.isClosed()) {
+        while (!activity.isClosed) {
             activity.count++
             activity.addLog(" ===data接受开始====" + activity.count)
             try {
@@ -36,7 +36,8 @@ internal class UdpReceiveRunnable(val activity:SelfCheckActivity, val packet:Dat
             // outcomes.
             activity.cancelReciver()
 
-            // Without a LOGINID, the user is hinted from the UI thread and the loop listens again.
+            // Without a LOGINID, the user is hinted from the UI thread; the receiver is closed by
+            // now, so the loop then ends.
             if (activity.info == null || StringUtils.isEmpty(activity.info!!.getLOGINID())){
                 activity.runOnUiThread(WifiHintRunnable(this))
                 continue

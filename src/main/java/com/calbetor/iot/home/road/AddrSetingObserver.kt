@@ -7,13 +7,13 @@ import io.reactivex.disposables.Disposable
 
 class AddrSetingObserver(private val activity: AddrSetingActivity) : Observer<Any> {
 
-    override fun onSubscribe(d: Disposable?) {
+    override fun onSubscribe(d: Disposable) {
     }
 
     /**
      * Any request error is treated as being off the local network and closes the screen.
      */
-    override fun onError(e: Throwable?) {
+    override fun onError(e: Throwable) {
         activity.showToast("请在局域网内使用！")
         activity.finish()
     }
@@ -21,7 +21,7 @@ class AddrSetingObserver(private val activity: AddrSetingActivity) : Observer<An
     override fun onComplete() {
     }
 
-    override fun onNext(data: Any?) {
+    override fun onNext(data: Any) {
         activity.dismissLoading()
         when(data){
             null -> activity.showToast("地址设置失败")

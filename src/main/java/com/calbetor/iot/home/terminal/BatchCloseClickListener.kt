@@ -5,7 +5,7 @@ import android.view.View
 internal class BatchCloseClickListener(private val activity: TerminalActivity) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        val selectedPositions = activity.initSwipeBack().getSelectedPositions()
+        val selectedPositions = activity.adapter.getSelectList()
         // Sends false for all selected positions in one updateSwitch call.
         activity.updateSwitch(selectedPositions, false)
     }

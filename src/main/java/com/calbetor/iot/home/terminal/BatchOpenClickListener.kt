@@ -5,7 +5,7 @@ import android.view.View
 internal class BatchOpenClickListener(private val activity: TerminalActivity) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        val selectedPositions = activity.initSwipeBack().getSelectedPositions()
+        val selectedPositions = activity.adapter.getSelectList()
         // Sends true for all selected positions in one updateSwitch call.
         activity.updateSwitch(selectedPositions, true)
     }

@@ -8,6 +8,6 @@ public class CountdownListener(private val activity: TerminalActivity) : TimerHe
     override fun onTick(seconds: Long) {
         // Logs each tick with its seconds value under the dev tag.
         Logger.log("dev", "doNext===$seconds")
-        activity.isTranslucentWindow
+        activity.getData()
     }
 }

@@ -11,14 +11,14 @@ import com.calbetor.iot.R
 internal class MultiSelectToggleListener(private val activity: TerminalActivity) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        if (activity.initSwipeBack().isMultiMode()) {
-            activity.findViewById<MyTitleBar>(R.id.my_titlebar).setRightText("多选")
-            activity.initSwipeBack().setMultiMode(false)
+        if (activity.adapter.isMulitiSelect()) {
+            activity.findViewById<MyTitleBar>(R.id.my_titlebar)!!.setRightText("多选")
+            activity.adapter.mulitiSelect(false)
             activity.showTypeView(activity.TYPE_NORMAL)
         } else {
-            activity.findViewById<MyTitleBar>(R.id.my_titlebar).setRightText("取消")
-            activity.initSwipeBack().setMultiMode(true)
-            activity.showTypeView(activity.TYPE_MULTI)
+            activity.findViewById<MyTitleBar>(R.id.my_titlebar)!!.setRightText("取消")
+            activity.adapter.mulitiSelect(true)
+            activity.showTypeView(activity.TYPE_MULITI)
         }
     }
 }

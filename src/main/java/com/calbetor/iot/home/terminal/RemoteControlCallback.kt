@@ -16,7 +16,7 @@ class RemoteControlCallback(private val activity: TerminalActivity,
                             private val errorMsgRef: Ref.ObjectRef<String>,
                             private val selectedPositions: List<Number>,
                             private val open: Boolean,
-                            loadingActivity: Activity) : LoadingResultObserver<Any?>(loadingActivity) {
+                            loadingActivity: Activity) : LoadingResultObserver<Any>(loadingActivity) {
 
     override fun onFailure(code: Int, msg: String?) {
         activity.showToast(msg!!)
@@ -31,10 +31,12 @@ class RemoteControlCallback(private val activity: TerminalActivity,
             dialog.show(activity.supportFragmentManager, "HintDialog")
         }
 
-        // Each selected row gets openStatus = !open and is deselected locally, without a refetch.
+        // Each switched row gets openStatus = !open, and every selected row is deselected locally,
+        // without a refetch. Rows left out of the request (no network control) keep their state.
         for (position in selectedPositions) {
-            (activity.initSwipeBack().getData()[position.toInt()] as Terminal).openStatus = !open
-            (activity.initSwipeBack().getData()[position.toInt()] as Terminal).isSelect = false
+            if ((activity.adapter.getItems()[position.toInt()] as Terminal).enableNetCtrl)
+                (activity.adapter.getItems()[position.toInt()] as Terminal).openStatus = !open
+            (activity.adapter.getItems()[position.toInt()] as Terminal).isSelect = false
             activity.updatePosition(activity.nowPosition)
             val fragmentManager = activity.supportFragmentManager
         }

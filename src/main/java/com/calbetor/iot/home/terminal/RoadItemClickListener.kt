@@ -8,7 +8,7 @@ internal class RoadItemClickListener(private val dialog: SelectRoadDialog) : OnI
 
     override fun onItemClick(view: View, position: Int) {
         // Only the tapped terminal's addr is stored; the full refresh moves the highlight.
-        dialog.setSelectAddr((dialog.adapter.getItems()[position] as Terminal).addr)
+        dialog.selectAddr = (dialog.adapter.getItems()[position] as Terminal).addr
         dialog.adapter.notifyDataSetChanged()
     }
 }

@@ -88,7 +88,7 @@ class SelectRoadDialog : BaseBottomFragment() {
     }
 
     override fun initView(view: View?) {
-        val rv = requireView().findViewById<RecyclerView>(R.id.rv)
+        val rv = view!!.findViewById<RecyclerView>(R.id.rv)!!
         rv.layoutManager = LinearLayoutManager(activity)
         adapter = object : ListBaseAdapter<Terminal>(activity) {
             override fun getLayoutId(): Int {
@@ -104,6 +104,6 @@ class SelectRoadDialog : BaseBottomFragment() {
             }
         }
         rv.adapter = adapter
-        requireView().findViewById<Button>(R.id.btn_ok).setOnClickListener(ConfirmClickListener(this))
+        view!!.findViewById<Button>(R.id.btn_ok)!!.setOnClickListener(ConfirmClickListener(this))
     }
 }

@@ -56,12 +56,12 @@ internal class ShowRoadDialogClickListener(private val activity: TerminalActivit
                 // changes only on success, so a failed bind leaves the next dialog on the old
                 // value.
                 activity.selectGatherAddr = selectTerminal!!.addr
-                Logger.log(activity.TAG, "进线直连选择===" + activity.selectGatherAddr)
+                Logger.log(activity.getTag(), "进线直连选择===" + activity.selectGatherAddr)
 
-                val tvConnectMode = activity.findViewById<TextView>(R.id.tv_connect_mode)
-                tvConnectMode.text = IotUtils.instance.format(activity.selectGatherAddr, activity.listTerminal)
+                val tvConnectMode = activity.findViewById<TextView>(R.id.tv_connect_mode)!!
+                tvConnectMode.text = IotUtils.getTerminalTitle(activity.selectGatherAddr, activity.listTerminal)
 
-                DeviceApi.bindDevice(
+                DeviceApi.unbindDevice(
                         activity.id,
                         terminalAddr,
                         activity.selectGatherAddr,
@@ -75,7 +75,7 @@ internal class ShowRoadDialogClickListener(private val activity: TerminalActivit
 
                                 gatherAddrRef.element = activity.selectGatherAddr
 
-                                Logger.log(activity.TAG, "线路设置完成===$position|" + activity.selectGatherAddr)
+                                Logger.log(activity.getTag(), "线路设置完成===$position|" + activity.selectGatherAddr)
                             }
                         })
             }

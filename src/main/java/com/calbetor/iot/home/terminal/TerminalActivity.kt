@@ -15,17 +15,18 @@ import com.calbetor.iot.home.adapter.TerminalAdapter
 import com.calbetor.iot.model.Permission
 import com.calbetor.iot.model.Terminal
 import kotlinx.android.synthetic.main.activity_terminal.*
+import kotlin.jvm.internal.Ref
 
 class TerminalActivity : BaseActivity() {
 
     /**
      * 页面状态
      */
-    private var TYPE_NORMAL = 0
-    private var TYPE_EDIT = 1
-    private val TYPE_MULITI = 2
+    internal var TYPE_NORMAL = 0
+    internal var TYPE_EDIT = 1
+    internal val TYPE_MULITI = 2
 
-    private var id: Long = 0
+    internal var id: Long = 0
     var listTerminal: List<Terminal> = emptyList()
     lateinit var adapter: TerminalAdapter
 
@@ -38,14 +39,16 @@ class TerminalActivity : BaseActivity() {
      * 操作权限
      */
     private var isAllowSwitch: Boolean = false
-    private var selectGatherAddr = -1L
+    internal var selectGatherAddr = -1L
 
-    private var nowPosition: Int = 0
+    internal var nowPosition: Int = 0
     var oldOpenStatuStr: String = ""
 
     override fun getContentView(): Int {
         return R.layout.activity_terminal
     }
+
+    fun getTag(): String = TAG
 
     override fun initView() {
         id = intent.getLongExtra("id", 0)
@@ -107,7 +110,7 @@ class TerminalActivity : BaseActivity() {
         if (position >= adapter.itemCount)
             return
         nowPosition = position
-        adapter.setCurrentPosition(position)
+        adapter.setNowPosition(position)
         val terminal = adapter.getItems()[position] as Terminal
         selectGatherAddr = terminal.gatherAddr
         tv_road_name.text = terminal.title
@@ -129,7 +132,7 @@ class TerminalActivity : BaseActivity() {
                 IotUtils.getTerminalTitle(gatherAddr, AppCacheInfo.getInstance().terminalList)
             else "进线直连"
         tv_connect_mode.text = connectTitle
-        tv_connect_mode.setOnClickListener(ShowRoadDialogClickListener(this, gatherAddr, addr, position))
+        tv_connect_mode.setOnClickListener(ShowRoadDialogClickListener(this, Ref.LongRef().apply { element = gatherAddr }, addr, position))
         // The button shows the action it will perform: "关" while the terminal is open.
         if (terminal.openStatus) {
             btn_switch.isSelected = true
@@ -196,7 +199,7 @@ class TerminalActivity : BaseActivity() {
         val switchValue = if (!openStatus) "open" else "close"
         DeviceApi.renameDevice(
             id, switchValue, ss,
-            RemoteControlCallback(this, ds, selects, openStatus, this)
+            RemoteControlCallback(this, Ref.ObjectRef<String>().apply { element = ds }, selects, openStatus, this)
         )
     }
 }

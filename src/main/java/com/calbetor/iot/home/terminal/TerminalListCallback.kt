@@ -7,10 +7,11 @@ import com.selmedor.framework.rx.ResultObserver
 import com.selmedor.framework.widget.MyTitleBar
 import com.calbetor.iot.R
 import com.calbetor.iot.model.Terminal
+import com.google.gson.Gson
 
 /**
- * Takes the terminal list and redraws only when some terminal's open state has changed since the
- * last load.
+ * Takes the terminal list and redraws only when some terminal (its state, readings or settings)
+ * has changed since the last load.
  */
 class TerminalListCallback(private val terminalActivity: TerminalActivity) : ResultObserver<List<Terminal>>() {
 
@@ -27,8 +28,8 @@ class TerminalListCallback(private val terminalActivity: TerminalActivity) : Res
         // A null result hides the route info panel and the title bar's right button, and keeps the
         // stored list.
         if (t == null) {
-            terminalActivity.findViewById<LinearLayout>(R.id.ll_road_info).visibility = View.GONE
-            terminalActivity.findViewById<MyTitleBar>(R.id.my_titlebar).setRightVisible(View.GONE)
+            terminalActivity.findViewById<LinearLayout>(R.id.ll_road_info)!!.visibility = View.GONE
+            terminalActivity.findViewById<MyTitleBar>(R.id.my_titlebar)!!.setRightVisible(View.GONE)
             return
         }
         // Stored before the comparison, so listTerminal stays current even when the view is not
@@ -41,19 +42,21 @@ class TerminalListCallback(private val terminalActivity: TerminalActivity) : Res
             if (vo.visibility) {
                 showList.add(vo)
             }
-            // Every terminal, hidden ones too, adds its openStatus as text, e.g. "truefalse" for
-            // two terminals.
-            nowOpenStatuStr += vo.openStatus
+            // Every terminal, hidden ones too, adds its data as text, so a changed reading redraws
+            // as a changed open state does.
+            nowOpenStatuStr += Gson().toJson(vo)
         }
 
         //如果数据一样就不刷新
         if (nowOpenStatuStr == terminalActivity.oldOpenStatuStr) {
-            Logger.log(terminalActivity.TAG, "数据是一样==" + terminalActivity.oldOpenStatuStr)
+            Logger.log(terminalActivity.getTag(), "数据是一样==" + terminalActivity.oldOpenStatuStr)
             return
         }
         terminalActivity.oldOpenStatuStr = nowOpenStatuStr
 
-        terminalActivity.initSwipeBack().setData(showList)
+        // Lines ticked in multi-select stay ticked across a reload.
+        for (vo in showList) vo.isSelect = terminalActivity.adapter.getItems().any { it.addr == vo.addr && it.isSelect }
+        terminalActivity.adapter.replaceItems(showList)
         terminalActivity.updatePosition(terminalActivity.nowPosition)
     }
 

@@ -12,7 +12,7 @@ internal class ToggleStatusClickListener(private val activity: TerminalActivity)
      * filled with the terminal's title.
      */
     override fun onClick(view: View) {
-        val vo = activity.initSwipeBack().getData()[activity.nowPosition] as Terminal
+        val vo = activity.adapter.getItems()[activity.nowPosition] as Terminal
         val status = vo.openStatus
         var info = activity.resources.getString(R.string.dialog_close_msg)
         if (!status) {

@@ -12,9 +12,9 @@ import com.calbetor.iot.model.Terminal
  * Checks lines, type, repeat days, time and operation in that order, and stops at the first
  * missing one with a toast.
  */
-internal class AddTimeSwitchSubmitListener(private val activity: AddTimeSwitchActivity) : View.OnClickListener {
+internal class AddTimeSwitchSubmitListener(val activity: AddTimeSwitchActivity) : View.OnClickListener {
     override fun onClick(v: View) {
-        val secIds = activity.adapter.selectedPositions
+        val secIds = activity.adapter.getSelectList()
         if (secIds == null || secIds.isEmpty()) {
             activity.showToast("请至少选择一条线路")
             return
@@ -23,7 +23,7 @@ internal class AddTimeSwitchSubmitListener(private val activity: AddTimeSwitchAc
         var secIdStr = ""
         for (i in 0 until s) {
             val index = secIds[i] as Int
-            val addr = (activity.adapter.terminals[index] as Terminal).addr
+            val addr = (activity.adapter.getItems()[index] as Terminal).addr
             secIdStr += "$addr,"
         }
         // The selection is known to be non-empty here, so this only drops the trailing comma, e.g.
@@ -40,7 +40,7 @@ internal class AddTimeSwitchSubmitListener(private val activity: AddTimeSwitchAc
             return
         }
 
-        val tvTime = activity.findViewById<TextView>(R.id.tv_time)
+        val tvTime = activity.findViewById<TextView>(R.id.tv_time)!!
         var time = tvTime.text.toString()
         if (TextUtils.isEmpty(time)) {
             activity.showToast("请选择时间")
@@ -56,9 +56,9 @@ internal class AddTimeSwitchSubmitListener(private val activity: AddTimeSwitchAc
             activity.showToast("请选择操作")
             return
         }
-        // Position 0 sends "true"; any other chosen position sends "false".
-        val op = if ("0" == activity.opPos.toString()) "true" else "false"
-        DeviceService.saveTimer(activity.switchId, activity.autoId, op, time, secIdStr,
+        // The action is sent as its label, "开" or "关", the form the list and the edit screen read.
+        val op = activity.opSelectList[activity.opPos]
+        DeviceService.updateTimer(activity.switchId, activity.autoId, op, time, secIdStr,
                 activity.weekDay, RefreshSubscriber(this, activity))
     }
 }

@@ -5,8 +5,8 @@ import app.util.StringUtils
 import com.selmedor.framework.rx.ResultObserver
 import com.calbetor.iot.model.Terminal
 
-class ChannelSubscriber(private val activity: AddTimeSwitchActivity) : ResultObserver<Any>() {
-    override fun onSuccess(data: Any?) {
+class ChannelSubscriber(private val activity: AddTimeSwitchActivity) : ResultObserver<List<Terminal>>() {
+    override fun onSuccess(data: List<Terminal>?) {
         // The list is replaced only when data is non-null; null just clears the loading state.
         loadChannels(data as MutableList<Terminal>?)
     }
@@ -36,6 +36,6 @@ class ChannelSubscriber(private val activity: AddTimeSwitchActivity) : ResultObs
         }
 
         // With no timeSwitch the list is still shown, with nothing preselected.
-        activity.initSwipeBack().replaceItems(data)
+        activity.adapter.replaceItems(data)
     }
 }

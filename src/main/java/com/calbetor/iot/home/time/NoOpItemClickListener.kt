@@ -6,7 +6,7 @@ import com.github.jdsjlzx.interfaces.OnItemClickListener
 /**
  * Ignores every item click; the view and position go unused.
  */
-private object NoOpItemClickListener:OnItemClickListener{
+internal object NoOpItemClickListener:OnItemClickListener{
     override fun onItemClick(view: View?, position: Int) {
 
     }

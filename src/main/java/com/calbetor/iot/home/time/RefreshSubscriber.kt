@@ -4,7 +4,7 @@ import android.app.Activity
 import com.selmedor.framework.rx.LoadingResultObserver
 import org.simple.eventbus.EventBus
 
-class RefreshSubscriber(private val host: AddTimeSwitchSubmitListener,activity: Activity) : LoadingResultObserver<Any>(activity){
+internal class RefreshSubscriber(private val host: AddTimeSwitchSubmitListener,activity: Activity) : LoadingResultObserver<Any>(activity){
     override fun onFailure(code: Int, msg: String?) {
         host.activity.showToast(msg!!)
     }

@@ -19,14 +19,14 @@ class SelectWeekDialog : BaseBottomFragment() {
     }
 
     private lateinit var selectListener: SelectListener
-    private lateinit var adapter: ListBaseAdapter<String>
+    internal lateinit var adapter: ListBaseAdapter<String>
     private val strList = listOf("周一", "周二", "周三", "周四", "周五", "周六", "周日")
     private val enList = listOf("Mon", "Tues", "Wed", "Thur", "Fri", "Sat", "Sun")
     private var selectStrList: ArrayList<String> = arrayListOf()
     private var isEn = false
     // Parallel to strList and enList by index: selectList[i] is the state of strList[i] and
     // enList[i].
-    private var selectList = Array(strList.size) { index -> false }
+    internal var selectList = Array(strList.size) { index -> false }
 
     override fun getContentView(): Int {
         return R.layout.dialog_select_week
@@ -54,7 +54,7 @@ class SelectWeekDialog : BaseBottomFragment() {
             if (containsKey("list")) {
                 // Entries must be the Chinese labels in strList ("周一"…"周日"); English labels match
                 // no day.
-                selectStrList = getStringArrayList("list")
+                selectStrList = getStringArrayList("list")!!
             }
             if (containsKey("isEn")) {
                 isEn = getBoolean("isEn", false)

@@ -6,7 +6,7 @@ import com.github.jdsjlzx.interfaces.OnItemClickListener
 internal class SelectWeekItemClickListener(private val dialog: SelectWeekDialog) : OnItemClickListener {
     override fun onItemClick(view: View, position: Int) {
         // Each tap flips that day, so a second tap deselects it. The list is then redrawn.
-        dialog.selectArray[position] = !dialog.selectArray[position]
+        dialog.selectList[position] = !dialog.selectList[position]
         dialog.adapter.notifyDataSetChanged()
     }
 }

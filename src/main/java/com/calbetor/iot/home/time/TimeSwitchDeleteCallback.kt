@@ -9,7 +9,7 @@ class TimeSwitchDeleteCallback internal constructor(private val listener: TimeSw
         val proxy = listener.activity.proxy
         // Removes the row at the position captured with the listener, instead of reloading the
         // list.
-        proxy.adapter.remove(listener.position)
+        proxy.adapter.removeItem(listener.position)
     }
 
     override fun onFailure(code: Int, msg: String?) {
