@@ -4,8 +4,8 @@ import com.selmedor.framework.rx.ResultObserver
 import com.calbetor.iot.model.DeviceWifiInfo
 import org.litepal.LitePal
 
-class DeviceWifiDeleteCallback : ResultObserver<Any>() {
-  override fun onSuccess(result: Any?) {
+class DeviceWifiDeleteCallback : ResultObserver<Long>() {
+  override fun onSuccess(result: Long?) {
     // The server result must be a number: the device id, matched against the dId column.
     deleteByDeviceId((result as Number).toLong())
   }

@@ -78,7 +78,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, OnRefreshListener, On
     homeAdapter.setDelOnClickLinstener(AreaDeleteClickListener(this))
   }
 
-  override fun getLayoutId(): Int {
+  override fun getContentView(): Int {
     return R.layout.fragment_home
   }
 
@@ -89,7 +89,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, OnRefreshListener, On
 
   override fun onResume() {
     super.onResume()
-    Logger.log(TAG, "onResume==" + isHidden)
+    Logger.log(tag, "onResume==" + isHidden)
     showRoleView()
     // From here on, show/hide changes are handled in onHiddenChanged.
     isFirst = false
@@ -101,7 +101,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, OnRefreshListener, On
     if (!isFirst && !hidden) {
       showRoleView()
     }
-    Logger.log(TAG, "onHiddenChanged==" + hidden)
+    Logger.log(tag, "onHiddenChanged==" + hidden)
   }
 
   override fun onLoadMore() {

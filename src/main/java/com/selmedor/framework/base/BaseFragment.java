@@ -47,8 +47,8 @@ public abstract class BaseFragment extends Fragment implements FragmentLifecycle
      */
     private final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
 
-    protected int pageIndex = 1;
-    protected int pageSize = 20;
+    public int pageIndex = 1;
+    public int pageSize = 20;
     protected Handler handler = new Handler();
 
     private SettingsProvider observer = null;

@@ -1,0 +1,3 @@
+package com.calbetor.iot.home.room
+
+class RoomListActivity : android.app.Activity()
