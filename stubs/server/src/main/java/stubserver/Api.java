@@ -75,6 +75,10 @@ final class Api {
         for (Map.Entry<String, JsonElement> e : seed.entrySet()) db.add(e.getKey(), e.getValue());
     }
 
+    synchronized void changeDevice(long id, java.util.function.Consumer<JsonObject> change) {
+        change.accept(find("devices", id));
+    }
+
     synchronized String smsCode(String mobile) {
         return codes.get(mobile);
     }

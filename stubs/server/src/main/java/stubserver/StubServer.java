@@ -71,6 +71,11 @@ public final class StubServer {
         api.reset(loadSeed());
     }
 
+    /** Changes a device's data as its site would (a line tripping, new meter figures); for tests. */
+    public void changeDevice(long id, java.util.function.Consumer<JsonObject> change) {
+        api.changeDevice(id, change);
+    }
+
     /** The last code "sent" to this phone by common/sms, or null. */
     public String smsCode(String mobile) {
         return api.smsCode(mobile);

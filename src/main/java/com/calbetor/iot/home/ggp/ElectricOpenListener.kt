@@ -11,7 +11,7 @@ class ElectricOpenListener(private val activity: GGPDetailActivity) : View.OnCli
     override fun onClick(view: View) {
         val intent = Intent(activity, GGPElectricActivity::class.java)
         // Passes the detail screen's device id on under the "id" extra key.
-        intent.putExtra("id", GGPDetailActivity.getDeviceId(activity))
+        intent.putExtra("id", activity.deviceId)
         activity.startActivity(intent)
     }
 

@@ -8,11 +8,11 @@ import com.calbetor.iot.model.GGPElectric
 class ElectricSubscriber(
         val electricActivity: GGPElectricActivity,
         hostActivity: Activity
-) : LoadingResultObserver<Any>(hostActivity) {
+) : LoadingResultObserver<List<GGPElectric>>(hostActivity) {
 
-    override fun onSuccess(t: Any?) {
-        // A successful result is read as a list of GGPElectric entries, or null.
-        val list = t as List<GGPElectric>?
+    override fun onSuccess(t: List<GGPElectric>?) {
+        // A successful result is a list of GGPElectric entries, or null.
+        val list = t
         showElectricList(list)
     }
 
@@ -25,15 +25,15 @@ class ElectricSubscriber(
         electricActivity.dismissLoading()
         if (list != null && list.size >= 1) {
             // The first entry supplies only the total.
-            electricActivity.tvTotal.text = NumberFormatter.trimZeros(list[0].total)
-            val electric = list[1]
-            electricActivity.tvCurrentMonth.text = NumberFormatter.trimZeros(electric.this_month)
-            electricActivity.tvUpMonth.text = NumberFormatter.trimZeros(electric.last_month)
-            electricActivity.tvCurrentYear.text = NumberFormatter.trimZeros(electric.year)
-
+            electricActivity.tv_total.text = NumberFormatter.trimZeros(list[0].total)
             if (list.size < 2) {
                 return
             }
+            val electric = list[1]
+            electricActivity.tv_current_month.text = NumberFormatter.trimZeros(electric.this_month)
+            electricActivity.tv_up_month.text = NumberFormatter.trimZeros(electric.last_month)
+            electricActivity.tv_current_year.text = NumberFormatter.trimZeros(electric.year)
+
             // Entries from index 2 onward fill the adapter, e.g. a list of 5 shows entries 2, 3
             // and 4.
             electricActivity.adapter.replaceItems(list.subList(2, list.size))

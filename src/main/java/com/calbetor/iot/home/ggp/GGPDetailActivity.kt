@@ -21,10 +21,14 @@ import org.simple.eventbus.ThreadMode
 
 class GGPDetailActivity : BaseActivity() {
     private var id: Long = 0
-    private var device: Devices? = null
-    private var functionView: ArrayList<View> = arrayListOf()
-    private var cutLineView: ArrayList<View> = arrayListOf()
-    private var isAirSwitch = true
+    internal var device: Devices? = null
+    internal var functionView: ArrayList<View> = arrayListOf()
+    internal var cutLineView: ArrayList<View> = arrayListOf()
+    internal var isAirSwitch = true
+
+    // The device id the row listeners pass on
+    internal val deviceId: Long
+        get() = id
     override fun getContentView(): Int {
         return R.layout.activity_gateway_detail
     }
@@ -42,6 +46,7 @@ class GGPDetailActivity : BaseActivity() {
         // with that value.
         id = intent.getLongExtra("id", 0)
         DeviceService.loadDeviceBySn(id, GGPDetailCallback(this))
+        checkPermission()
 
     }
 
@@ -85,8 +90,8 @@ class GGPDetailActivity : BaseActivity() {
         tv_self_check.setOnClickListener(SelfCheckClickListener(this))
         tv_quantity.setOnClickListener(ElectricOpenListener(this))
         ll_warn.setOnClickListener(WarnListOpenListener(this))
-        // checkPermission sets the visibility of these same views, so whichever of the two runs
-        // last decides what is shown.
+        // checkPermission sets the visibility of these same views and then applies showRoleView
+        // again, so a row shows only if both the permission and the role allow it.
         showRoleView()
 
     }
@@ -115,6 +120,7 @@ class GGPDetailActivity : BaseActivity() {
             }
             // The root is made visible only after permissions have been applied, so entries that
             // should be hidden are never shown first.
+            showRoleView()
             root.visibility = View.VISIBLE
 
         }else{

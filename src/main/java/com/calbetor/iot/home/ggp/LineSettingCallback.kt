@@ -12,7 +12,7 @@ internal class LineSettingCallback(val parent: RoadSelectCallback) : ResultObser
         parent.parent.addrRef = parent.parent.activity.selectGatherAddr
 
         parent.parent.activity.wgLineSettingList[parent.parent.position].follow = parent.parent.activity.selectGatherAddr
-        Logger.log(parent.parent.activity.tag, "线路设置完成===" + parent.parent.position + "|" + parent.parent.addr + "|" + parent.parent.activity.selectGatherAddr)
+        Logger.log(parent.parent.activity.logTag, "线路设置完成===" + parent.parent.position + "|" + parent.parent.addr + "|" + parent.parent.activity.selectGatherAddr)
     }
 
     override fun onFailure(code: Int, msg: String?) {

@@ -5,7 +5,7 @@ import android.view.View
 internal class OffSelectClick(val activity: OnOffActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Same as OnSelectClick, except that updateSwitch gets false.
-        val set = activity.initSwipeBack().d()
+        val set = activity.adapter.getSelectList()
         activity.updateSwitch(set, false)
     }
 }

@@ -8,6 +8,7 @@ import app.util.TimerHelper
 import com.selmedor.framework.base.BaseActivity
 import com.calbetor.iot.R
 import com.calbetor.iot.common.AppCacheInfo
+import com.calbetor.iot.common.util.IotUtils
 import com.calbetor.iot.home.ggp.adapter.GGPRoadAdapter
 import com.calbetor.iot.model.GGPSwitchStatus
 import com.calbetor.iot.model.WgLineSetting
@@ -19,7 +20,7 @@ class OnOffActivity : BaseActivity() {
 
     lateinit var adapter: GGPRoadAdapter
 
-    private var nowPosition = 0
+    internal var nowPosition = 0
 
     override fun getContentView(): Int = R.layout.activity_on_off
 
@@ -33,11 +34,11 @@ class OnOffActivity : BaseActivity() {
 
     }
 
-    private val TYPE_NORMAL = 0
-    private var TYPE_EDIT = 1
-    private val TYPE_MULITI = 2
+    internal val typeNormal = 0
+    internal var typeEdit = 1
+    internal val typeMulti = 2
 
-    private var gatewayId = 0L
+    internal var gatewayId = 0L
     private var isAllowEdit = true
     private var isAllowSwitch = true
     /**
@@ -69,7 +70,14 @@ class OnOffActivity : BaseActivity() {
         btn_cancel_edit.setOnClickListener(DeviceActionClick(this))
         btn_open.setOnClickListener(OffSelectClick(this))
         btn_close.setOnClickListener(OnSelectClick(this))
+        showCheckPermissionView()
     }
+
+    // The listeners and callbacks of this package reach the line adapter and the log tag here
+    fun getSwitchAdapter(): GGPRoadAdapter = adapter
+
+    internal val logTag: String
+        get() = TAG
 
     fun showCheckPermissionView() {
         // Expects at least two children: index 0 grants editing and index 1 grants switching.
@@ -83,9 +91,9 @@ class OnOffActivity : BaseActivity() {
         )
     }
 
-    private var selectGatherAddr = "MAIN"
-    private var wgLineSettingList = ArrayList<WgLineSetting>()
-    private fun updateLineSetting(position: Int) {
+    internal var selectGatherAddr = "MAIN"
+    internal var wgLineSettingList = ArrayList<WgLineSetting>()
+    internal fun updateLineSetting(position: Int) {
         // Relies on wgLineSettingList and listGGPSwitchStatus being aligned by position.
         if (wgLineSettingList.isEmpty()) return
 
@@ -93,17 +101,17 @@ class OnOffActivity : BaseActivity() {
         val setting = wgLineSettingList[position]
         val gatherAddr = status.addr
         var mode = status.switch
-        // Wrapped in a Ref so the dialog listener shares the same holder for the follow value.
+        // The wiring dialog opens with the line's current follow value.
         val follow = Ref.ObjectRef<String?>()
         follow.element = setting.follow
-        // A follow of "MAIN" replaces the switch text with a fixed label. Any other value keeps
-        // the switch text.
+        // A follow of "MAIN" shows a fixed label. Any other value shows the name of the line it
+        // follows, as the wiring dialog does after a choice.
         setting.follow?.also {
             mode = when (it) {
                 "MAIN" -> {
                     "进线直连"
                 }
-                else -> mode
+                else -> IotUtils.getWgLineName(it, wgLineSettingList)
             }
         }
         tv_connect_mode.text = mode
@@ -111,25 +119,25 @@ class OnOffActivity : BaseActivity() {
             RoadDialogClick(
                 this@OnOffActivity,
                 gatherAddr,
-                follow,
+                follow.element ?: "",
                 position
             )
         )
     }
 
     fun showTypeView(type: Int) {
-        if (type == TYPE_NORMAL) {//正常状态
+        if (type == typeNormal) {//正常状态
             ll_road_info.visibility = View.VISIBLE
             // A panel is changed only when its permission is granted. Otherwise its visibility is
             // left as it was.
             if (isAllowSwitch) ll_multiple.visibility = View.GONE
             if (isAllowEdit) ll_edit.visibility = View.GONE
-        } else if (type == TYPE_EDIT) {//编辑模式显示
+        } else if (type == typeEdit) {//编辑模式显示
             ll_road_info.visibility = View.GONE
             if (isAllowSwitch) ll_multiple.visibility = View.GONE
             if (isAllowEdit) ll_edit.visibility = View.VISIBLE
 
-        } else if (type == TYPE_MULITI) { //多选模式显示
+        } else if (type == typeMulti) { //多选模式显示
             ll_road_info.visibility = View.GONE
             if (isAllowSwitch) ll_multiple.visibility = View.VISIBLE
             if (isAllowEdit) ll_edit.visibility = View.GONE
@@ -154,18 +162,18 @@ class OnOffActivity : BaseActivity() {
             return
         }
         nowPosition = position
-        adapter.nowPosition = position
+        adapter.setNowPosition(position)
         val status = adapter.items[position] as GGPSwitchStatus
         selectGatherAddr = status.addr
         tv_road_name.text = status.switch
         et_name.setText(status.switch)
-        GgpApi.DeviceCommands.loadSwitchData(gatewayId, selectGatherAddr, OnOffDataCallback(this))
+        GgpApi.loadSwitchData(gatewayId, selectGatherAddr, OnOffDataCallback(this))
         // Line settings are fetched only once. Later selections reuse the cached list, indexed by
         // the same position.
         if (wgLineSettingList.isNotEmpty()) {
             updateLineSetting(position)
         } else {
-            GgpApi.DeviceCommands.loadLineSettings(gatewayId, OnOffLineSettingCallback(this, position))
+            GgpApi.loadLineSettings(gatewayId, OnOffLineSettingCallback(this, position))
         }
 
         val on = "ON" == status.state
@@ -186,13 +194,13 @@ class OnOffActivity : BaseActivity() {
 
     fun getData(isFirst: Boolean) {
         if (isFirst) {
-            GgpApi.DeviceCommands.loadSwitchStatus(gatewayId, OnOffStatusObserver(this))
+            GgpApi.loadSwitchStatus(gatewayId, OnOffStatusObserver(this))
         } else {
-            GgpApi.DeviceCommands.loadSwitchStatusList(gatewayId, OnOffStatusCallback(this))
+            GgpApi.loadSwitchStatusList(gatewayId, OnOffStatusCallback(this))
         }
     }
 
-    fun updateSwitch(selects: MutableList<Int>, openStatus: Boolean) {
+    fun updateSwitch(selects: List<Int>, openStatus: Boolean) {
         // Only net-controllable items are sent. Each address is followed by a comma, which is
         // trimmed later, so "A1","A2" becomes "A1,A2".
         var addrs = ""
@@ -221,7 +229,7 @@ class OnOffActivity : BaseActivity() {
         addrs = addrs.substring(0, addrs.length - 1)
         // Inverted mapping: openStatus true sends "OFF", and false sends "ON".
         val openStatusStr = if (!openStatus) "ON" else "OFF"
-        GgpApi.DeviceCommands.setSwitchState(
+        GgpApi.setSwitchState(
             gatewayId,
             addrs,
             openStatusStr,

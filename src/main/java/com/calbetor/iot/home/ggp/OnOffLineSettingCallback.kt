@@ -7,9 +7,9 @@ import com.calbetor.iot.model.WgLineSetting
  * index is passed unchanged to refreshLineSetting after the list is replaced.
  */
 class OnOffLineSettingCallback(private val activity: OnOffActivity, private val index: Int) :
-    ResultObserver<Any>() {
-    override fun onSuccess(result: Any?) {
-        setLines(result as List<WgLineSetting>?)
+    ResultObserver<List<WgLineSetting>>() {
+    override fun onSuccess(result: List<WgLineSetting>?) {
+        setLines(result)
     }
 
     fun setLines(data: List<WgLineSetting>?) {
@@ -18,7 +18,7 @@ class OnOffLineSettingCallback(private val activity: OnOffActivity, private val 
         if (data == null) return
         activity.wgLineSettingList.clear()
         activity.wgLineSettingList.addAll(data)
-        activity.refreshLineSetting(index)
+        activity.updateLineSetting(index)
     }
 
     override fun onFailure(code: Int, msg: String?) {

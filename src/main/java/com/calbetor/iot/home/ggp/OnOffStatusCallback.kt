@@ -13,15 +13,15 @@ class OnOffStatusCallback(private val activity: OnOffActivity) : ResultObserver<
     override fun onSuccess(statusList: List<GGPSwitchStatus>?) {
         // A null result hides the road info panel and the title bar's right button, then stops.
         if (statusList == null) {
-            val llRoadInfo = activity.findViewById<LinearLayout>(R.id.ll_road_info)
+            val llRoadInfo = activity.findViewById<LinearLayout>(R.id.ll_road_info)!!
             llRoadInfo.visibility = View.GONE
 
-            val myTitleBar = activity.findViewById<MyTitleBar>(R.id.my_titlebar)
+            val myTitleBar = activity.findViewById<MyTitleBar>(R.id.my_titlebar)!!
             myTitleBar.setRightVisible(View.GONE)
 
             return
         }
-        activity.setListGGPSwitchStatus(statusList)
+        activity.listGGPSwitchStatus = statusList
         // States are concatenated in order, so entries with states 0 and 1 yield "01".
         var openStatuStr = ""
         for (status in statusList) {
@@ -31,12 +31,12 @@ class OnOffStatusCallback(private val activity: OnOffActivity) : ResultObserver<
         // The same string as last time means no rebuild. setListGGPSwitchStatus has already run
         // regardless.
         if (openStatuStr == activity.oldOpenStatuStr) {
-            Logger.log(activity.tag, "数据是一样==" + activity.oldOpenStatuStr)
+            Logger.log(activity.logTag, "数据是一样==" + activity.oldOpenStatuStr)
             return
         }
         activity.oldOpenStatuStr = openStatuStr
 
-        activity.getSwitchAdapter().replaceItems(activity.getListGGPSwitchStatus())
+        activity.getSwitchAdapter().replaceItems(activity.listGGPSwitchStatus)
         // Reapplies the current position after the items are replaced.
         activity.updatePosition(activity.nowPosition)
     }

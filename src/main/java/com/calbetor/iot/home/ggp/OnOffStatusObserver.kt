@@ -14,15 +14,15 @@ class OnOffStatusObserver(val activity: OnOffActivity) : ResultObserver<List<GGP
         // A null list hides the road info and the title-bar right action, and keeps the previous
         // list.
         if (statusList == null) {
-            val llRoadInfo = activity.findViewById<LinearLayout>(R.id.ll_road_info)
+            val llRoadInfo = activity.findViewById<LinearLayout>(R.id.ll_road_info)!!
             llRoadInfo.visibility = View.GONE
 
-            val myTitleBar = activity.findViewById<MyTitleBar>(R.id.my_titlebar)
+            val myTitleBar = activity.findViewById<MyTitleBar>(R.id.my_titlebar)!!
             myTitleBar.setRightVisible(View.GONE)
 
             return
         }
-        activity.setListGGPSwitchStatus(statusList)
+        activity.listGGPSwitchStatus = statusList
         // Fingerprint of all states joined in list order, e.g. states 1, 0, 1 give "101".
         var openStatuStr = ""
         for (status in statusList) {
@@ -32,12 +32,12 @@ class OnOffStatusObserver(val activity: OnOffActivity) : ResultObserver<List<GGP
         // An unchanged fingerprint skips the adapter rebuild, although the list was already stored
         // above.
         if (openStatuStr == activity.oldOpenStatuStr) {
-            Logger.log(activity.tag, "数据是一样==" + activity.oldOpenStatuStr)
+            Logger.log(activity.logTag, "数据是一样==" + activity.oldOpenStatuStr)
             return
         }
         activity.oldOpenStatuStr = openStatuStr
 
-        activity.getSwitchAdapter().replaceItems(activity.getListGGPSwitchStatus())
+        activity.getSwitchAdapter().replaceItems(activity.listGGPSwitchStatus)
 
         activity.updatePosition(activity.nowPosition)
 

@@ -13,11 +13,11 @@ import app.util.StringUtils
  */
 class OnOffSwitchCallback(
     private val activity: OnOffActivity,
-    private val textRef: Ref.ObjectRef<String?>,
+    private val textRef: Ref.ObjectRef<String>,
     private val positions: List<Number>,
     private val open: Boolean,
     activity1: Activity
-) : LoadingResultObserver<Any?>(activity1) {
+) : LoadingResultObserver<Any>(activity1) {
 
     override fun onSuccess(result: Any?) {
         // 非空表示需要提示，否则显示简单提示
@@ -31,9 +31,9 @@ class OnOffSwitchCallback(
         // response arrives.
         for (position in positions) {
             // On success each listed row's openStatus becomes !open and its selection is cleared.
-            activity.switchAdapter.getDataList()[position.toInt()].openStatus =
+            activity.adapter.getDataList()[position.toInt()].openStatus =
                 !open
-            activity.switchAdapter.getDataList()[position.toInt()].select = false
+            activity.adapter.getDataList()[position.toInt()].select = false
             activity.updatePosition(activity.nowPosition)
         }
     }

@@ -28,7 +28,8 @@ public class PermissionCallback(val activity: GGPDetailActivity) : ResultObserve
                 cc++
             }
 
-            val llStatus = activity.findViewById<LinearLayout>(R.id.root)
+            activity.showRoleView()
+            val llStatus = activity.findViewById<LinearLayout>(R.id.root)!!
             llStatus.visibility = View.VISIBLE
         } else
             activity.showToast("权限获取异常")

@@ -17,7 +17,7 @@ internal class RoadDialogClick(val activity: OnOffActivity, val addr: String, va
                     && drs.addr != addr) {
                 // This writes the display name onto the activity's own list entries, because drs
                 // refers to them directly.
-                drs.addrName = IotUtils.formatAddrName(drs.addr, activity.isTranslucentWindow)
+                drs.addrName = IotUtils.getSwitchStatus(drs.addr, activity.listGGPSwitchStatus)
                 ggpList.add(drs)
             }
         }

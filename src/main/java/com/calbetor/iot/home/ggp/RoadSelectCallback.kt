@@ -9,11 +9,11 @@ import com.calbetor.iot.model.WgLineSetting
 
 internal class RoadSelectCallback(val parent: RoadDialogClick, val roads: ArrayList<WgLineSetting>) : SelectGGPRoadDialog.SelectListener {
     override fun onSelect(roadSetting: WgLineSetting?) {
-        // A null selection throws here, before the label is changed or the server is called.
-        parent.activity.selectGatherAddr = roadSetting?.addr!!
-        Logger.log(parent.activity.tag, "进线直连选择===" + parent.activity.selectGatherAddr)
-        val tvConMode = parent.activity.findViewById<TextView>(R.id.tv_connect_mode)
-        tvConMode.setText(IotUtils.formatConnectMode(parent.activity.selectGatherAddr, roads))
+        // Without a selection nothing changes and the server is not called.
+        parent.activity.selectGatherAddr = roadSetting?.addr ?: return
+        Logger.log(parent.activity.logTag, "进线直连选择===" + parent.activity.selectGatherAddr)
+        val tvConMode = parent.activity.findViewById<TextView>(R.id.tv_connect_mode)!!
+        tvConMode.setText(IotUtils.getWgLineName(parent.activity.selectGatherAddr, roads))
         // Binds parent.addr under the chosen address. The local state is updated only in
         // LineSettingCallback, after success.
         GgpApi.bindParent(parent.activity.gatewayId, parent.addr, parent.activity.selectGatherAddr, LineSettingCallback(this))

@@ -34,8 +34,8 @@ class SelectGGPRoadDialog : BaseBottomFragment() {
     /**
      * Default selection, kept whenever the arguments carry no "list".
      */
-    private var selectAddr: String = "MAIN"
-    private lateinit var selectListener: SelectListener
+    internal var selectAddr: String = "MAIN"
+    internal lateinit var selectListener: SelectListener
 
     override fun getContentView(): Int {
         return R.layout.dialog_select_road
@@ -50,7 +50,7 @@ class SelectGGPRoadDialog : BaseBottomFragment() {
             // selectAddr is read only when "list" is present, so a bundle without "list" keeps
             // both defaults.
             if (arguments!!.containsKey("list")) {
-                selectAddr = arguments!!.getString("selectAddr")
+                selectAddr = arguments!!.getString("selectAddr")!!
                 listData = arguments!!.getSerializable("list") as ArrayList<WgLineSetting>
             }
         }
@@ -79,10 +79,10 @@ class SelectGGPRoadDialog : BaseBottomFragment() {
         return null
     }
 
-    private lateinit var adapter: ListBaseAdapter<WgLineSetting>
+    internal lateinit var adapter: ListBaseAdapter<WgLineSetting>
 
     override fun initView(view: View?) {
-        val rvRoads = this.requireView().findViewById<RecyclerView>(R.id.rv)
+        val rvRoads = this.view.findViewById<RecyclerView>(R.id.rv)!!
         rvRoads.layoutManager = LinearLayoutManager(activity)
         adapter = object : ListBaseAdapter<WgLineSetting>(activity) {
 
@@ -98,10 +98,10 @@ class SelectGGPRoadDialog : BaseBottomFragment() {
             }
 
         }
-        val rv = this.requireView().findViewById<RecyclerView>(R.id.rv)
+        val rv = this.view.findViewById<RecyclerView>(R.id.rv)!!
         rv.adapter = adapter
 
-        val btnOk = this.requireView().findViewById<Button>(R.id.btn_ok)
+        val btnOk = this.view.findViewById<Button>(R.id.btn_ok)!!
         btnOk.setOnClickListener {
             // selectListener is lateinit, so setSelectListener must be called before OK is tapped
             // or this throws.

@@ -7,9 +7,9 @@ import com.calbetor.iot.model.GGPSwitchStatus
 /**
  * Turns the loaded switch status list into the road addresses passed to GGPTimeSwitchActivity.
  */
-class TimeSwitchCallback(private val outer: TimeSwitchClickListener2) : ResultObserver<Any>() {
-    override fun onSuccess(result: Any?) {
-        openTimeSwitch(result as List<GGPSwitchStatus>?)
+class TimeSwitchCallback(private val outer: TimeSwitchClickListener2) : ResultObserver<List<GGPSwitchStatus>>() {
+    override fun onSuccess(result: List<GGPSwitchStatus>?) {
+        openTimeSwitch(result)
     }
 
     override fun onFailure(code: Int, msg: String?) {

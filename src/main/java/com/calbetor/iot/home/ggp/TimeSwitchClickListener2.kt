@@ -9,6 +9,6 @@ import com.calbetor.iot.api2.GgpApi
 class TimeSwitchClickListener2(val activity: GGPDetailActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         // 先加载回路开关状态，成功后打开定时开关页面
-        GgpApi.DeviceCommands.loadSwitchStatus(activity.deviceId, TimeSwitchCallback(this))
+        GgpApi.loadSwitchStatus(activity.deviceId, TimeSwitchCallback(this))
     }
 }

@@ -11,7 +11,7 @@ class WarnListOpenListener(private val activity: GGPDetailActivity) : View.OnCli
         val intent = Intent(activity, WranListActivity::class.java)
         // The type is put as the string "3", so it must be read back as a String extra.
         intent.putExtra("type", "3")
-        intent.putExtra("id", GGPDetailActivity.getDeviceId(activity))
+        intent.putExtra("id", activity.deviceId)
         activity.startActivity(intent)
     }
 
