@@ -9,7 +9,7 @@ class AreaItemClickListener(
     private val popup: AreaPopupClickListener
 ): OnItemClickListener {
     override fun onItemClick(view: View?, position: Int) {
-        val areaList = popup.fragment.selectAreaListPop!!.getDataList()
+        val areaList = popup.fragment.selectAreaListPop!!.dataList
         val com = areaList!![position] as Area
         val idStr = com.id.toString()
         // Picking the area that is already selected does nothing, so the tabs are not asked to

@@ -12,7 +12,7 @@ class AreaPopupClickListener(
             // A new popup is built on every click so it starts from the current addressIdStr. This
             // throws if the fragment is detached.
             fragment.selectAreaListPop = AreaSelectPopup(fragment.activity?:throw NullPointerException(), fragment.addressIdStr)
-            fragment.selectAreaListPop!!.setItemClickListener(AreaItemClickListener(this))
+            fragment.selectAreaListPop!!.setOnItemClickListener(AreaItemClickListener(this))
             val st_layoutHeight = fragment.my_titlebar.measuredHeight
             Logger.info(fragment.logTag,"st_layout高度："+st_layoutHeight)
 

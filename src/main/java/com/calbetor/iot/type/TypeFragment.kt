@@ -32,9 +32,9 @@ class TypeFragment : BaseFragment() {
 
     // Lets the click listeners of this package log with the base class's tag
     internal val logTag: String
-        get() = TAG
+        get() = tag
 
-    override fun getLayoutId(): Int = R.layout.fragment_type
+    override fun getContentView(): Int = R.layout.fragment_type
 
     override fun initData() {
         loadDeviceTypes()

@@ -3,10 +3,10 @@ package com.calbetor.iot.home.room
 import android.view.View
 import app.util.DialogUtils
 import com.selmedor.framework.widget.SwipeMenuView
-import kotlin.jvm.internal.Ref
+import com.calbetor.iot.model.Room
 
 // 删除房间
-internal class DeleteRoomClickListener(val activity: RoomListActivity, val swipeMenuRef: Ref.ObjectRef<*>, val roomRef: Ref.ObjectRef<*>, // 第几个item
+internal class DeleteRoomClickListener(val activity: RoomListActivity, val swipeMenuRef: SwipeMenuView, val roomRef: Room, // 第几个item
                                        val position: Int) : View.OnClickListener {
 
     /**
@@ -14,7 +14,7 @@ internal class DeleteRoomClickListener(val activity: RoomListActivity, val swipe
      * ConfirmDeleteClickListener. Cancel does nothing.
      */
     override fun onClick(view: View) {
-        (swipeMenuRef.element as SwipeMenuView).closeMenu()
+        swipeMenuRef.closeMenu()
         DialogUtils.showConfirmDialog(activity, "您确定要删除该房间？", "取消", "确定", NoOpClickListener2, ConfirmDeleteClickListener(this))
     }
 }

@@ -9,6 +9,6 @@ internal class PositionClickListener(private val activity: RoomListActivity, // 
                                      private val position: Int) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        activity.onItemClickListener.onItemClick(view, position)
+        activity.onItemClickListener().onItemClick(view, position)
     }
 }

@@ -2,6 +2,7 @@ package com.calbetor.iot.home.room
 
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.util.ColorSpanUtil
@@ -69,14 +70,19 @@ class RoomDetailActivity : BaseListActivity<Devices>() {
 
     var id = 0L
 
+    // The helpers of this package read the room id, the rows and the list proxy under these names
+    val roomId get() = id
+    val deviceList: List<Devices> get() = dataList
+    val presenter get() = proxy
+
 
     override fun initView() {
         // A missing "id" falls back to 0.
         id = intent.getLongExtra("id", 0L)
         // Both string extras are required: a missing one is null and fails on assignment to these
         // non-null fields. They are set before super.initView() because initListView reads them.
-        titleOne = intent.getStringExtra("titleOne")
-        title = intent.getStringExtra("title")
+        titleOne = intent.getStringExtra("titleOne")!!
+        title = intent.getStringExtra("title")!!
         super.initView()
 
     }
@@ -86,7 +92,7 @@ class RoomDetailActivity : BaseListActivity<Devices>() {
      */
     @Subscriber(tag = "refershDeviceList", mode = ThreadMode.MAIN)
     private fun refershDeviceList(status: Int) {
-        listHelper.onRefresh()
+        proxy.onRefresh()
     }
 
     //设备改名
@@ -106,7 +112,7 @@ class RoomDetailActivity : BaseListActivity<Devices>() {
     }
 
     override fun onBindItemHolder(holder: SuperViewHolder, position: Int) {
-       val data:Devices= pages[position]
+       val data:Devices= deviceList[position]
         val ivPhoto:ImageView=holder.getImageView(R.id.iv_photo)
         val tvName:TextView=holder.getTextView(R.id.tv_name)
         tvName.text=data.tag
@@ -117,10 +123,10 @@ class RoomDetailActivity : BaseListActivity<Devices>() {
          // row's position and data.
          val view = holder.getView(R.id.swipe) as SwipeMenuView
         view.setSwipeEnable(true)
-        val root = holder.getView(R.id.root)
+        val root = holder.getView<View>(R.id.root)
         root.setOnClickListener(RoomDeviceItemClickListener(this,position))
 
-        holder.getView(R.id.btn_del).setOnClickListener(DeleteDeviceClickListener(this,view,data,position))
+        holder.getView<View>(R.id.btn_del).setOnClickListener(DeleteDeviceClickListener(this,view,data,position))
 
 
 

@@ -33,11 +33,11 @@ class RoomListActivity : BaseListActivity<Room>() {
     // Lets the observers of this package reach the protected list proxy
     val presenter get() = proxy
 
-    override fun emptyView(): EmptyDataView = findViewById(R.id.view_empty)
+    override fun emptyView(): EmptyDataView = findViewById(R.id.view_empty)!!
 
-    override fun getRecycleView(): LRecyclerView = findViewById(R.id.lrecyclerView)
+    override fun getRecycleView(): LRecyclerView = findViewById(R.id.lrecyclerView)!!
 
-    override fun onItemClickListener(): OnItemClickListener = RoomListItemClickListener(this)
+    override fun onItemClickListener(): OnItemClickListener = RoomItemClickListener(this)
 
     override fun createLayoutManager(): RecyclerView.LayoutManager = LinearLayoutManager(context)
 
@@ -79,7 +79,7 @@ class RoomListActivity : BaseListActivity<Room>() {
     }
     override fun loadData(pageNo: Int, observer: BaseObserver<Any>) {
         // Rooms are paged by pageNo and pageSize under the parent id.
-        DeviceService.loadRooms(id,pageNo,pageSize,LoadDataObserver(observer))
+        DeviceService.loadRooms(id,pageNo,pageSize,RoomListCallback(observer))
     }
 
     override fun onBindItemHolder(holder: SuperViewHolder, position: Int) {
@@ -88,8 +88,8 @@ class RoomListActivity : BaseListActivity<Room>() {
         holder.getTextView(R.id.tv_name).text = room.name
         val swipeMenuView = holder.getView(R.id.swipe) as SwipeMenuView
         // Listeners are rebuilt on every bind so they carry this row's room and position.
-        holder.getView(R.id.root).setOnClickListener(RoomItemClickListener(this,position))
-        holder.getView(R.id.btn_del).setOnClickListener(DeleteRoomClickListener(this,swipeMenuView,room,position))
+        holder.getView<View>(R.id.root).setOnClickListener(PositionClickListener(this,position))
+        holder.getView<View>(R.id.btn_del).setOnClickListener(DeleteRoomClickListener(this,swipeMenuView,room,position))
         if (isManager){
             swipeMenuView.setSwipeEnable(true)
             val format = resources.getString(R.string.user_count_lbl)
@@ -107,7 +107,7 @@ class RoomListActivity : BaseListActivity<Room>() {
     override fun getContentView(): Int = R.layout.activity_room_list
 
     fun updateAddress(id:Long,name:String){
-        DeviceService.renameRoom(id,name,UpdateAddressObserver(this))
+        DeviceService.renameRoom(id,name,RefreshRoomListCallback(this))
     }
 
     fun delRoom(id: Long,position: Int) {

@@ -22,7 +22,7 @@ class DeviceListAdapter(context: Context) : ListBaseAdapter<Devices>(context) {
 
         val item = items[position]
 
-        val root = holder.getView(R.id.root)
+        val root = holder.getView<View>(R.id.root)
         setLayoutParams(root, position)
 
         val tvTag = holder.getTextView(R.id.tv_tag)

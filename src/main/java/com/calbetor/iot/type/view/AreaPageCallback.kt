@@ -6,7 +6,7 @@ import com.selmedor.framework.rx.ResultObserver
 import com.calbetor.iot.model.Area
 
 class AreaPageCallback internal constructor(private val popup: AreaSelectPopup)
-    : ResultObserver<PageList<Area>?>() {
+    : ResultObserver<PageList<Area>>() {
     override fun onFailure(code: Int, s: String?) {
         popup.recyclerView.refreshComplete(popup.pageSize, Integer.MAX_VALUE, true)
         ToastUtil.showToast(s!!)
