@@ -1,3 +1,0 @@
-package com.calbetor.iot.home.room
-
-class RoomListActivity : android.app.Activity()
