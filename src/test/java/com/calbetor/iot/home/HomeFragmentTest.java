@@ -229,7 +229,7 @@ public class HomeFragmentTest {
 
         StandIns.loginAs("13700000022");
         View v = show();
-        shadowOf(getMainLooper()).idle();
+        StandIns.await(() -> NetworkManager.getClient().dispatcher().runningCallsCount() == 0);
         EventBus.getDefault().post(false, "showRedDot");
         shadowOf(getMainLooper()).idle();
         assertEquals(View.INVISIBLE, shown(v, R.id.iv_dot));
