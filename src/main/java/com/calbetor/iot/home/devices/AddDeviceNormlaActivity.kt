@@ -2,17 +2,17 @@ package com.calbetor.iot.home.devices
 
 import com.selmedor.framework.base.BaseActivity
 import com.calbetor.iot.R
-import com.calbetor.iot.common.utils.ValidateCodeController
+import com.calbetor.iot.common.util.ValidateCodeButton as ValidateCodeController
 import kotlinx.android.synthetic.main.activity_add_device_normal.*
 
 class AddDeviceNormlaActivity : BaseActivity() {
 
-    private lateinit var mController : ValidateCodeController
+    internal lateinit var codeController : ValidateCodeController
     private var name = ""
 
-    private var id = 0L
+    internal var deviceId = 0L
 
-    private var title = ""
+    internal var pageTitle = ""
 
     override fun initData() {
         // Shows the name that initView reads from the intent.
@@ -23,16 +23,16 @@ class AddDeviceNormlaActivity : BaseActivity() {
 
         // The intent must carry "name" and "title". A missing extra is null and fails on the
         // non-null property.
-        this.name = intent.getStringExtra("name")
+        this.name = intent.getStringExtra("name")!!
 
         // The id falls back to 0 when absent.
-        this.id = intent.getLongExtra("id", 0)
+        this.deviceId = intent.getLongExtra("id", 0)
 
-        title = intent.getStringExtra("title")
+        pageTitle = intent.getStringExtra("title")!!
 
 
         // Bound to tv_getcode, which drives the verification-code button.
-        mController = ValidateCodeController(tv_getcode)
+        codeController = ValidateCodeController(tv_getcode)
 
         et_phone.addTextChangedListener(PhoneTextWatcher(this))
 

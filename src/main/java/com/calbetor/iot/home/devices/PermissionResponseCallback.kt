@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import com.selmedor.framework.rx.ResultObserver
 import com.calbetor.iot.R
+import com.calbetor.iot.common.AppCacheInfo
 import com.calbetor.iot.model.UserResources
 
 class PermissionResponseCallback(private val activity: DeviceDetailActivity) : ResultObserver<UserResources>() {
@@ -32,9 +33,11 @@ class PermissionResponseCallback(private val activity: DeviceDetailActivity) : R
             activity.cutLineView[i].visibility = if (permissions[i].check) View.VISIBLE else View.GONE
             i++
         }
+        // Manager-only rows stay hidden for a member whatever the permissions say
+        if (!AppCacheInfo.getInstance().isManager()) activity.updateManagerViews()
 
         // Root is made visible only after each item's visibility has been set.
-        val rootView = activity.findViewById<LinearLayout>(R.id.root)
+        val rootView = activity.findViewById<LinearLayout>(R.id.root)!!
         rootView.visibility = View.VISIBLE
     }
 }

@@ -2,6 +2,7 @@ package com.calbetor.iot.home.room
 
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.github.jdsjlzx.interfaces.OnItemClickListener
@@ -23,9 +24,16 @@ import org.simple.eventbus.ThreadMode
  */
 class RoomDetailNormalActivity : BaseListActivity<Devices>() {
 
-    var title: String = ""
+    private var title: String = ""
+
+    // The loaded rows, for the item click listener
+    internal val deviceList: List<Devices>
+        get() = dataList
+
     override fun initListView() {
         my_titlebar.setMiddleText(title)
+        // The room's devices come in one list (equipment/bind_list is not paged)
+        lrv.setLoadMoreEnabled(false)
     }
 
 
@@ -57,7 +65,7 @@ class RoomDetailNormalActivity : BaseListActivity<Devices>() {
      */
     override fun initView() {
         id = intent.getLongExtra("id", 0L)
-        title = intent.getStringExtra("title")
+        title = intent.getStringExtra("title")!!
         super.initView()
 
     }
@@ -67,7 +75,7 @@ class RoomDetailNormalActivity : BaseListActivity<Devices>() {
      */
     @Subscriber(tag = "refershDeviceList", mode = ThreadMode.MAIN)
     private fun refershDeviceList(status: Int) {
-        listHelper.onRefresh()
+        proxy.onRefresh()
     }
 
 
@@ -79,7 +87,7 @@ class RoomDetailNormalActivity : BaseListActivity<Devices>() {
     }
 
     override fun onBindItemHolder(holder: SuperViewHolder, position: Int) {
-        val data:Devices= pages[position]
+        val data:Devices= deviceList[position]
         val ivPhoto:ImageView=holder.getImageView(R.id.iv_photo)
         val tvName:TextView=holder.getTextView(R.id.tv_name)
         tvName.text=data.tag
@@ -88,7 +96,7 @@ class RoomDetailNormalActivity : BaseListActivity<Devices>() {
         ImageLoadUtils.loadRoundedImage(context, data.icon, 2, ivPhoto)
         // Holders are reused, so the listener is replaced on each bind to carry this row's
         // position.
-        val root = holder.getView(R.id.root)
+        val root = holder.getView<View>(R.id.root)
         root.setOnClickListener(NormalRoomDeviceItemClickListener(this,position))
 
 
