@@ -1,10 +1,13 @@
 package com.calbetor.iot
 
 import android.app.Application
+import android.content.IntentFilter
+import android.support.v4.content.LocalBroadcastManager
 import com.selmedor.framework.base.BaseApplication
 import app.lib.core.plugin.PluginProvider
 import com.calbetor.iot.config.CrabSdkConfig
 import com.calbetor.iot.imagecache.ImageCacheConfig
+import com.calbetor.iot.receiver.LogOutReceiver
 
 class App : BaseApplication() {
 
@@ -18,6 +21,7 @@ class App : BaseApplication() {
 
     fun init() {
         CrabSdkConfig.init(this)
+        LocalBroadcastManager.getInstance(this).registerReceiver(LogOutReceiver(), IntentFilter("logOut"))
     }
 
     override fun onCreate() {

@@ -1,6 +1,6 @@
 package com.calbetor.iot
 
-import com.uuzuche.lib_zxing.activity.e_2
+import com.uuzuche.lib_zxing.activity.ZXingLibrary
 import com.calbetor.iot.common.AppCacheInfo
 import com.calbetor.iot.common.util.JPushHelper
 import com.calbetor.iot.config.JPushConfigs
@@ -16,7 +16,7 @@ class InitTask internal constructor(private val activity: MainActivity) : Runnab
     override fun run() {
         val context = App.getInstance().applicationContext
         LitePal.initialize(context)
-        e_2.a(activity.applicationContext)
+        ZXingLibrary.initDisplayOpinion(activity.applicationContext)
         JPushConfigs.init(activity.applicationContext)
         // The push alias is the login user's id as text.
         JPushHelper.setAlias(AppCacheInfo.getLoginUser().id.toString())

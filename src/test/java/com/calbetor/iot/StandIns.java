@@ -41,6 +41,7 @@ public final class StandIns {
 
     /** Logs in on the server stand-in with the SMS code it printed, and caches the user as the app does. */
     public static User loginAs(String phone) throws IOException {
+        server();
         post("common/sms/0", "mobile=" + phone);
         JsonObject reply = post("member/login", "account=" + phone + "&vcode=" + server().smsCode(phone));
         User user = new Gson().fromJson(reply.get("data"), User.class);

@@ -81,7 +81,7 @@ class JPushReceiver : BroadcastReceiver() {
     }
 
     override fun onReceive(context: Context, intent: Intent) {
-        val bundle: Bundle = intent.getExtras()
+        val bundle: Bundle = intent.extras!!
         Logger.info(TAG, "打印Bundle>>>${bundle.toString()}")
         Logger.debug(TAG, "[JPushReceiver] onReceive - " + intent.action + ", extras: " + printBundle(bundle))
         when (intent.action) {

@@ -18,6 +18,6 @@ class GetCodeClickListener(private val activity: LoginActivity) :View.OnClickLis
             return
         }
         // Reached only with a non-empty phone that passed the validator.
-        activity.validateCodeController.sendCode(activity,0,phone)
+        activity.mController.sendValidateCode(activity,0,phone)
     }
 }

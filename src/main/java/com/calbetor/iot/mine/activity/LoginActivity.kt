@@ -3,7 +3,7 @@ package com.calbetor.iot.mine.activity
 import app.util.ColorSpanUtil
 import com.selmedor.framework.base.BaseActivity
 import com.calbetor.iot.R
-import com.calbetor.iot.common.utils.ValidateCodeController
+import com.calbetor.iot.common.util.ValidateCodeButton as ValidateCodeController
 import kotlinx.android.synthetic.main.activity_login.*
 
 /**
@@ -29,9 +29,11 @@ class LoginActivity : BaseActivity() {
     }
 
     // Shows msg in red inside square brackets. For example, "timeout" appears as "[timeout]".
-    internal fun setErroo(msg: String) {
+    internal fun showHintMessage(msg: String) {
         tv_hint.setText(ColorSpanUtil.buildColorSpan("[$msg]", this, R.color.red))
     }
+
+    internal fun showHint(msg: String) = showToast(msg)
 
     override fun initData() {
 

@@ -14,7 +14,7 @@ class LoginCallback(private val listener:LoginClickListener, activity:Activity):
         // result!! throws if success arrives with a null user, so nothing is saved.
         AppCacheInfo.getInstance().saveLoginUser(result!!)
         // refresh the user info without a callback
-        UserService.AccountApi.loadUserInfo(null)
+        UserService.loadUserInfo(null)
         val intent = Intent(listener.activity, MainActivity::class.java)
         listener.activity.startActivity(intent)
     }

@@ -25,6 +25,6 @@ class LoginClickListener(val activity: LoginActivity) :View.OnClickListener{
             return
         }
         // This listener is passed along so the callback can reach the activity.
-        UserService.AccountApi.login(phone, code, LoginCallback(this,activity))
+        UserService.login(phone, code, LoginCallback(this,activity))
     }
 }

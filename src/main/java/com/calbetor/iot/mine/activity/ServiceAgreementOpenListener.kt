@@ -6,6 +6,6 @@ import com.calbetor.iot.common.activity.WebActivity
 class ServiceAgreementOpenListener(private val activity:LoginActivity):View.OnClickListener{
     override fun onClick(v: View?) {
         // Empty title. The page loads from the app's bundled assets.
-        WebActivity.start(activity, "", "file:///android_asset/fuwuxieyi.html")
+        WebActivity.start(activity, "", "file:///android_asset/yinsizhengce.html")
     }
 }
