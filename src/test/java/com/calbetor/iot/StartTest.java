@@ -5,8 +5,11 @@ import android.widget.TextView;
 
 import com.calbetor.iot.common.AppCacheInfo;
 import com.calbetor.iot.common.activity.SplashActivity;
+import com.calbetor.iot.home.HomeFragment;
+import com.calbetor.iot.mine.MineFragment;
 import com.calbetor.iot.mine.activity.LoginActivity;
 import com.calbetor.iot.model.User;
+import com.calbetor.iot.type.TypeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,7 +58,11 @@ public class StartTest {
         assertTrue(main.findViewById(R.id.tab_mine).isSelected());
         assertFalse(main.findViewById(R.id.tab_home).isSelected());
         for (android.support.v4.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {
-            assertEquals(tab instanceof com.calbetor.iot.mine.MineFragment, tab.isVisible());
+            if (tab instanceof HomeFragment || tab instanceof TypeFragment) {
+                assertTrue(tab.isHidden());
+            } else if (tab instanceof MineFragment) {
+                assertTrue(tab.isVisible());
+            }
         }
     }
 
