@@ -41,6 +41,7 @@ public final class StubDevice {
     private volatile String wifiPwd;
     private volatile Boolean autoAdr;
     private volatile String leakChannel;
+    private volatile boolean silent;
 
     private StubDevice(int httpPort, int udpListenPort, int announcePort) throws IOException {
         this.announcePort = announcePort;
@@ -72,6 +73,8 @@ public final class StubDevice {
     /** Last AutoAdr state (true = addressing started, false = ended); null until told. */
     public Boolean getAutoAdr() { return autoAdr; }
     public String getLeakChannel() { return leakChannel; }
+    /** While silent the device answers no handshake, as when the phone is not on its network. */
+    public void setSilent(boolean silent) { this.silent = silent; }
 
     /** The announcement: the XML the app parses, space-padded to exactly 1024 bytes. */
     byte[] announcement() {
@@ -95,6 +98,7 @@ public final class StubDevice {
                     log("udp: ignored " + in.getLength() + " bytes (cmd " + cmd + ") from port " + in.getPort());
                     continue;
                 }
+                if (silent) continue;
                 byte[] a = announcement();
                 udp.send(new DatagramPacket(a, a.length, loopback, announcePort));
                 log("udp: handshake from port " + in.getPort() + ", announced to 127.0.0.1:" + announcePort);

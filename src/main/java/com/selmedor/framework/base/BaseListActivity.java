@@ -25,7 +25,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements ListHo
 
     }
 
-    protected List<T> getDataList() {
+    public List<T> getDataList() {
         return proxy.getAdapter().getItems();
     }
 

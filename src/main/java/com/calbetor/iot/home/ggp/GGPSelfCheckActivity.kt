@@ -60,9 +60,14 @@ class GGPSelfCheckActivity: BaseActivity() {
 
 	/**
 	 * Sends the picked hour and minute with seconds fixed at "00", e.g. "07:30" gives "07", "30".
-	 * Empty text or text without a colon sends nothing.
+	 * Empty text or text without a colon sends nothing; with cb_auto unticked the schedule is
+	 * cancelled instead.
 	 */
 	fun saveAutoSelfCheck() {
+		if (!findViewById<CheckBox>(R.id.cb_auto).isChecked) {
+			SystemApi.resetDevice(deviceId, EmptyObserver())
+			return
+		}
 		val tvSelectHs = findViewById<TextView>(R.id.tv_select_hs)
 		val timeStr = tvSelectHs.text.toString()
 		if (!TextUtils.isEmpty(timeStr) && timeStr.contains(":")) {
@@ -79,7 +84,7 @@ class GGPSelfCheckActivity: BaseActivity() {
 		val path = serverInfo.setWifiPath
 		val list = ArrayList<String>()
 		for (terminal in AppCacheInfo.getInstance().terminalList) {
-			list.add(terminal.getAddr().toString())
+			list.add(terminal.addr.toString())
 		}
 		val value2 = StringUtils.listToString(list)
 		Logger.log("devlog", "path==$path ==value2==$value2")

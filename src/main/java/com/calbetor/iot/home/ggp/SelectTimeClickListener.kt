@@ -26,6 +26,6 @@ class SelectTimeClickListener(val activity: GGPSelfCheckActivity): View.OnClickL
 				tvTime.setDate(time)
 			}
 		}
-		tvTime.l()
+		tvTime.show()
 	}
 }

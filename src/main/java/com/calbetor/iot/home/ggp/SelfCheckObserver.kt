@@ -16,11 +16,11 @@ class SelfCheckObserver : Observer<Any> {
         Logger.log("ysl", "onComplete===")
     }
 
-    override fun onSubscribe(d: Disposable?) {
+    override fun onSubscribe(d: Disposable) {
         Logger.log("ysl", "onSubscribe===")
     }
 
-    override fun onError(e: Throwable?) {
+    override fun onError(e: Throwable) {
         Logger.log("ysl", "onError===$e")
         activity.dismissLoading()
         activity.showToast("手动自检失败")
@@ -30,7 +30,7 @@ class SelfCheckObserver : Observer<Any> {
      * A null result counts as a failure. A map whose "code" is the string "0" counts as success.
      * Otherwise the server's "message" is shown.
      */
-    override fun onNext(t: Any?) {
+    override fun onNext(t: Any) {
         Logger.log("ysl", "onNext===$t")
         activity.dismissLoading()
         if (t == null)

@@ -1,5 +1,6 @@
 package com.calbetor.iot.home.wifi
 
+import android.app.Activity
 import android.text.InputType
 import android.text.TextUtils
 import android.widget.CompoundButton
@@ -10,7 +11,7 @@ import com.calbetor.iot.widgets.ClearEditText
  * 密码是否可见
  *
  */
-internal class PasswordVisibilityListener(private val activity: SetDeviceWifiActivity) : CompoundButton.OnCheckedChangeListener {
+internal class PasswordVisibilityListener(private val activity: Activity) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         // TYPE_CLASS_TEXT alone shows the characters. Adding TYPE_TEXT_VARIATION_PASSWORD masks
         // them.
@@ -29,3 +30,6 @@ internal class PasswordVisibilityListener(private val activity: SetDeviceWifiAct
         }
     }
 }
+
+/** The GGP screen's password field works the same way. */
+internal typealias PasswordVisibilityListener2 = PasswordVisibilityListener

@@ -12,7 +12,7 @@ import org.litepal.LitePal
 
 class SetDeviceWifiActivity : BaseActivity() {
 
-    private lateinit var iotInfo: ServerInfoUdp
+    internal lateinit var iotInfo: ServerInfoUdp
     private var id: Long = 0
     private var tag: String = ""
 

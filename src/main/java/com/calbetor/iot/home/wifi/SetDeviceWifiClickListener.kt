@@ -4,7 +4,7 @@ import android.view.View
 
 internal class SetDeviceWifiClickListener(private val activity: SetDeviceWifiActivity) : View.OnClickListener {
     override fun onClick(view: View?) {
-        // A click only calls initSwipeBack() on the activity.
-        activity.initSwipeBack()
+        // A click opens the list of networks the device sees.
+        activity.choiceWifi()
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.selmedor.framework.utils.skip.RxActivityResult
 import com.calbetor.iot.R
 
-class SetDeviceWifiResultListener(private val activity: SetDeviceWifiActivity) : RxActivityResult.OnActivityResultListener {
+class SetDeviceWifiResultListener(private val activity: Activity) : RxActivityResult.OnActivityResultListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only a RESULT_OK with data changes the text. A cancel leaves the previous choice shown.
         if (resultCode == Activity.RESULT_OK && data != null) {
@@ -14,3 +14,6 @@ class SetDeviceWifiResultListener(private val activity: SetDeviceWifiActivity) :
         }
     }
 }
+
+/** The GGP screen takes the picked network the same way. */
+typealias WifiResultListener = SetDeviceWifiResultListener

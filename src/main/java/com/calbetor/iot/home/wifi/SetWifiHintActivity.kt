@@ -16,7 +16,7 @@ import java.net.InetAddress
 
 class SetWifiHintActivity : BaseActivity() {
 
-    private lateinit var info: ServerInfoUdp
+    internal lateinit var info: ServerInfoUdp
     private var id: Long = 0
     private var count: Int = 1
     private var tag: String = ""
@@ -50,14 +50,14 @@ class SetWifiHintActivity : BaseActivity() {
                         execute(WifiHintSubscriber(this))
     }
 
-    private fun cancelReciver() {
+    internal fun cancelReciver() {
         // isClosed is set before the socket closes. onDestroy relies on mUDPBroadCaster, which
         // initView has already created.
         isClosed = true
         mUDPBroadCaster.close()
     }
 
-    private fun goNext() {
+    internal fun goNext() {
         dismissLoading()
         // Continue only when info has a non-empty LOGINID. The next screen receives info, id and
         // tag, and this screen closes.
@@ -76,7 +76,7 @@ class SetWifiHintActivity : BaseActivity() {
     /**
      * 搜索设备 监听返回的id IP 端口号 地址 等参数
      */
-    private fun recvUDPBroadcast() {
+    internal fun recvUDPBroadcast() {
 
         //在主线程发送小会出现错误：
         //android.os.NetworkOnMainThreadException

@@ -25,7 +25,7 @@ class SetWifiHintGGPActivity : BaseActivity() {
     /**
      * 跳转到连接设备
      */
-    private fun goNext() {
+    internal fun goNext() {
         // The loading indicator is hidden before this screen is finished.
         dismissLoading()
         val intent = Intent(this, SetDeviceWifiGGPActivity::class.java)
@@ -54,6 +54,6 @@ class SetWifiHintGGPActivity : BaseActivity() {
     }
 
     override fun initData() {
-        Logger.log("dev", "本地IP：${IotUtils.instance.getLocalIp()}|广播地址:${IotUtils.instance.getBroadcastAddress(this).getHostAddress()}")
+        Logger.log("dev", "本地IP：${IotUtils.getLocalIp()}|广播地址:${IotUtils.getBroadcastAddress(this).getHostAddress()}")
     }
 }

@@ -13,11 +13,11 @@ class SetWifiObserver(private val owner: WifiConfigClickListener,
         Logger.log("dev", "onComplete===")
     }
 
-    override fun onSubscribe(d: Disposable?) {
+    override fun onSubscribe(d: Disposable) {
         Logger.log("dev", "onSubscribe===")
     }
 
-    override fun onNext(t: Any?) {
+    override fun onNext(t: Any) {
         Logger.log("dev", "onNext===" + t)
         // Loading is dismissed on every outcome, including onError.
         owner.activity.dismissLoading()
@@ -34,7 +34,7 @@ class SetWifiObserver(private val owner: WifiConfigClickListener,
             owner.activity.showToast("设置成功")
             // Saving and notifying happen before finish(), while the activity is still available.
             owner.activity.saveWifiInfoToLocal(wifiName, password)
-            EventBus.getDefault().a(wifiName, "updateWifiName")
+            EventBus.getDefault().post(wifiName, "updateWifiName")
             owner.activity.finish()
         } else {
             val message = map["message"] as String?
@@ -43,7 +43,7 @@ class SetWifiObserver(private val owner: WifiConfigClickListener,
 
     }
 
-    override fun onError(e: Throwable?) {
+    override fun onError(e: Throwable) {
         Logger.log("dev", "onError===" + e)
         owner.activity.dismissLoading()
         owner.activity.showToast("设置失败，请重试")
