@@ -10,7 +10,7 @@ import com.calbetor.iot.model.GGPSwitchStatus
 
 internal class AddSaveClick(val activity: GGPAddTimeSwitchActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val set = activity.initSwipeBack().d()
+        val set = activity.adapter.getSelectList()
         if (set == null || set.isEmpty())
             activity.showToast("请至少选择一条线路")
         else {
@@ -19,7 +19,7 @@ internal class AddSaveClick(val activity: GGPAddTimeSwitchActivity) : View.OnCli
             // Joins the chosen lines' addresses with commas, for example 3 and 5 give "3,5". The
             // set is non-empty here, so the string being trimmed below is never empty.
             for (i in 0..(it - 1)) {
-                lineAddr += (activity.initSwipeBack().b()[set[i]] as GGPSwitchStatus).addr.toString() + ","
+                lineAddr += (activity.adapter.items[set[i]] as GGPSwitchStatus).addr.toString() + ","
             }
             lineAddr = lineAddr.substring(0, lineAddr.length - 1)
 
@@ -35,14 +35,14 @@ internal class AddSaveClick(val activity: GGPAddTimeSwitchActivity) : View.OnCli
                 if (TextUtils.isEmpty(time))
                     activity.showToast("请选择时间")
                 else {
-                    if (activity.optionPos == -1)
+                    if (activity.opPos == -1)
                         activity.showToast("请选择操作")
                     else {
-                        val action = if (activity.optionPos == 0) "ON" else "OFF"
+                        val action = if (activity.opPos == 0) "ON" else "OFF"
                         val taskType = if (activity.typePos == 0) "SINGLE" else "CYCLE"
                         // The schedule value is weekDay followed directly by the time text, for
                         // example "Mon,Wed," plus the time.
-                        GgpApi.saveSchedule(activity.timeSwitchId, lineAddr, taskType, action, activity.weekDay + time, RefreshCallback(this, activity))
+                        GgpApi.saveSchedule(activity.id, lineAddr, taskType, action, activity.weekDay + time, RefreshCallback(this, activity))
                     }
                 }
             }

@@ -4,13 +4,13 @@ import com.selmedor.framework.rx.BaseObserver
 import com.calbetor.iot.model.GGPTimeSwitch
 
 /**包装GGP回调专用*/
-class ForwardingObserver(private val observer: BaseObserver<Any>) : BaseObserver<Any>() {
+class ForwardingObserver(private val observer: BaseObserver<Any>) : BaseObserver<List<GGPTimeSwitch>>() {
 
     /**
-     * Casts the raw result to a time-switch list. A null result is forwarded as null.
+     * Hands the time-switch list on. A null result is forwarded as null.
      */
-    override fun onSuccess(o: Any?) {
-        onListLoaded(o as List<GGPTimeSwitch>?)
+    override fun onSuccess(o: List<GGPTimeSwitch>?) {
+        onListLoaded(o)
     }
 
     override fun onFailure(code: Int, message: String?) {

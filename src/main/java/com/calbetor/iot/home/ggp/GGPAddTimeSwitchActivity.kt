@@ -44,8 +44,8 @@ class GGPAddTimeSwitchActivity : BaseActivity() {
     /**
      * SimpleDateFormat is not thread-safe, so keep these instances on one thread.
      */
-    val YMD_ZH_HM = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
-    val ZH_HM = SimpleDateFormat("HH:mm", Locale.getDefault())
+    val dateTimeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
+    val timeFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
 
     override fun initView() {
         id = intent.getLongExtra("id", 0)
@@ -94,6 +94,8 @@ class GGPAddTimeSwitchActivity : BaseActivity() {
                     }
                     selectWeekList.add("周" + disDay)
                 }
+                // weekDay keeps the codes as the week dialog gives them, each followed by a comma.
+                weekDay = selectWeekEnList.joinToString("") { "$it," }
                 // Seven entries, duplicates included, are shown as "每天".
                 if (selectWeekList.size == 7) {
                     findViewById<TextView>(R.id.tv_week).text = "每天"

@@ -19,10 +19,10 @@ class GGPAddTimeSwitchCallback(private val activity: GGPAddTimeSwitchActivity) :
         if (statusList == null) {
             return
         }
-        if (activity.timeSwitch != null) {//选中定时开关中已有的通道
+        if (activity.timeSwithc != null) {//选中定时开关中已有的通道
             // Every status whose addr string equals one of these comma-separated entries is marked
             // selected.
-            val addrs = StringUtils.split(activity.timeSwitch!!.addr, ",")
+            val addrs = StringUtils.split(activity.timeSwithc!!.addr, ",")
             Logger.log("dev", "channelList==" + addrs.toString())
             for (addr in addrs) {
                 // pos tracks the inner loop index, so statusList[pos] is the current status.
@@ -37,6 +37,6 @@ class GGPAddTimeSwitchCallback(private val activity: GGPAddTimeSwitchActivity) :
             }
         }
 
-        activity.initSwipeBack().replaceItems(statusList!!)
+        activity.adapter.replaceItems(statusList)
     }
 }

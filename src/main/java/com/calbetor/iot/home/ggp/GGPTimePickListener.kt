@@ -7,7 +7,7 @@ import com.calbetor.iot.R
 import java.util.Date
 import app.util.DateUtils
 
-class GGPTimePickListener(val owner: TimePickerClick) : OnTimeSelectListener {
+internal class GGPTimePickListener(val owner: TimePickerClick) : OnTimeSelectListener {
     override fun onTimeSelect(date: Date?, v: View?) {
         if (date == null) {
             return

@@ -125,9 +125,9 @@ class GGPTimeSwitchActivity : BaseListActivity<GGPTimeSwitch>() {
 			desc.setText(state + "/" + "循环")
 		}
 
-		holder.getView(R.id.ll_edit).setOnClickListener(EditTimeClickListener(this, `object`))
+		holder.getView<View>(R.id.ll_edit).setOnClickListener(EditTimeClickListener(this, `object`))
 
-		val iv_delete = holder.getView(R.id.iv_delete)
+		val iv_delete = holder.getView<View>(R.id.iv_delete)
 		if (allowDel) {
 			iv_delete.setVisibility(View.VISIBLE)
 		} else {

@@ -1,11 +1,11 @@
 package com.calbetor.iot.home.ggp
 
 /**
- * Runnable wrapper so the activity's loadHelper refresh can be scheduled.
+ * Runnable wrapper so the activity's list refresh can be scheduled.
  */
 internal class GGPTimeSwitchRefresher(val activity: GGPTimeSwitchActivity) : Runnable{
     override fun run() {
-        activity.loadHelper.onRefresh()
+        activity.proxy.onRefresh()
     }
 
 }

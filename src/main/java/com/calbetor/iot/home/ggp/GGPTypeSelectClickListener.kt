@@ -8,7 +8,7 @@ class GGPTypeSelectClickListener(val activity:GGPAddTimeSwitchActivity) : View.O
     override fun onClick(v: View?) {
         // Built once on first click and then reused, so the item listener is attached only once.
         if (activity.typeSelectDialog == null) {
-            activity.typeSelectDialog = BaseBottomListFragment.newInstance(activity.typeOptions)
+            activity.typeSelectDialog = BaseBottomListFragment.newInstance(activity.typeSelectList)
                     .setOnItemClickListener(GGPTypeSelectItemClickListener(this))
         }
         activity.typeSelectDialog!!.show(activity.getSupportFragmentManager(), "typeSelectDialog")

@@ -8,7 +8,7 @@ internal class OptionDialogClick(val activity: GGPAddTimeSwitchActivity) : View.
         // The sheet is created once and cached on the activity, so later clicks show the same
         // sheet and options.
         if (activity.optionSelectDialog == null) {
-            activity.optionSelectDialog = BaseBottomListFragment.newInstance(activity.optionNames)
+            activity.optionSelectDialog = BaseBottomListFragment.newInstance(activity.opSelectList)
                     .setOnItemClickListener(OptionItemClick(this))
         }
         activity.optionSelectDialog!!.show(activity.supportFragmentManager, "optionSelectDialog")

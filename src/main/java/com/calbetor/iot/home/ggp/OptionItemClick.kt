@@ -8,9 +8,9 @@ import com.calbetor.iot.R
 internal class OptionItemClick(val parent: OptionDialogClick) : OnItemClickListener {
     override fun onItemClick(view: View?, position: Int) {
         // The index is stored for AddSaveClick, which treats 0 as ON and any other value as OFF.
-        parent.activity.optionPos = position
+        parent.activity.opPos = position
         val tvOption = parent.activity.findViewById<TextView>(R.id.tv_option)
-        tvOption.setText(parent.activity.optionNames[position])
+        tvOption.setText(parent.activity.opSelectList[position])
     }
 
 }

@@ -3,18 +3,17 @@ package com.calbetor.iot.home.ggp
 import android.view.View
 import com.calbetor.iot.model.GGPTimeSwitch
 import com.calbetor.iot.api2.GgpApi
-import kotlin.jvm.internal.Ref
 
-internal class TimeSwitchClickListener(val activity: GGPTimeSwitchActivity, val timeSwitchRef: Ref.ObjectRef<GGPTimeSwitch>, val position: Int): View.OnClickListener {
+internal class TimeSwitchClickListener(val activity: GGPTimeSwitchActivity, val timeSwitch: GGPTimeSwitch, val position: Int): View.OnClickListener {
 
     /**
-     * The Ref is read at click time, so the current timer's addr and tag are sent.
+     * Sends the addr and tag of the timer the row was bound with.
      */
     override fun onClick(v: View) {
-        GgpApi.DeviceCommands.saveTimers(
+        GgpApi.saveTimers(
             activity.deviceId,
-            timeSwitchRef.element.addr,
-            timeSwitchRef.element.tag,
+            timeSwitch.addr,
+            timeSwitch.tag,
             TimeSwitchResponse(this, activity)
         )
     }

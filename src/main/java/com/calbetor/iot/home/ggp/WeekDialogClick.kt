@@ -8,7 +8,7 @@ internal class WeekDialogClick(val activity: GGPAddTimeSwitchActivity) : View.On
         // The dialog and its listener are created once and cached on the activity, and later
         // clicks show that same instance.
         if (activity.selectWeekDialog == null) {
-            activity.selectWeekDialog = SelectWeekDialog.newInstance(activity.weekDisplayList, true)
+            activity.selectWeekDialog = SelectWeekDialog.newInstance(activity.selectWeekList, true)
             activity.selectWeekDialog!!.setSelectListener(WeekSelectCallback(this))
         }
         activity.selectWeekDialog!!.show(activity.supportFragmentManager, "selectWeekDialog")

@@ -7,12 +7,12 @@ import com.calbetor.iot.home.time.SelectWeekDialog
 
 internal class WeekSelectCallback(val parent: WeekDialogClick) : SelectWeekDialog.SelectListener {
     override fun onSelected(selectStrList: ArrayList<String>, enStrList: ArrayList<String>) {
-        // When all seven days are picked, the label shows 每天 and weekDay gets the full fixed list;
-        // enStrList is ignored.
+        // When all seven days are picked, the label shows 每天 and weekDay gets the full fixed list,
+        // each day followed by a comma as below; enStrList is ignored.
         if (selectStrList.size == 7) {
             val weekTv = parent.activity.findViewById<TextView>(R.id.tv_week)
             weekTv.setText("每天")
-            parent.activity.weekDay = "Mon,Tues,Wed,Thur,Fri,Sat,Sun"
+            parent.activity.weekDay = "Mon,Tues,Wed,Thur,Fri,Sat,Sun,"
         } else {
             // Each entry gets a trailing comma. The display text drops its last comma, but the
             // English text keeps it. For example, Mon and Wed give "Mon,Wed,".

@@ -41,8 +41,8 @@ class GGPRoadAdapter(context: Context) : ListBaseAdapter<GGPSwitchStatus>(contex
     }
 
     fun getSinglePosition(): Int = singlePosition
-    fun isMulitiSelect(): Boolean = isMuliti
-    fun mulitiSelect(status: Boolean) {
+    fun isMultiSelect(): Boolean = isMuliti
+    fun setMultiSelect(status: Boolean) {
         isMuliti = status
         notifyDataSetChanged()
     }
@@ -66,7 +66,7 @@ class GGPRoadAdapter(context: Context) : ListBaseAdapter<GGPSwitchStatus>(contex
                 checkBox.isChecked = ref.isSelect
             } else {
                 checkBox.isChecked = false
-                ToastUtil.showToast(String.format(mContext.resources.getString(R.string.swithc_road_hint), ref.switch))
+                ToastUtil.showToast(String.format(context.resources.getString(R.string.swithc_road_hint), ref.switch))
             }
         }
 
