@@ -25,6 +25,7 @@ public class NetWorkStateReceiverTest {
         StandIns.server();
         StubDevice device = StandIns.device();
         AppCacheInfo.getInstance().setNetWorkAvailable(false);
+        AppCacheInfo.getInstance().setServerInfoUdp(null);
 
         new NetWorkStateReceiver().onReceive(RuntimeEnvironment.getApplication(),
                 new Intent(ConnectivityManager.CONNECTIVITY_ACTION));

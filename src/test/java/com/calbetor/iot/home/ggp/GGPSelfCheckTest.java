@@ -1,15 +1,13 @@
 package com.calbetor.iot.home.ggp;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.calbetor.iot.R;
 import com.calbetor.iot.StandIns;
+import com.calbetor.iot.home.HomeStandIns;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,31 +15,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
-import static android.os.Looper.getMainLooper;
-import static com.calbetor.iot.home.wifi.WifiProvisioningTest.toast;
+import static com.calbetor.iot.home.HomeStandIns.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The GGP gateway's leakage self-check: its schedule is loaded, and saved or cancelled on leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class GGPSelfCheckTest {
-    private String token;
-
     @Before
     public void scheduleAt0830() throws Exception {
-        StandIns.server();
-        token = StandIns.loginAs("13800000000").getToken();
-        call("POST", "equipment/wg_autoleak", "id=2&d=08&h=30&m=00");
+        HomeStandIns.manager();
+        HomeStandIns.post("equipment/wg_autoleak", "id=2&d=08&h=30&m=00");
     }
 
     @Test
@@ -51,17 +38,12 @@ public class GGPSelfCheckTest {
         assertEquals(View.VISIBLE, check.findViewById(R.id.ll_auto).getVisibility());
 
         time.performClick();
-        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        ViewGroup wheels = (ViewGroup) shadowOf(picker).getView();
-        ((NumberPicker) wheels.getChildAt(0)).setValue(21);
-        ((NumberPicker) wheels.getChildAt(2)).setValue(45);
-        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
+        GGPTimeSwitchTest.setTime(21, 45);
         assertEquals("21:45", time.getText().toString());
 
         check.onBackPressed();
         assertTrue(check.isFinishing());
-        StandIns.await(() -> schedule().contains("\"d\":\"21\",\"h\":\"45\",\"m\":\"00\""));
+        StandIns.await(() -> "{\"d\":\"21\",\"h\":\"45\",\"m\":\"00\"}".equals(schedule()));
     }
 
     @Test
@@ -75,7 +57,7 @@ public class GGPSelfCheckTest {
         check.findViewById(R.id.cb_auto).performClick();
         assertEquals(View.GONE, check.findViewById(R.id.ll_auto).getVisibility());
         check.onBackPressed();
-        StandIns.await(() -> schedule().contains("\"data\":null"));
+        StandIns.await(() -> "null".equals(schedule()));
     }
 
     private GGPSelfCheckActivity open() throws InterruptedException {
@@ -87,26 +69,12 @@ public class GGPSelfCheckTest {
         return check;
     }
 
-    private String schedule() {
+    /** The gateway's schedule as the server has it. */
+    private static String schedule() {
         try {
-            return call("GET", "equipment/wg_autoleak?id=2", null);
+            return HomeStandIns.get("equipment/wg_autoleak?id=2").toString();
         } catch (IOException e) {
             throw new AssertionError(e);
-        }
-    }
-
-    private String call(String method, String path, String form) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("iot.base.url") + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("identity", token);
-        if (form != null) {
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 }

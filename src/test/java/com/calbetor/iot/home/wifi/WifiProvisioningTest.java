@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.text.InputType;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.calbetor.iot.R;
 import com.calbetor.iot.StandIns;
@@ -27,7 +26,6 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
@@ -39,6 +37,7 @@ import java.util.List;
 import stubdevice.StubDevice;
 
 import static android.os.Looper.getMainLooper;
+import static com.calbetor.iot.home.HomeStandIns.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -210,11 +209,5 @@ public class WifiProvisioningTest {
         result.SSID = ssid;
         result.capabilities = capabilities;
         return result;
-    }
-
-    /** The text of the app's latest toast (ToastUtil shows it in its own view). */
-    public static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.message)).getText().toString();
     }
 }
