@@ -34,8 +34,8 @@ class WebActivity : BaseActivity() {
     override fun initView() {
         val intent = intent
         if (intent != null) {
-            name = intent.getStringExtra("name")!!
-            url = intent.getStringExtra("url")!!
+            name = intent.getStringExtra("name")
+            url = intent.getStringExtra("url")
         }
         // With an empty name, this client shows the page's own title instead.
         web.webChromeClient = WebViewChromeClient(this)

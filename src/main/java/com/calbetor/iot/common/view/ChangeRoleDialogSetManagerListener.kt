@@ -16,6 +16,6 @@ internal class ChangeRoleDialogSetManagerListener(private val dialog: ChangeRole
             }
         }
         // Every path closes through the close icon's own click handler.
-        dialog.view!!.findViewById<ImageView>(R.id.iv_close)!!.performClick()
+        dialog.view!!.findViewById<ImageView>(R.id.iv_close).performClick()
     }
 }

@@ -71,8 +71,8 @@ class EditNameDialog : BaseDialogFragment() {
     override fun initView(view: View) {
         // With no arguments, title and name stay uninitialized, and any later read of them throws.
         if (arguments != null) {
-            title = arguments!!.getString("title")!!
-            name = arguments!!.getString("name")!!
+            title = arguments!!.getString("title")
+            name = arguments!!.getString("name")
             tvTitle.text = title
             etName.setText(name)
         }

@@ -10,7 +10,7 @@ internal class InputDevicePwdConfirmListener(private val dialog: InputDevicePwdD
 
     override fun onClick(view: View) {
         // Throws if the dialog no longer has a view.
-        val etPwd = dialog.view!!.findViewById<ClearEditText>(R.id.et_pwd)!!
+        val etPwd = dialog.view!!.findViewById<ClearEditText>(R.id.et_pwd)
         // An empty password shows a toast and keeps the dialog open. Otherwise a listener, if set,
         // receives the text before dismissal.
         if (TextUtils.isEmpty(etPwd.text)) {

@@ -13,7 +13,7 @@ class PositionResultListener(val holder: LocationPermissionCallback<*>) : RxActi
     // its coordinates, and shows its name, address and the edit icon.
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode == Activity.RESULT_OK && data != null) {
-            holder.holder.activity.positionItem = data.getParcelableExtra<PositionItem>("SURE_POSITION")!!
+            holder.holder.activity.positionItem = data.getParcelableExtra<PositionItem>("SURE_POSITION")
             // Coordinates are kept as strings, e.g. 30.25 becomes "30.25". This is the form later
             // sent to createRoom and to local records.
             holder.holder.activity.latitude = holder.holder.activity.positionItem.latLonPoint.latitude.toString()

@@ -14,7 +14,7 @@ class DayPickerListener(private val group: SelectDayClickListener) : OnOptionsSe
         // options1 indexes dayList, so position 0 is day 1. Position and day are set together so
         // they stay in step.
         group.activity.selectDay = group.activity.dayList[options1] as Int
-        val tv_select_day = group.activity.findViewById<TextView>(R.id.tv_select_day)!!
+        val tv_select_day = group.activity.findViewById<TextView>(R.id.tv_select_day)
         val string = group.activity.resources.getString(R.string.lbl_month)
         val day = group.activity.selectDay
         tv_select_day.text = String.format(string, day)

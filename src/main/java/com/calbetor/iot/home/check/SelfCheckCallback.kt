@@ -17,7 +17,7 @@ class SelfCheckCallback(private val activity: SelfCheckActivity, activity1: Acti
     override fun onSuccess(t: SelfCheck?) {
         if (t ==null) return
         //显示检测配置值
-        val cb_auto = activity.findViewById<CheckBox>(R.id.cb_auto)!!
+        val cb_auto = activity.findViewById<CheckBox>(R.id.cb_auto)
         cb_auto.isChecked = t.enableCheck
         //天
         if(!StringUtils.isEmpty(t.checkDateCfg)) {
@@ -36,7 +36,7 @@ class SelfCheckCallback(private val activity: SelfCheckActivity, activity1: Acti
                 if (activity.selectDay > 0) {
                     activity.selectDayPos = activity.selectDay - 1
                 }
-                val tv_select_day = activity.findViewById<TextView>(R.id.tv_select_day)!!
+                val tv_select_day = activity.findViewById<TextView>(R.id.tv_select_day)
                 val string = activity.resources.getString(R.string.lbl_month)
                 tv_select_day.text = String.format(string, activity.selectDay)
             }
@@ -48,11 +48,11 @@ class SelfCheckCallback(private val activity: SelfCheckActivity, activity1: Acti
                 // saveAutoSelfCheck splits.
                 hour = if (hour.length != 2) "0$hour" else hour
                 minute = if (minute.length != 2) "0$minute" else minute
-                                    activity.findViewById<TextView>(R.id.tv_select_hs)!!.text = "$hour:$minute"
+                                    activity.findViewById<TextView>(R.id.tv_select_hs).text = "$hour:$minute"
             }
         }
 
-        val tv_last_time = activity.findViewById<TextView>(R.id.tv_last_time)!!
+        val tv_last_time = activity.findViewById<TextView>(R.id.tv_last_time)
         val resources = activity.resources
         val string = resources.getString(R.string.lbl_check_time)
         tv_last_time.text = String.format(string,t.lastCheckDate)

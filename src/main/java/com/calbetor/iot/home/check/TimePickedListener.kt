@@ -15,7 +15,7 @@ internal class TimePickedListener(private val timeSelectClick: TimePickerClickLi
         // The text goes into tv_select_hs, which saveAutoSelfCheck splits on ":" into hour and
         // minute.
         val format = DateUtils.format(date, DateUtils.HOUR_MINUTE_FORMAT)
-        val tv_time = timeSelectClick.activity.findViewById<TextView>(R.id.tv_select_hs)!!
+        val tv_time = timeSelectClick.activity.findViewById<TextView>(R.id.tv_select_hs)
         tv_time.text = format
     }
 }

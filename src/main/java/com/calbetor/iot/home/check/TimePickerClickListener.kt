@@ -19,7 +19,7 @@ internal class TimePickerClickListener(val activity: SelfCheckActivity) : View.O
                 .build()
         // Preselects the picker with the time already shown. An empty or unparseable text leaves
         // the picker at its default time.
-        val selectText = activity.findViewById<TextView>(R.id.tv_select_hs)!!.text.toString()
+        val selectText = activity.findViewById<TextView>(R.id.tv_select_hs).text.toString()
         if (!StringUtils.isEmpty(selectText)) {
             val c = DateUtils.parseCalendar(selectText, DateUtils.HOUR_MINUTE_FORMAT)
             if (c != null) {

@@ -23,7 +23,7 @@ class AddDeviceNormlaActivity : BaseActivity() {
 
         // The intent must carry "name" and "title". A missing extra is null and fails on the
         // non-null property.
-        this.name = intent.getStringExtra("name")!!
+        this.name = intent.getStringExtra("name")
 
         // The id falls back to 0 when absent.
         this.deviceId = intent.getLongExtra("id", 0)

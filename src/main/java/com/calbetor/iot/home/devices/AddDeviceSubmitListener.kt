@@ -12,7 +12,7 @@ import com.calbetor.iot.widgets.ClearEditText
  */
 internal class AddDeviceSubmitListener(private val activity: AddDeviceNormlaActivity) : View.OnClickListener {
     override fun onClick(v: View) {
-        val etPhone = activity.findViewById<ClearEditText>(R.id.et_phone)!!
+        val etPhone = activity.findViewById<ClearEditText>(R.id.et_phone)
         val phone = etPhone.text.toString()
         // Checks run in order phone, code, password. The first failing check shows one toast and
         // stops, so no request is sent.
@@ -21,14 +21,14 @@ internal class AddDeviceSubmitListener(private val activity: AddDeviceNormlaActi
             return
         }
 
-        val etCode = activity.findViewById<ClearEditText>(R.id.et_code)!!
+        val etCode = activity.findViewById<ClearEditText>(R.id.et_code)
         val code = etCode.text.toString()
         if (TextUtils.isEmpty(code)) {
             activity.showToast("验证码不能为空")
             return
         }
 
-        val etPassword = activity.findViewById<ClearEditText>(R.id.et_pwd)!!
+        val etPassword = activity.findViewById<ClearEditText>(R.id.et_pwd)
         val password = etPassword.text.toString()
         if (TextUtils.isEmpty(password)) {
             activity.showToast("设备密码不能为空")

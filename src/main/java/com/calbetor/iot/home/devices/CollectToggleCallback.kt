@@ -18,7 +18,7 @@ class CollectToggleCallback internal constructor(private val owner: CollectToggl
     override fun onSuccess(result: Any?) {
         // The selection flips from the captured value, not from whatever device holds when the
         // reply arrives.
-        owner.activity.findViewById<TextView>(R.id.tv_status)!!.isSelected = !collectRef.element!!
+        owner.activity.findViewById<TextView>(R.id.tv_status).isSelected = !collectRef.element!!
         if (owner.activity.device != null) {
             owner.activity.device!!.isCollect = !collectRef.element!!
         }
@@ -26,9 +26,9 @@ class CollectToggleCallback internal constructor(private val owner: CollectToggl
         // The label text follows device.isCollect, which was just set to the same negated value.
         val isCollect = owner.activity.device!!.isCollect
         if (isCollect) {
-            owner.activity.findViewById<TextView>(R.id.tv_status)!!.setText(R.string.device_use_yes)
+            owner.activity.findViewById<TextView>(R.id.tv_status).setText(R.string.device_use_yes)
         } else {
-            owner.activity.findViewById<TextView>(R.id.tv_status)!!.setText(R.string.device_use_no)
+            owner.activity.findViewById<TextView>(R.id.tv_status).setText(R.string.device_use_no)
         }
     }
 }

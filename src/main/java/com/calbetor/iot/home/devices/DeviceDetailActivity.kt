@@ -44,7 +44,7 @@ class DeviceDetailActivity : BaseActivity() {
                 .setShadowOffsetY(DensityUtils.dp2px(this, 8f))
         ShadowHelper.setShadow(findViewById(R.id.view_header), shadowParams)
 
-        val myTitlebar = findViewById<MyTitleBar>(R.id.my_titlebar)!!
+        val myTitlebar = findViewById<MyTitleBar>(R.id.my_titlebar)
         myTitlebar.setOnRightClickListener(DeviceTagEditClickListener(this))
 
         // Add order matters: initSwipeBack pairs permission i with row i, so this order must match
@@ -65,14 +65,14 @@ class DeviceDetailActivity : BaseActivity() {
         cutLineView!!.add(findViewById<View>(R.id.view_quantity_cut)!!)
         cutLineView!!.add(findViewById<View>(R.id.view_wran_cut)!!)
 
-        findViewById<TextView>(R.id.tv_status)!!.setOnClickListener(CollectToggleClickListener(this))
-        findViewById<TextView>(R.id.tv_terminal)!!.setOnClickListener(OpenTerminalClickListener(this))
-        findViewById<LinearLayout>(R.id.tv_set_wifi)!!.setOnClickListener(OpenWifiHintClickListener(this))
-        findViewById<TextView>(R.id.tv_road)!!.setOnClickListener(OpenRoadSettingClickListener(this))
-        findViewById<TextView>(R.id.tv_switch)!!.setOnClickListener(OpenTimeSwitchClickListener(this))
-        findViewById<TextView>(R.id.tv_self_check)!!.setOnClickListener(SelfCheckClickListener(this))
-        findViewById<TextView>(R.id.tv_quantity)!!.setOnClickListener(ElectricClickListener(this))
-        findViewById<LinearLayout>(R.id.ll_warn)!!.setOnClickListener(WarnListClickListener(this))
+        findViewById<TextView>(R.id.tv_status).setOnClickListener(CollectToggleClickListener(this))
+        findViewById<TextView>(R.id.tv_terminal).setOnClickListener(OpenTerminalClickListener(this))
+        findViewById<LinearLayout>(R.id.tv_set_wifi).setOnClickListener(OpenWifiHintClickListener(this))
+        findViewById<TextView>(R.id.tv_road).setOnClickListener(OpenRoadSettingClickListener(this))
+        findViewById<TextView>(R.id.tv_switch).setOnClickListener(OpenTimeSwitchClickListener(this))
+        findViewById<TextView>(R.id.tv_self_check).setOnClickListener(SelfCheckClickListener(this))
+        findViewById<TextView>(R.id.tv_quantity).setOnClickListener(ElectricClickListener(this))
+        findViewById<LinearLayout>(R.id.ll_warn).setOnClickListener(WarnListClickListener(this))
         updateManagerViews()
     }
 
@@ -91,9 +91,9 @@ class DeviceDetailActivity : BaseActivity() {
     override fun initData() {
         if (intent.hasExtra("title")) {
             val title = intent.getStringExtra("title")
-            val myTitlebar = findViewById<MyTitleBar>(R.id.my_titlebar)!!
+            val myTitlebar = findViewById<MyTitleBar>(R.id.my_titlebar)
             myTitlebar.setMiddleText(title)
-            val tvName = findViewById<TextView>(R.id.tv_name)!!
+            val tvName = findViewById<TextView>(R.id.tv_name)
             tvName.setText(title)
         }
         // Defaults to 0 when no "id" extra was passed, and every later request then uses 0.
@@ -123,7 +123,7 @@ class DeviceDetailActivity : BaseActivity() {
             // Manager-only rows stay hidden for a member whatever the permissions say
             if (!AppCacheInfo.getInstance().isManager()) updateManagerViews()
             // The root stays as laid out until the rows have been filtered.
-            findViewById<LinearLayout>(R.id.root)!!.visibility = View.VISIBLE
+            findViewById<LinearLayout>(R.id.root).visibility = View.VISIBLE
         }
     }
 
@@ -144,21 +144,21 @@ class DeviceDetailActivity : BaseActivity() {
         // Managers see the title-bar right button and the WiFi, switch and warning rows with their
         // dividers. Everyone else has them set to GONE.
         if (AppCacheInfo.getInstance().isManager()) {
-            findViewById<MyTitleBar>(R.id.my_titlebar)!!.setRightVisible(View.VISIBLE)
-            findViewById<LinearLayout>(R.id.tv_set_wifi)!!.setVisibility(View.VISIBLE)
-            findViewById<View>(R.id.view_wifi_cut)!!.setVisibility(View.VISIBLE)
-            findViewById<TextView>(R.id.tv_switch)!!.setVisibility(View.VISIBLE)
-            findViewById<View>(R.id.view_switch_cut)!!.setVisibility(View.VISIBLE)
-            findViewById<LinearLayout>(R.id.ll_warn)!!.setVisibility(View.VISIBLE)
-            findViewById<View>(R.id.view_wran_cut)!!.setVisibility(View.VISIBLE)
+            findViewById<MyTitleBar>(R.id.my_titlebar).setRightVisible(View.VISIBLE)
+            findViewById<LinearLayout>(R.id.tv_set_wifi).setVisibility(View.VISIBLE)
+            findViewById<View>(R.id.view_wifi_cut).setVisibility(View.VISIBLE)
+            findViewById<TextView>(R.id.tv_switch).setVisibility(View.VISIBLE)
+            findViewById<View>(R.id.view_switch_cut).setVisibility(View.VISIBLE)
+            findViewById<LinearLayout>(R.id.ll_warn).setVisibility(View.VISIBLE)
+            findViewById<View>(R.id.view_wran_cut).setVisibility(View.VISIBLE)
         } else {
-            findViewById<MyTitleBar>(R.id.my_titlebar)!!.setRightVisible(View.GONE)
-            findViewById<LinearLayout>(R.id.tv_set_wifi)!!.setVisibility(View.GONE)
-            findViewById<View>(R.id.view_wifi_cut)!!.setVisibility(View.GONE)
-            findViewById<TextView>(R.id.tv_switch)!!.setVisibility(View.GONE)
-            findViewById<View>(R.id.view_switch_cut)!!.setVisibility(View.GONE)
-            findViewById<LinearLayout>(R.id.ll_warn)!!.setVisibility(View.GONE)
-            findViewById<View>(R.id.view_wran_cut)!!.setVisibility(View.GONE)
+            findViewById<MyTitleBar>(R.id.my_titlebar).setRightVisible(View.GONE)
+            findViewById<LinearLayout>(R.id.tv_set_wifi).setVisibility(View.GONE)
+            findViewById<View>(R.id.view_wifi_cut).setVisibility(View.GONE)
+            findViewById<TextView>(R.id.tv_switch).setVisibility(View.GONE)
+            findViewById<View>(R.id.view_switch_cut).setVisibility(View.GONE)
+            findViewById<LinearLayout>(R.id.ll_warn).setVisibility(View.GONE)
+            findViewById<View>(R.id.view_wran_cut).setVisibility(View.GONE)
         }
     }
 
@@ -175,7 +175,7 @@ class DeviceDetailActivity : BaseActivity() {
     @Subscriber(mode = ThreadMode.MAIN, tag = "updateWifiName")
     private fun showWifiName(wifiName: String) {
 
-        val tvWifiName = findViewById<TextView>(R.id.tv_wifi_name)!!
+        val tvWifiName = findViewById<TextView>(R.id.tv_wifi_name)
         tvWifiName.text = wifiName
     }
 

@@ -20,28 +20,28 @@ class DeviceDetailCallback(private val activity: DeviceDetailActivity) : ResultO
         // Stored so the collect toggle and wifi screen can read it later.
         activity.device = devices
 
-        val tvTag = activity.findViewById<TextView>(R.id.tv_model)!!
+        val tvTag = activity.findViewById<TextView>(R.id.tv_model)
         tvTag.text = devices.name
 
         // Only online == 1 counts as online. Any other value shows "离线".
         if (devices.online == 1) {
-            activity.findViewById<TextView>(R.id.tv_online)!!.text = "在线"
-            activity.findViewById<TextView>(R.id.tv_online)!!.isSelected = true
+            activity.findViewById<TextView>(R.id.tv_online).text = "在线"
+            activity.findViewById<TextView>(R.id.tv_online).isSelected = true
         } else {
-            activity.findViewById<TextView>(R.id.tv_online)!!.text = "离线"
-            activity.findViewById<TextView>(R.id.tv_online)!!.isSelected = false
+            activity.findViewById<TextView>(R.id.tv_online).text = "离线"
+            activity.findViewById<TextView>(R.id.tv_online).isSelected = false
         }
 
         // The selected state and the text of tv_status both follow isCollect. The view is shown
         // only after its text is set.
         val collect = devices.isCollect
-        activity.findViewById<TextView>(R.id.tv_status)!!.isSelected = collect
+        activity.findViewById<TextView>(R.id.tv_status).isSelected = collect
         if (collect) {
-            activity.findViewById<TextView>(R.id.tv_status)!!.setText(R.string.device_use_yes)
+            activity.findViewById<TextView>(R.id.tv_status).setText(R.string.device_use_yes)
         } else {
-            activity.findViewById<TextView>(R.id.tv_status)!!.setText(R.string.device_use_no)
+            activity.findViewById<TextView>(R.id.tv_status).setText(R.string.device_use_no)
         }
-        activity.findViewById<TextView>(R.id.tv_status)!!.visibility = View.VISIBLE
+        activity.findViewById<TextView>(R.id.tv_status).visibility = View.VISIBLE
 
         // Falls back to the device's wifiName, then getDeviceWifiNameByLocal(), then "". So tv_wifi_name is
         // never set to null.
@@ -53,9 +53,9 @@ class DeviceDetailCallback(private val activity: DeviceDetailActivity) : ResultO
             }
         }
 
-        activity.findViewById<TextView>(R.id.tv_wifi_name)!!.text = wifiName
+        activity.findViewById<TextView>(R.id.tv_wifi_name).text = wifiName
 
-        ImageLoadUtils.loadRoundedImage(activity, devices.icon, 2, activity.findViewById<ImageView>(R.id.iv_photo)!!)
+        ImageLoadUtils.loadRoundedImage(activity, devices.icon, 2, activity.findViewById<ImageView>(R.id.iv_photo))
     }
 
     override fun onFailure(code: Int, msg: String?) {

@@ -16,7 +16,7 @@ class DeviceInfoSubscriber(private val activity: EditDeviceInfoActivity): Result
         // Stored first, because the save click reads device.type to decide whether to ask for a
         // password.
         activity.device = t
-        activity.findViewById<TextView>(R.id.tv_model)!!.text = t.code
-        activity.findViewById<TextView>(R.id.tv_type)!!.text = t.pcode
+        activity.findViewById<TextView>(R.id.tv_model).text = t.code
+        activity.findViewById<TextView>(R.id.tv_type).text = t.pcode
     }
 }

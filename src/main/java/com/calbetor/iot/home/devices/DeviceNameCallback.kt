@@ -17,7 +17,7 @@ class DeviceNameCallback(private val activity: DeviceDetailActivity, private val
         // theirs.
         EventBus.getDefault().post(1, "refershDeviceList")
         // Titles change only after the server accepted the new name.
-        activity.findViewById<MyTitleBar>(R.id.my_titlebar)!!.getTv_middle().setText(deviceName)
-        activity.findViewById<TextView>(R.id.tv_name)!!.setText(deviceName)
+        activity.findViewById<MyTitleBar>(R.id.my_titlebar).getTv_middle().setText(deviceName)
+        activity.findViewById<TextView>(R.id.tv_name).setText(deviceName)
     }
 }

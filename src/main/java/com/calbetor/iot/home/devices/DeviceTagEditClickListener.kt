@@ -7,7 +7,7 @@ import com.calbetor.iot.common.view.EditNameDialog
 
 internal class DeviceTagEditClickListener(val activity: DeviceDetailActivity) : View.OnClickListener {
     override fun onClick(v: View) {
-        val myTitleBar = activity.findViewById<MyTitleBar>(R.id.my_titlebar)!!
+        val myTitleBar = activity.findViewById<MyTitleBar>(R.id.my_titlebar)
         // The dialog is prefilled with the title bar's current text. The result arrives through
         // DeviceNameInputCallback.
         val tag = myTitleBar.titlt

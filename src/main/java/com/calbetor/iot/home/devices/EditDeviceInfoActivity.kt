@@ -31,8 +31,8 @@ class EditDeviceInfoActivity : BaseActivity() {
 
     override fun initView() {
         if (intent.hasExtra("code")) {
-            code = intent.getStringExtra("code")!!
-            val etCode = findViewById<ClearEditText>(R.id.et_code)!!
+            code = intent.getStringExtra("code")
+            val etCode = findViewById<ClearEditText>(R.id.et_code)
             etCode.setText(code)
             // Must follow setText, because initSwipeBack reads the code back from et_code.
             initSwipeBack()
@@ -43,19 +43,19 @@ class EditDeviceInfoActivity : BaseActivity() {
         }
         if (intent.hasExtra("type")) {
             deviceType = intent.getStringExtra("type")
-            val tvType = findViewById<TextView>(R.id.tv_type)!!
+            val tvType = findViewById<TextView>(R.id.tv_type)
             tvType.setText(deviceType)
         }
 
         if (intent.hasExtra("mode")) {
             deviceMode = intent.getStringExtra("mode")
-            val tvModel = findViewById<TextView>(R.id.tv_model)!!
+            val tvModel = findViewById<TextView>(R.id.tv_model)
             tvModel.setText(deviceMode)
         }
-        findViewById<LinearLayout>(R.id.keyboadrLayout)!!.viewTreeObserver.addOnGlobalLayoutListener(KeyboardLayoutListener(this))
-        findViewById<ImageView>(R.id.iv_scan)!!.setOnClickListener(EditQrScanClickListener(this))
-        findViewById<TextView>(R.id.tv_select_tag)!!.setOnClickListener(EditSelectTagClickListener(this))
-        findViewById<Button>(R.id.btn_save)!!.setOnClickListener(EditSaveClickListener(this))
+        findViewById<LinearLayout>(R.id.keyboadrLayout).viewTreeObserver.addOnGlobalLayoutListener(KeyboardLayoutListener(this))
+        findViewById<ImageView>(R.id.iv_scan).setOnClickListener(EditQrScanClickListener(this))
+        findViewById<TextView>(R.id.tv_select_tag).setOnClickListener(EditSelectTagClickListener(this))
+        findViewById<Button>(R.id.btn_save).setOnClickListener(EditSaveClickListener(this))
     }
 
     override fun initData() {
@@ -64,7 +64,7 @@ class EditDeviceInfoActivity : BaseActivity() {
     }
 
     fun initSwipeBack() {
-        val etCode = findViewById<ClearEditText>(R.id.et_code)!!
+        val etCode = findViewById<ClearEditText>(R.id.et_code)
         val code = etCode.text.toString()
         // An empty code skips the lookup.
         if (TextUtils.isEmpty(code)) {

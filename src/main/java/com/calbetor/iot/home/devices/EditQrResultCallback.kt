@@ -15,8 +15,8 @@ class EditQrResultCallback(val owner: EditQrScanClickListener): RxActivityResult
             // A missing extra gives null, which empties the field. Focus is dropped before
             // swipe-back is restored.
             val code = data.getStringExtra("result_string")
-            owner.activity.findViewById<ClearEditText>(R.id.et_code)!!.setText(code)
-            owner.activity.findViewById<ClearEditText>(R.id.et_code)!!.clearFocus()
+            owner.activity.findViewById<ClearEditText>(R.id.et_code).setText(code)
+            owner.activity.findViewById<ClearEditText>(R.id.et_code).clearFocus()
             owner.activity.initSwipeBack()
         }
     }

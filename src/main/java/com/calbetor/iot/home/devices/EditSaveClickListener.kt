@@ -11,15 +11,15 @@ class EditSaveClickListener(val activity: EditDeviceInfoActivity): View.OnClickL
 
     override fun onClick(view: View) {
         // The code is stored on the activity before validation, even when it is empty.
-        activity.code = activity.findViewById<ClearEditText>(R.id.et_code)!!.text.toString()
-        val tag = activity.findViewById<TextView>(R.id.tv_select_tag)!!.text.toString()
+        activity.code = activity.findViewById<ClearEditText>(R.id.et_code).text.toString()
+        val tag = activity.findViewById<TextView>(R.id.tv_select_tag).text.toString()
         // Each field's hint doubles as its missing-value message.
         if (TextUtils.isEmpty(activity.code)) {
-            activity.showToast(activity.findViewById<ClearEditText>(R.id.et_code)!!.hint.toString())
+            activity.showToast(activity.findViewById<ClearEditText>(R.id.et_code).hint.toString())
             return
         }
         if (TextUtils.isEmpty(tag)) {
-            activity.showToast(activity.findViewById<TextView>(R.id.tv_select_tag)!!.hint.toString())
+            activity.showToast(activity.findViewById<TextView>(R.id.tv_select_tag).hint.toString())
             return
         }
         activity.run {

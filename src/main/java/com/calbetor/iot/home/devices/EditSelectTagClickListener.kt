@@ -11,7 +11,7 @@ class EditSelectTagClickListener(val activity: EditDeviceInfoActivity): View.OnC
 
     override fun onClick(view: View) {
         val intent = Intent(activity, AddDeviceTagActivity::class.java)
-        val tag = activity.findViewById<TextView>(R.id.tv_select_tag)!!.text.toString()
+        val tag = activity.findViewById<TextView>(R.id.tv_select_tag).text.toString()
         // Only a non-empty tag is sent, so on the first selection the picker gets no "tag" extra.
         if (!TextUtils.isEmpty(tag)) {
             intent.putExtra("tag", tag)

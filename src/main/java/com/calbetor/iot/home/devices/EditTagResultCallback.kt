@@ -14,7 +14,7 @@ class EditTagResultCallback(val owner: EditSelectTagClickListener): RxActivityRe
             // A missing tag extra gives null, which shows as empty text. A cancelled pick keeps
             // the old tag.
             val tag = data.getStringExtra("tag")
-            owner.activity.findViewById<TextView>(R.id.tv_select_tag)!!.text = tag
+            owner.activity.findViewById<TextView>(R.id.tv_select_tag).text = tag
         }
     }
 }

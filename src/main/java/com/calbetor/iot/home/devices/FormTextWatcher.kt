@@ -20,10 +20,10 @@ class FormTextWatcher(private val activity: AddDeviceNormlaActivity): TextWatche
     override fun afterTextChanged(editable: Editable) {
         // OK is enabled only while the watched field, et_phone and et_code are all non-empty. It
         // is rechecked on every edit.
-        if (editable.length >= 1 && !TextUtils.isEmpty(activity.findViewById<EditText>(R.id.et_phone)!!.text.toString()) && !TextUtils.isEmpty(activity.findViewById<EditText>(R.id.et_code)!!.text.toString())) {
-            activity.findViewById<Button>(R.id.btn_ok)!!.isEnabled = true
+        if (editable.length >= 1 && !TextUtils.isEmpty(activity.findViewById<EditText>(R.id.et_phone).text.toString()) && !TextUtils.isEmpty(activity.findViewById<EditText>(R.id.et_code).text.toString())) {
+            activity.findViewById<Button>(R.id.btn_ok).isEnabled = true
         } else {
-            activity.findViewById<Button>(R.id.btn_ok)!!.isEnabled = false
+            activity.findViewById<Button>(R.id.btn_ok).isEnabled = false
         }
 
     }

@@ -9,7 +9,7 @@ import com.calbetor.iot.R
 class KeyboardLayoutListener(val activity: EditDeviceInfoActivity): ViewTreeObserver.OnGlobalLayoutListener {
 
     override fun onGlobalLayout() {
-        val heightDiff = (activity.findViewById<LinearLayout>(R.id.keyboadrLayout)!!).rootView.height - (activity.findViewById<LinearLayout>(R.id.keyboadrLayout)!!).height
+        val heightDiff = (activity.findViewById<LinearLayout>(R.id.keyboadrLayout)).rootView.height - (activity.findViewById<LinearLayout>(R.id.keyboadrLayout)).height
         // A gap of more than 200dp between the root and this layout counts as the soft keyboard
         // being open; otherwise swipe-back is set up again.
         if (heightDiff > DensityUtils.dp2px(activity, 200F)) {

@@ -37,7 +37,7 @@ class PermissionResponseCallback(private val activity: DeviceDetailActivity) : R
         if (!AppCacheInfo.getInstance().isManager()) activity.updateManagerViews()
 
         // Root is made visible only after each item's visibility has been set.
-        val rootView = activity.findViewById<LinearLayout>(R.id.root)!!
+        val rootView = activity.findViewById<LinearLayout>(R.id.root)
         rootView.visibility = View.VISIBLE
     }
 }

@@ -21,11 +21,11 @@ class PhoneTextWatcher(private val activity: AddDeviceNormlaActivity): TextWatch
         // Exactly 11 characters enables get-code and moves focus and the keyboard to et_code. Any
         // other length, including a longer one, disables get-code.
         if (editable.length == 11) {
-            activity.findViewById<ClearEditText>(R.id.et_code)!!.requestFocus()
-            activity.findViewById<TextView>(R.id.tv_getcode)!!.isEnabled = true
-            KeyboardUtils.showSoftInput(activity.findViewById<ClearEditText>(R.id.et_code)!!)
+            activity.findViewById<ClearEditText>(R.id.et_code).requestFocus()
+            activity.findViewById<TextView>(R.id.tv_getcode).isEnabled = true
+            KeyboardUtils.showSoftInput(activity.findViewById<ClearEditText>(R.id.et_code))
         } else {
-            activity.findViewById<TextView>(R.id.tv_getcode)!!.isEnabled = false
+            activity.findViewById<TextView>(R.id.tv_getcode).isEnabled = false
         }
 
     }

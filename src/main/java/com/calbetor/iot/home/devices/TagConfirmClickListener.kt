@@ -9,7 +9,7 @@ import com.calbetor.iot.R
 
 internal class TagConfirmClickListener(private val activity: AddDeviceTagActivity) : View.OnClickListener {
     override fun onClick(v: View) {
-        val tvTag = activity.findViewById<TextView>(R.id.tv_tag)!!
+        val tvTag = activity.findViewById<TextView>(R.id.tv_tag)
         val tag = tvTag.text.toString()
         // The screen cannot finish without a label, whether it was picked or typed.
         if (TextUtils.isEmpty(tag)) {

@@ -14,7 +14,7 @@ class TagItemClickListener(private val activity: AddDeviceTagActivity) : OnTagCl
         activity.showNowTag(true)
 
         // The chosen name goes into tv_tag, which the confirm handler returns.
-        val tvTag = activity.findViewById<TextView>(R.id.tv_tag)!!
+        val tvTag = activity.findViewById<TextView>(R.id.tv_tag)
         tvTag.text = tag
     }
 }

@@ -12,7 +12,7 @@ class TagNameInputCallback internal constructor(private val owner: AddTagClickLi
     override fun onNameChanged(name: String) {
         owner.activity.showNowTag(true)
 
-        val tvTag = owner.activity.findViewById<TextView>(R.id.tv_tag)!!
+        val tvTag = owner.activity.findViewById<TextView>(R.id.tv_tag)
         tvTag.text = name
     }
 

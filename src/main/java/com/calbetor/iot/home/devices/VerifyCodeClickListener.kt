@@ -8,6 +8,6 @@ class VerifyCodeClickListener(private val activity: AddDeviceNormlaActivity): Vi
 
     override fun onClick(view: View) {
         // Requests a code for the text currently in et_phone.
-        activity.codeController.sendValidateCode(activity, 2, activity.findViewById<EditText>(R.id.et_phone)!!.text.toString())
+        activity.codeController.sendValidateCode(activity, 2, activity.findViewById<EditText>(R.id.et_phone).text.toString())
     }
 }

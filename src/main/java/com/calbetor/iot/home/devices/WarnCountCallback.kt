@@ -24,15 +24,15 @@ class WarnCountCallback(private val activity: DeviceDetailActivity) : ResultObse
         // "99+".
         if (payload.value1!! > 0) {
             if (payload.value1!! > 9) {
-                activity.findViewById<TextView>(R.id.tv_warn_count)!!.setBackgroundResource(R.drawable.red_dot_three)
+                activity.findViewById<TextView>(R.id.tv_warn_count).setBackgroundResource(R.drawable.red_dot_three)
             } else {
-                activity.findViewById<TextView>(R.id.tv_warn_count)!!.setBackgroundResource(R.drawable.red_dot)
+                activity.findViewById<TextView>(R.id.tv_warn_count).setBackgroundResource(R.drawable.red_dot)
             }
-            activity.findViewById<TextView>(R.id.tv_warn_count)!!.text = if (payload.value1!! > 99) "99+" else payload.value1!!.toString()
-            activity.findViewById<TextView>(R.id.tv_warn_count)!!.visibility = View.VISIBLE
+            activity.findViewById<TextView>(R.id.tv_warn_count).text = if (payload.value1!! > 99) "99+" else payload.value1!!.toString()
+            activity.findViewById<TextView>(R.id.tv_warn_count).visibility = View.VISIBLE
         } else {
             // INVISIBLE keeps the badge's space in the layout.
-            activity.findViewById<TextView>(R.id.tv_warn_count)!!.visibility = View.INVISIBLE
+            activity.findViewById<TextView>(R.id.tv_warn_count).visibility = View.INVISIBLE
         }
     }
 }

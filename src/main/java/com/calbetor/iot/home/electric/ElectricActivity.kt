@@ -61,14 +61,14 @@ class ElectricActivity : BaseActivity() {
                         val child = childs[i]
                         val childView =
                             LayoutInflater.from(context).inflate(R.layout.item_electric_child, null)
-                        childView.findViewById<TextView>(R.id.tv_road_name)!!.text = child.addrName
-                        childView.findViewById<TextView>(R.id.tv_current_month)!!.text =
+                        childView.findViewById<TextView>(R.id.tv_road_name).text = child.addrName
+                        childView.findViewById<TextView>(R.id.tv_current_month).text =
                             NumberFormatter.trimZeros(child.this_month)
-                        childView.findViewById<TextView>(R.id.tv_up_month)!!.text =
+                        childView.findViewById<TextView>(R.id.tv_up_month).text =
                             NumberFormatter.trimZeros(child.last_month)
-                        childView.findViewById<TextView>(R.id.tv_current_year)!!.text =
+                        childView.findViewById<TextView>(R.id.tv_current_year).text =
                             NumberFormatter.trimZeros(child.year)
-                        val viewChildLine = childView.findViewById<View>(R.id.view_child_line)!!
+                        val viewChildLine = childView.findViewById<View>(R.id.view_child_line)
                         // With 3 children, only the first two show a divider below them.
                         viewChildLine.visibility =
                             if (i == childs.size - 1) View.GONE else View.VISIBLE
@@ -99,10 +99,10 @@ class ElectricActivity : BaseActivity() {
     // load result arrives.
     fun initHead() {
         val header = LayoutInflater.from(this).inflate(R.layout.header_electric, null)
-        totalView = header.findViewById(R.id.tv_total)!!
-        currentMonthView = header.findViewById(R.id.tv_current_month)!!
-        upMonthView = header.findViewById(R.id.tv_up_month)!!
-        currentYearView = header.findViewById(R.id.tv_current_year)!!
+        totalView = header.findViewById(R.id.tv_total)
+        currentMonthView = header.findViewById(R.id.tv_current_month)
+        upMonthView = header.findViewById(R.id.tv_up_month)
+        currentYearView = header.findViewById(R.id.tv_current_year)
         luAdapter.addHeaderView(header)
     }
 }

@@ -17,13 +17,13 @@ class CollectStatusCallback(
     override fun onSuccess(result: Any?) {
         // The selected state, activity.device and the status text are all updated from the same
         // negated value.
-        outer.activity.findViewById<TextView>(R.id.tv_status)!!.isSelected = !ref.element!!
+        outer.activity.findViewById<TextView>(R.id.tv_status).isSelected = !ref.element!!
         outer.activity.device?.isCollect = !ref.element!!
 
         if (outer.activity.device?.isCollect!!) {
-            outer.activity.findViewById<TextView>(R.id.tv_status)!!.setText(R.string.device_use_yes)
+            outer.activity.findViewById<TextView>(R.id.tv_status).setText(R.string.device_use_yes)
         } else {
-            outer.activity.findViewById<TextView>(R.id.tv_status)!!.setText(R.string.device_use_no)
+            outer.activity.findViewById<TextView>(R.id.tv_status).setText(R.string.device_use_no)
         }
     }
 

@@ -18,25 +18,25 @@ class GGPDetailCallback(private val activity: GGPDetailActivity) : ResultObserve
         // Stored on the activity first so CollectClickListener and SetWifiClickListener read this
         // record.
         activity.device = result
-        activity.findViewById<TextView>(R.id.tv_model)!!.text = result.name
+        activity.findViewById<TextView>(R.id.tv_model).text = result.name
         // Only online == 1 counts as online; any other value shows the offline text and deselects
         // the view.
         if (result.online == 1) {
-            activity.findViewById<TextView>(R.id.tv_online)!!.text = "在线"
-            activity.findViewById<TextView>(R.id.tv_online)!!.isSelected = true
+            activity.findViewById<TextView>(R.id.tv_online).text = "在线"
+            activity.findViewById<TextView>(R.id.tv_online).isSelected = true
         } else {
-            activity.findViewById<TextView>(R.id.tv_online)!!.text = "离线"
-            activity.findViewById<TextView>(R.id.tv_online)!!.isSelected = false
+            activity.findViewById<TextView>(R.id.tv_online).text = "离线"
+            activity.findViewById<TextView>(R.id.tv_online).isSelected = false
         }
 
         val collect = result.isCollect
-        activity.findViewById<TextView>(R.id.tv_status)!!.isSelected = collect
+        activity.findViewById<TextView>(R.id.tv_status).isSelected = collect
         if (collect) {
-            activity.findViewById<TextView>(R.id.tv_status)!!.setText(R.string.device_use_yes)
+            activity.findViewById<TextView>(R.id.tv_status).setText(R.string.device_use_yes)
         } else {
-            activity.findViewById<TextView>(R.id.tv_status)!!.setText(R.string.device_use_no)
+            activity.findViewById<TextView>(R.id.tv_status).setText(R.string.device_use_no)
         }
-        activity.findViewById<TextView>(R.id.tv_status)!!.visibility = View.VISIBLE
+        activity.findViewById<TextView>(R.id.tv_status).visibility = View.VISIBLE
 
         // Falls back to activity.getDeviceWifiNameByLocal(), then to an empty string.
         var wifiName = result.wifiName
@@ -46,12 +46,12 @@ class GGPDetailCallback(private val activity: GGPDetailActivity) : ResultObserve
                 wifiName = ""
             }
         }
-        activity.findViewById<TextView>(R.id.tv_wifi_name)!!.text = wifiName
+        activity.findViewById<TextView>(R.id.tv_wifi_name).text = wifiName
         ImageLoadUtils.loadRoundedImage(
             activity,
             result.icon,
             2,
-            activity.findViewById<ImageView>(R.id.iv_photo)!!
+            activity.findViewById<ImageView>(R.id.iv_photo)
         )
 
         // Air-switch mode is set only when pcode equals that literal exactly.

@@ -62,13 +62,13 @@ class GGPElectricActivity : BaseActivity() {
                     viewLine.visibility = View.GONE
                     item.childs!!.forEachIndexed { index, child ->
                         val view = LayoutInflater.from(context).inflate(R.layout.item_electric_child,null)
-                        view.findViewById<TextView>(R.id.tv_road_name)!!.text = child.addrName
+                        view.findViewById<TextView>(R.id.tv_road_name).text = child.addrName
 
-                        view.findViewById<TextView>(R.id.tv_current_month)!!.text = NumberFormatter.trimZeros(child.this_month)
-                        view.findViewById<TextView>(R.id.tv_up_month)!!.text = NumberFormatter.trimZeros(child.last_month)
-                        view.findViewById<TextView>(R.id.tv_current_year)!!.text = NumberFormatter.trimZeros(child.year)
+                        view.findViewById<TextView>(R.id.tv_current_month).text = NumberFormatter.trimZeros(child.this_month)
+                        view.findViewById<TextView>(R.id.tv_up_month).text = NumberFormatter.trimZeros(child.last_month)
+                        view.findViewById<TextView>(R.id.tv_current_year).text = NumberFormatter.trimZeros(child.year)
 
-                        val viewChildLine = view.findViewById<View>(R.id.view_child_line)!!
+                        val viewChildLine = view.findViewById<View>(R.id.view_child_line)
 
                         // Only the last child has no divider. With 3 children, indices 0 and 1
                         // show one and index 2 does not.
@@ -113,10 +113,10 @@ class GGPElectricActivity : BaseActivity() {
     // Header view holding the total, monthly and yearly figures
     fun initHead() {
         val findViewById = LayoutInflater.from(this).inflate(R.layout.header_electric,null)
-        tv_total = findViewById.findViewById(R.id.tv_total)!!
-        tv_current_month = findViewById.findViewById(R.id.tv_current_month)!!
-        tv_up_month = findViewById.findViewById(R.id.tv_up_month)!!
-        tv_current_year = findViewById.findViewById(R.id.tv_current_year)!!
+        tv_total = findViewById.findViewById(R.id.tv_total)
+        tv_current_month = findViewById.findViewById(R.id.tv_current_month)
+        tv_up_month = findViewById.findViewById(R.id.tv_up_month)
+        tv_current_year = findViewById.findViewById(R.id.tv_current_year)
 
         luAdapter.addHeaderView(findViewById)
     }

@@ -13,10 +13,10 @@ class OnOffStatusCallback(private val activity: OnOffActivity) : ResultObserver<
     override fun onSuccess(statusList: List<GGPSwitchStatus>?) {
         // A null result hides the road info panel and the title bar's right button, then stops.
         if (statusList == null) {
-            val llRoadInfo = activity.findViewById<LinearLayout>(R.id.ll_road_info)!!
+            val llRoadInfo = activity.findViewById<LinearLayout>(R.id.ll_road_info)
             llRoadInfo.visibility = View.GONE
 
-            val myTitleBar = activity.findViewById<MyTitleBar>(R.id.my_titlebar)!!
+            val myTitleBar = activity.findViewById<MyTitleBar>(R.id.my_titlebar)
             myTitleBar.setRightVisible(View.GONE)
 
             return

@@ -14,10 +14,10 @@ class OnOffStatusObserver(val activity: OnOffActivity) : ResultObserver<List<GGP
         // A null list hides the road info and the title-bar right action, and keeps the previous
         // list.
         if (statusList == null) {
-            val llRoadInfo = activity.findViewById<LinearLayout>(R.id.ll_road_info)!!
+            val llRoadInfo = activity.findViewById<LinearLayout>(R.id.ll_road_info)
             llRoadInfo.visibility = View.GONE
 
-            val myTitleBar = activity.findViewById<MyTitleBar>(R.id.my_titlebar)!!
+            val myTitleBar = activity.findViewById<MyTitleBar>(R.id.my_titlebar)
             myTitleBar.setRightVisible(View.GONE)
 
             return

@@ -12,7 +12,7 @@ internal class RoadSelectCallback(val parent: RoadDialogClick, val roads: ArrayL
         // Without a selection nothing changes and the server is not called.
         parent.activity.selectGatherAddr = roadSetting?.addr ?: return
         Logger.log(parent.activity.logTag, "进线直连选择===" + parent.activity.selectGatherAddr)
-        val tvConMode = parent.activity.findViewById<TextView>(R.id.tv_connect_mode)!!
+        val tvConMode = parent.activity.findViewById<TextView>(R.id.tv_connect_mode)
         tvConMode.setText(IotUtils.getWgLineName(parent.activity.selectGatherAddr, roads))
         // Binds parent.addr under the chosen address. The local state is updated only in
         // LineSettingCallback, after success.

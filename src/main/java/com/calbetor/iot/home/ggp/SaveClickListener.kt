@@ -14,13 +14,13 @@ import com.calbetor.iot.widgets.ClearEditText
  */
 internal class SaveClickListener(val activity: OnOffActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val lineName = activity.findViewById<ClearEditText>(R.id.et_name)!!.text.toString()
-        val volUp = activity.findViewById<EditText>(R.id.et_vol_up)!!.text.toString()
-        val volLow = activity.findViewById<EditText>(R.id.et_vol_low)!!.text.toString()
-        val leakL = activity.findViewById<EditText>(R.id.et_leak_l)!!.text.toString()
-        val powL = activity.findViewById<EditText>(R.id.et_pow_l)!!.text.toString()
-        val temL = activity.findViewById<EditText>(R.id.et_tem_l)!!.text.toString()
-        val modcL = activity.findViewById<EditText>(R.id.et_modc_l)!!.text.toString()
+        val lineName = activity.findViewById<ClearEditText>(R.id.et_name).text.toString()
+        val volUp = activity.findViewById<EditText>(R.id.et_vol_up).text.toString()
+        val volLow = activity.findViewById<EditText>(R.id.et_vol_low).text.toString()
+        val leakL = activity.findViewById<EditText>(R.id.et_leak_l).text.toString()
+        val powL = activity.findViewById<EditText>(R.id.et_pow_l).text.toString()
+        val temL = activity.findViewById<EditText>(R.id.et_tem_l).text.toString()
+        val modcL = activity.findViewById<EditText>(R.id.et_modc_l).text.toString()
         // This is the address of the item at nowPosition. The cast throws if that item is not a
         // GGPSwitchStatus.
         val addr = (activity.adapter.items[activity.nowPosition] as GGPSwitchStatus).addr

@@ -50,7 +50,7 @@ class SelectGGPRoadDialog : BaseBottomFragment() {
             // selectAddr is read only when "list" is present, so a bundle without "list" keeps
             // both defaults.
             if (arguments!!.containsKey("list")) {
-                selectAddr = arguments!!.getString("selectAddr")!!
+                selectAddr = arguments!!.getString("selectAddr")
                 listData = arguments!!.getSerializable("list") as ArrayList<WgLineSetting>
             }
         }

@@ -13,7 +13,7 @@ class TitleEditClickListener(val activity: GGPDetailActivity) : View.OnClickList
     override fun onClick(v: View?) {
         // The dialog's starting text is the title shown in the title bar, read through its titlt
         // member.
-        val titlt = activity.findViewById<MyTitleBar>(R.id.my_titlebar)!!.titlt
+        val titlt = activity.findViewById<MyTitleBar>(R.id.my_titlebar).titlt
         EditNameDialog.newInstance("编辑设备标签名称", titlt)
             .setNameListener(EditNameConfirmListener(this))
             .show(activity.supportFragmentManager, "EditNameDialog")

@@ -14,8 +14,8 @@ class TitleSubscriber(val detailActivity: GGPDetailActivity, private var title: 
         // list.
         EventBus.getDefault().post(1, "refershDeviceList")
         // The title bar and name change only after the server accepts the new title.
-        detailActivity.findViewById<MyTitleBar>(R.id.my_titlebar)!!.tv_middle.text = title
-        detailActivity.findViewById<TextView>(R.id.tv_name)!!.text = title
+        detailActivity.findViewById<MyTitleBar>(R.id.my_titlebar).tv_middle.text = title
+        detailActivity.findViewById<TextView>(R.id.tv_name).text = title
     }
 
     override fun onFailure(code: Int, message: String?) {

@@ -22,16 +22,16 @@ class WarnCountSubscriber(val detailActivity: GGPDetailActivity) : ResultObserve
         if(t.value1>0){
             // Counts of 10 or more get the wider background to fit two or more characters.
             if(t.value1>9){
-                detailActivity.findViewById<TextView>(R.id.tv_warn_count)!!.setBackgroundResource(R.drawable.red_dot_three)
+                detailActivity.findViewById<TextView>(R.id.tv_warn_count).setBackgroundResource(R.drawable.red_dot_three)
             }else{
-                detailActivity.findViewById<TextView>(R.id.tv_warn_count)!!.setBackgroundResource(R.drawable.red_dot)
+                detailActivity.findViewById<TextView>(R.id.tv_warn_count).setBackgroundResource(R.drawable.red_dot)
             }
             // Counts above 99 are capped in the text, e.g. 120 shows "99+".
-            detailActivity.findViewById<TextView>(R.id.tv_warn_count)!!.text=if(t.value1>99) "99+" else t.value1.toString()
-            detailActivity.findViewById<TextView>(R.id.tv_warn_count)!!.visibility=View.VISIBLE
+            detailActivity.findViewById<TextView>(R.id.tv_warn_count).text=if(t.value1>99) "99+" else t.value1.toString()
+            detailActivity.findViewById<TextView>(R.id.tv_warn_count).visibility=View.VISIBLE
         }else{
             // INVISIBLE keeps the badge's layout space, so nearby views do not shift.
-            detailActivity.findViewById<TextView>(R.id.tv_warn_count)!!.visibility=View.INVISIBLE
+            detailActivity.findViewById<TextView>(R.id.tv_warn_count).visibility=View.INVISIBLE
         }
 
     }

@@ -9,7 +9,7 @@ class ListRoomNameClickListener(val activity:RoomListActivity):View.OnClickListe
     override fun onClick(v: View) {
         // Reads tv_middle directly. The current title becomes the dialog's starting text, and the
         // result goes to ListRoomNameCallback.
-        val title = activity.findViewById<MyTitleBar>(R.id.my_titlebar)!!.tv_middle!!.text.toString()
+        val title = activity.findViewById<MyTitleBar>(R.id.my_titlebar).tv_middle!!.text.toString()
         EditNameDialog.newInstance("编辑位置名称",title)
             .setNameListener(ListRoomNameCallback(this))
             .show(activity.supportFragmentManager,"editNameDialog")

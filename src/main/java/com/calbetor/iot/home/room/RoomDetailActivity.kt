@@ -81,8 +81,8 @@ class RoomDetailActivity : BaseListActivity<Devices>() {
         id = intent.getLongExtra("id", 0L)
         // Both string extras are required: a missing one is null and fails on assignment to these
         // non-null fields. They are set before super.initView() because initListView reads them.
-        titleOne = intent.getStringExtra("titleOne")!!
-        title = intent.getStringExtra("title")!!
+        titleOne = intent.getStringExtra("titleOne")
+        title = intent.getStringExtra("title")
         super.initView()
 
     }

@@ -65,7 +65,7 @@ class RoomDetailNormalActivity : BaseListActivity<Devices>() {
      */
     override fun initView() {
         id = intent.getLongExtra("id", 0L)
-        title = intent.getStringExtra("title")!!
+        title = intent.getStringExtra("title")
         super.initView()
 
     }

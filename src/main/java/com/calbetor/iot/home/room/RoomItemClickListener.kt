@@ -19,14 +19,14 @@ internal class RoomItemClickListener(private val activity: RoomListActivity) : O
         // otherwise AddDeviceNormlaActivity.
         if (activity.isManager) {
             intent = Intent(activity, RoomDetailActivity::class.java)
-            val bar = activity.findViewById<MyTitleBar>(R.id.my_titlebar)!!
+            val bar = activity.findViewById<MyTitleBar>(R.id.my_titlebar)
             intent.putExtra("titleOne", bar.titlt)
         } else {
             if (room.isBind) {
                 intent = Intent(activity, RoomDetailNormalActivity::class.java)
             } else {
                 intent = Intent(activity, AddDeviceNormlaActivity::class.java)
-                val bar = activity.findViewById<MyTitleBar>(R.id.my_titlebar)!!
+                val bar = activity.findViewById<MyTitleBar>(R.id.my_titlebar)
                 // The name is the title bar text with the room name appended directly, without a
                 // separator.
                 intent.putExtra("name", "${bar.titlt}${room.name}")

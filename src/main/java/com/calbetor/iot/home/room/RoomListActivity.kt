@@ -33,9 +33,9 @@ class RoomListActivity : BaseListActivity<Room>() {
     // Lets the observers of this package reach the protected list proxy
     val presenter get() = proxy
 
-    override fun emptyView(): EmptyDataView = findViewById(R.id.view_empty)!!
+    override fun emptyView(): EmptyDataView = findViewById(R.id.view_empty)
 
-    override fun getRecycleView(): LRecyclerView = findViewById(R.id.lrecyclerView)!!
+    override fun getRecycleView(): LRecyclerView = findViewById(R.id.lrecyclerView)
 
     override fun onItemClickListener(): OnItemClickListener = RoomItemClickListener(this)
 

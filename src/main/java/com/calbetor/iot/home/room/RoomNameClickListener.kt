@@ -9,7 +9,7 @@ class RoomNameClickListener (val activity:RoomDetailActivity):View.OnClickListen
     override fun onClick(v: View) {
         // The current title seeds the dialog, so the user edits the existing name. The result goes
         // to RoomNameCallback.
-        val roomName = activity.findViewById<MyTitleBar>(R.id.my_titlebar)!!.getTitlt()
+        val roomName = activity.findViewById<MyTitleBar>(R.id.my_titlebar).getTitlt()
         EditNameDialog.newInstance("编辑房间名称",roomName)
             .setNameListener(RoomNameCallback(this))
             .show(activity.getSupportFragmentManager(),"EditNameDialog")

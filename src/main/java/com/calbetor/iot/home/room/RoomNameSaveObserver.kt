@@ -14,8 +14,8 @@ import org.simple.eventbus.EventBus
 class RoomNameSaveObserver(private val activity: RoomDetailActivity,private val name:String,it:Activity): LoadingResultObserver<Any>(it) {
     override fun onSuccess(t: Any?) {
         EventBus.getDefault().post(1,"refreshRoomList")
-        activity.findViewById<MyTitleBar>(R.id.my_titlebar)!!.setMiddleText(name)
-        val tv_info = activity.findViewById<TextView>(R.id.tv_info)!!
+        activity.findViewById<MyTitleBar>(R.id.my_titlebar).setMiddleText(name)
+        val tv_info = activity.findViewById<TextView>(R.id.tv_info)
         tv_info.text = activity.titleOne+name
     }
 

@@ -12,7 +12,7 @@ class RoomUserListClickListener (val activity:RoomDetailActivity):View.OnClickLi
         intent.putExtra("id",activity.roomId)
         // The room id goes under "id", and the tv_info text shown on the detail screen goes under
         // "title".
-        val title = activity.findViewById<TextView>(R.id.tv_info)!!.text.toString()
+        val title = activity.findViewById<TextView>(R.id.tv_info).text.toString()
         intent.putExtra("title",title)
         activity.startActivity(intent)
     }

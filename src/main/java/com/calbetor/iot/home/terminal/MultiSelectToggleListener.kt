@@ -12,11 +12,11 @@ internal class MultiSelectToggleListener(private val activity: TerminalActivity)
 
     override fun onClick(v: View) {
         if (activity.adapter.isMulitiSelect()) {
-            activity.findViewById<MyTitleBar>(R.id.my_titlebar)!!.setRightText("多选")
+            activity.findViewById<MyTitleBar>(R.id.my_titlebar).setRightText("多选")
             activity.adapter.mulitiSelect(false)
             activity.showTypeView(activity.TYPE_NORMAL)
         } else {
-            activity.findViewById<MyTitleBar>(R.id.my_titlebar)!!.setRightText("取消")
+            activity.findViewById<MyTitleBar>(R.id.my_titlebar).setRightText("取消")
             activity.adapter.mulitiSelect(true)
             activity.showTypeView(activity.TYPE_MULITI)
         }

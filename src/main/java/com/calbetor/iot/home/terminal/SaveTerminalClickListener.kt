@@ -12,9 +12,9 @@ import com.calbetor.iot.widgets.ClearEditText
 internal class SaveTerminalClickListener(private val activity: TerminalActivity) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        val name = activity.findViewById<ClearEditText>(R.id.et_name)!!.text.toString()
-        val maxPower = activity.findViewById<EditText>(R.id.et_max_power)!!.text.toString()
-        val maxCurrent = activity.findViewById<EditText>(R.id.et_max_current)!!.text.toString()
+        val name = activity.findViewById<ClearEditText>(R.id.et_name).text.toString()
+        val maxPower = activity.findViewById<EditText>(R.id.et_max_power).text.toString()
+        val maxCurrent = activity.findViewById<EditText>(R.id.et_max_current).text.toString()
         val addr = (activity.adapter.getItems()[activity.nowPosition] as Terminal).addr
         // Fields are checked in order, and only the first empty one is reported.
         if (TextUtils.isEmpty(name)) {

@@ -58,7 +58,7 @@ internal class ShowRoadDialogClickListener(private val activity: TerminalActivit
                 activity.selectGatherAddr = selectTerminal!!.addr
                 Logger.log(activity.getTag(), "进线直连选择===" + activity.selectGatherAddr)
 
-                val tvConnectMode = activity.findViewById<TextView>(R.id.tv_connect_mode)!!
+                val tvConnectMode = activity.findViewById<TextView>(R.id.tv_connect_mode)
                 tvConnectMode.text = IotUtils.getTerminalTitle(activity.selectGatherAddr, activity.listTerminal)
 
                 DeviceApi.unbindDevice(

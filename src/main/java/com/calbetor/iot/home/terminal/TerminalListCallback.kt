@@ -28,8 +28,8 @@ class TerminalListCallback(private val terminalActivity: TerminalActivity) : Res
         // A null result hides the route info panel and the title bar's right button, and keeps the
         // stored list.
         if (t == null) {
-            terminalActivity.findViewById<LinearLayout>(R.id.ll_road_info)!!.visibility = View.GONE
-            terminalActivity.findViewById<MyTitleBar>(R.id.my_titlebar)!!.setRightVisible(View.GONE)
+            terminalActivity.findViewById<LinearLayout>(R.id.ll_road_info).visibility = View.GONE
+            terminalActivity.findViewById<MyTitleBar>(R.id.my_titlebar).setRightVisible(View.GONE)
             return
         }
         // Stored before the comparison, so listTerminal stays current even when the view is not

@@ -40,7 +40,7 @@ internal class AddTimeSwitchSubmitListener(val activity: AddTimeSwitchActivity) 
             return
         }
 
-        val tvTime = activity.findViewById<TextView>(R.id.tv_time)!!
+        val tvTime = activity.findViewById<TextView>(R.id.tv_time)
         var time = tvTime.text.toString()
         if (TextUtils.isEmpty(time)) {
             activity.showToast("请选择时间")

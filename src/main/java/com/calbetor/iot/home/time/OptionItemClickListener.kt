@@ -9,6 +9,6 @@ class OptionItemClickListener(private val host: OptionClickListener):OnItemClick
     override fun onItemClick(view: View?, position: Int) {
         // opPos is an index into opSelectList; the label shown comes from the same index.
         host.activity.opPos = position
-        host.activity.findViewById<TextView>(R.id.tv_option)!!.text = host.activity.opSelectList[position]
+        host.activity.findViewById<TextView>(R.id.tv_option).text = host.activity.opSelectList[position]
     }
 }

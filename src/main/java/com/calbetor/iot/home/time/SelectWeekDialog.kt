@@ -54,7 +54,7 @@ class SelectWeekDialog : BaseBottomFragment() {
             if (containsKey("list")) {
                 // Entries must be the Chinese labels in strList ("周一"…"周日"); English labels match
                 // no day.
-                selectStrList = getStringArrayList("list")!!
+                selectStrList = getStringArrayList("list")
             }
             if (containsKey("isEn")) {
                 isEn = getBoolean("isEn", false)

@@ -21,7 +21,7 @@ class TimePickClickListener(val activity: AddTimeSwitchActivity): View.OnClickLi
         var pvTime = TimePickerBuilder(activity,TimePickedListener(this))
                 .setType(if (activity.typePos == 0) sureType else hourTypes)
                 .build();
-        val timeStr = activity.findViewById<TextView>(R.id.tv_time)!!.text.toString()
+        val timeStr = activity.findViewById<TextView>(R.id.tv_time).text.toString()
         if (!StringUtils.isEmpty(timeStr)) {
             // Parsed with the format the shown time was written in (the same choice as
             // TimePickedListener). When that yields null, the picker opens at its default time.

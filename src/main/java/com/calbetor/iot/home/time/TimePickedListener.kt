@@ -13,9 +13,9 @@ class TimePickedListener(private val host: TimePickClickListener): OnTimeSelectL
         // A null date is ignored. Type 0 keeps a full date-time, and every other type keeps only
         // the time.
         if (host.activity.typePos == 0) {
-            host.activity.findViewById<TextView>(R.id.tv_time)!!.text = DateUtils.format(date, host.activity.dateTimeFormat)
+            host.activity.findViewById<TextView>(R.id.tv_time).text = DateUtils.format(date, host.activity.dateTimeFormat)
         }else{
-            host.activity.findViewById<TextView>(R.id.tv_time)!!.text = DateUtils.format(date, host.activity.timeFormat)
+            host.activity.findViewById<TextView>(R.id.tv_time).text = DateUtils.format(date, host.activity.timeFormat)
         }
     }
 }

@@ -10,16 +10,16 @@ class TypeItemClickListener(private val host: TypeSelectClickListener):OnItemCli
     override fun onItemClick(view: View?, position: Int) {
         // Cleared because the type decides the time format (date-time vs time only). A value
         // picked under another type would no longer fit.
-        host.activity.findViewById<TextView>(R.id.tv_time)!!.text = ""
+        host.activity.findViewById<TextView>(R.id.tv_time).text = ""
         host.activity.typePos = position
-        host.activity.findViewById<TextView>(R.id.tv_type)!!.text = host.activity.typeSelectList[position]
+        host.activity.findViewById<TextView>(R.id.tv_type).text = host.activity.typeSelectList[position]
         // Only date-based runs hide the week row; every other type repeats on weekdays.
         if (host.activity.typePos == 0){//按日期
-            host.activity.findViewById<LinearLayout>(R.id.ll_week)!!.visibility = View.GONE
-            host.activity.findViewById<View>(R.id.view_cut_week)!!.visibility = View.GONE
+            host.activity.findViewById<LinearLayout>(R.id.ll_week).visibility = View.GONE
+            host.activity.findViewById<View>(R.id.view_cut_week).visibility = View.GONE
         }else{
-            host.activity.findViewById<LinearLayout>(R.id.ll_week)!!.visibility = View.VISIBLE
-            host.activity.findViewById<View>(R.id.view_cut_week)!!.visibility = View.VISIBLE
+            host.activity.findViewById<LinearLayout>(R.id.ll_week).visibility = View.VISIBLE
+            host.activity.findViewById<View>(R.id.view_cut_week).visibility = View.VISIBLE
         }
     }
 }

@@ -20,17 +20,17 @@ class ChangePhoneActivity : BaseActivity() {
     }
 
     override fun initView() {
-        val tvGetCode = findViewById<TextView>(R.id.tv_getcode)!!
+        val tvGetCode = findViewById<TextView>(R.id.tv_getcode)
         // Built from the get-code view before the listeners below are attached to this activity.
         mController = ValidateCodeController(tvGetCode)
 
-        findViewById<ClearEditText>(R.id.et_phone)!!.addTextChangedListener(
+        findViewById<ClearEditText>(R.id.et_phone).addTextChangedListener(
                 PhoneTextWatcher(this))
-        findViewById<ClearEditText>(R.id.et_code)!!.addTextChangedListener(
+        findViewById<ClearEditText>(R.id.et_code).addTextChangedListener(
                 OkButtonTextWatcher(this))
         tvGetCode.setOnClickListener(
                 SendCodeClickListener(this))
-        findViewById<Button>(R.id.btn_ok)!!.setOnClickListener(
+        findViewById<Button>(R.id.btn_ok).setOnClickListener(
                 ChangePhoneClickListener(this))
     }
 

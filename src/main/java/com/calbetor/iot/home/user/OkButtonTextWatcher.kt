@@ -17,9 +17,9 @@ class OkButtonTextWatcher(internal var activity: ChangePhoneActivity) : TextWatc
     override fun afterTextChanged(s: Editable) {
         // Any non-empty text enables OK; clearing the field disables it.
         if (s.length >= 1) {
-            activity.findViewById<View>(R.id.btn_ok)!!.isEnabled = true
+            activity.findViewById<View>(R.id.btn_ok).isEnabled = true
         } else {
-            activity.findViewById<View>(R.id.btn_ok)!!.isEnabled = false
+            activity.findViewById<View>(R.id.btn_ok).isEnabled = false
         }
     }
 }

@@ -19,7 +19,7 @@ class PermissionSelectCallback(val host: PermissionDialogClickListener) : Select
             host.activity.nowStrList.add(equipment.id.toString())
             host.activity.idList.add(equipment.id)
         }
-        host.activity.findViewById<TextView>(R.id.tv_select_permission)!!.text = permissionStr
+        host.activity.findViewById<TextView>(R.id.tv_select_permission).text = permissionStr
         // idList is refilled just above, so the update carries only the ids just selected.
         host.activity.updatePermission(host.activity.idList)
     }

@@ -22,11 +22,11 @@ class PhoneTextWatcher(internal var activity: ChangePhoneActivity) : TextWatcher
         // disables it again.
         if (s.length == 11) {
             (activity.findViewById<View>(R.id.et_code) as ClearEditText).requestFocus()
-            activity.findViewById<View>(R.id.tv_getcode)!!.isEnabled = true
+            activity.findViewById<View>(R.id.tv_getcode).isEnabled = true
             KeyboardUtils.showSoftInput(activity.findViewById<ClearEditText>(R.id.et_code))
 
         } else {
-            activity.findViewById<View>(R.id.tv_getcode)!!.isEnabled = false
+            activity.findViewById<View>(R.id.tv_getcode).isEnabled = false
         }
     }
 }

@@ -75,7 +75,7 @@ class SelectUserPermissionFragment : BaseBottomFragment(), OnLoadMoreListener {
             id = it.getLong("id", 0)
             // Without a "list" entry the selection stays the empty list it was created with.
             if (it.containsKey("list")) {
-                selectNameList = it.getStringArrayList("list")!!
+                selectNameList = it.getStringArrayList("list")
             }
         }
 

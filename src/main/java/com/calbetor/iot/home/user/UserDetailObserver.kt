@@ -16,7 +16,7 @@ class UserDetailObserver(private val activity: UserDetailsActivity, hostActivity
 
         activity.user = t
 
-        activity.findViewById<TextView>(R.id.tv_phone)!!.text = t.mobile
+        activity.findViewById<TextView>(R.id.tv_phone).text = t.mobile
         // Cleared first so a reload does not append to earlier entries; both lists stay
         // index-aligned, one entry per equipment.
         activity.nowStrList.clear()
@@ -30,11 +30,11 @@ class UserDetailObserver(private val activity: UserDetailsActivity, hostActivity
                 activity.nowStrList.add(beanBean.id.toString())
                 activity.idList.add(beanBean.id)
             }
-            activity.findViewById<TextView>(R.id.tv_select_permission)!!.text = permissionStr
+            activity.findViewById<TextView>(R.id.tv_select_permission).text = permissionStr
         }
         // An empty mark keeps whatever the field already holds.
-        if (!TextUtils.isEmpty(t.mark)) activity.findViewById<ClearEditText>(R.id.et_remark)!!.setText(t.mark)
-        activity.findViewById<TextView>(R.id.tv_pwd)!!.text = t.pwd
+        if (!TextUtils.isEmpty(t.mark)) activity.findViewById<ClearEditText>(R.id.et_remark).setText(t.mark)
+        activity.findViewById<TextView>(R.id.tv_pwd).text = t.pwd
 
     }
 

@@ -56,7 +56,7 @@ class UserListActivity : BaseListActivity<User>() {
         id = intent.getLongExtra("id", 0)
         // The caller must pass a "title" extra; a missing one yields null and fails this non-null
         // assignment.
-        title = intent.getStringExtra("title")!!
+        title = intent.getStringExtra("title")
         // Both extras are read before super.initView, since initListView reads title and loadData
         // reads id.
         super.initView()

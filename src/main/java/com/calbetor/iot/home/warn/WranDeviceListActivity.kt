@@ -24,11 +24,11 @@ class WranDeviceListActivity : BaseListActivity<WranDevice>() {
 
 
     override fun emptyView(): EmptyDataView {
-        return findViewById<EmptyDataView>(R.id.view_empty)!!
+        return findViewById<EmptyDataView>(R.id.view_empty)
     }
 
     override fun getRecycleView(): LRecyclerView {
-        return findViewById<LRecyclerView>(R.id.lrv)!!
+        return findViewById<LRecyclerView>(R.id.lrv)
     }
 
     override fun getContentView(): Int {
@@ -48,7 +48,7 @@ class WranDeviceListActivity : BaseListActivity<WranDevice>() {
     }
 
     override fun initListView() {
-        val titleBar = findViewById<MyTitleBar>(R.id.my_titlebar)!!
+        val titleBar = findViewById<MyTitleBar>(R.id.my_titlebar)
         titleBar.setMiddleText("告警通知")
     }
 

@@ -47,7 +47,7 @@ class WranListActivity : BaseListActivity<Wran>() {
         // setup runs.
         wranId = intent.getLongExtra("id", 0)
         if (intent.hasExtra("type")) {
-            type = intent.getStringExtra("type")!!
+            type = intent.getStringExtra("type")
         }
         super.initView()
     }

@@ -11,7 +11,7 @@ class PhonePermissionAction
     override fun call(aBoolean: Boolean?) {
         if (aBoolean == true) {
             // Dashes are stripped from the shown number, so "400-123-4567" becomes "4001234567".
-            clickListener.activity.intent = PhoneUtils.getDialIntent(clickListener.activity.findViewById<TextView>(R.id.tv_phone)!!.text.toString().replace("-", ""))
+            clickListener.activity.intent = PhoneUtils.getDialIntent(clickListener.activity.findViewById<TextView>(R.id.tv_phone).text.toString().replace("-", ""))
             clickListener.activity.startActivity(clickListener.activity.intent)
         } else if (aBoolean == false) {
             clickListener.activity.showToast("请同意拨号权限")

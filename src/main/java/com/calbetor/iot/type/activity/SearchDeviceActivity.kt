@@ -16,10 +16,10 @@ class SearchDeviceActivity : BaseActivity() {
     internal var deviceListFragment: DeviceListFragment? = null
 
     override fun initView() {
-        findViewById<ImageView>(R.id.iv_left_icon)!!.setOnClickListener(BackClickListener(this))
+        findViewById<ImageView>(R.id.iv_left_icon).setOnClickListener(BackClickListener(this))
         // The keyboard opens 200 ms after initView, through mHandler.
         mHandler.postDelayed(ShowKeyboardTask(this), 200)
-        findViewById<ClearEditText>(R.id.et_content)!!.setOnKeyListener(SearchKeyListener(this))
+        findViewById<ClearEditText>(R.id.et_content).setOnKeyListener(SearchKeyListener(this))
     }
 
     override fun initData() {

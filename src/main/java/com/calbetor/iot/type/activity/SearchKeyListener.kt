@@ -11,7 +11,7 @@ import com.calbetor.iot.widgets.ClearEditText
 class SearchKeyListener (val activity: SearchDeviceActivity): View.OnKeyListener {
     override fun onKey(v: View, keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_ENTER && event?.action == KeyEvent.ACTION_DOWN) {
-            val editText = activity.findViewById<ClearEditText>(R.id.et_content)!!
+            val editText = activity.findViewById<ClearEditText>(R.id.et_content)
             val str = editText.text.toString().trim()
             // Blank or whitespace-only input shows a toast and starts no request.
             if (TextUtils.isEmpty(str)) {

@@ -110,22 +110,22 @@ class DeviceListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener
     override fun initView(view: View?) {
         // Without arguments, code and text stay empty, which means list-by-address mode.
         if (arguments != null) {
-            code = arguments!!.getString("code")!!
-            text = arguments!!.getString("text")!!
+            code = arguments!!.getString("code")
+            text = arguments!!.getString("text")
         }
 
-        requireView().findViewById<LRecyclerView>(R.id.lrv)!!.setBackgroundResource(R.color.transparent)
+        requireView().findViewById<LRecyclerView>(R.id.lrv).setBackgroundResource(R.color.transparent)
 
         // The span of 2 must match the even/odd padding in DeviceListAdapter.
         val manager = GridLayoutManager(activity, 2)
-        requireView().findViewById<RecyclerView>(R.id.lrv)!!.setLayoutManager(manager)
+        requireView().findViewById<RecyclerView>(R.id.lrv).setLayoutManager(manager)
 
         adapter = DeviceListAdapter(activity!!)
         lRecyclerViewAdapter = LRecyclerViewAdapter(adapter)
 
-        requireView().findViewById<LRecyclerView>(R.id.lrv)!!.adapter = lRecyclerViewAdapter
-        requireView().findViewById<LRecyclerView>(R.id.lrv)!!.setOnRefreshListener(this)
-        requireView().findViewById<LRecyclerView>(R.id.lrv)!!.setOnLoadMoreListener(this)
+        requireView().findViewById<LRecyclerView>(R.id.lrv).adapter = lRecyclerViewAdapter
+        requireView().findViewById<LRecyclerView>(R.id.lrv).setOnRefreshListener(this)
+        requireView().findViewById<LRecyclerView>(R.id.lrv).setOnLoadMoreListener(this)
         adapter.setOnItemClickListener(DeviceItemClickListener(this))
     }
 

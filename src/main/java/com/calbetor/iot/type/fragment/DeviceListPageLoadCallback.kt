@@ -17,14 +17,14 @@ class DeviceListPageLoadCallback(val fragment: DeviceListFragment) : ResultObser
     override fun onSuccess(t: PageList<Devices>?) {
 
         // Ends the refresh or load-more indicator before the data is applied.
-        fragment.requireView().findViewById<LRecyclerView>(R.id.lrv)!!.refreshComplete(fragment.currentPageSize, Int.MAX_VALUE) //服务器返回的数据小于请求的每页个数，设置setNoMore(true)
+        fragment.requireView().findViewById<LRecyclerView>(R.id.lrv).refreshComplete(fragment.currentPageSize, Int.MAX_VALUE) //服务器返回的数据小于请求的每页个数，设置setNoMore(true)
         if (t == null || t.content == null || t.content!!.isEmpty()) {
             // An empty first page clears old results. An empty later page marks that there is no
             // more data.
             if (fragment.currentPage == 1) {
                 fragment.adapter.clear()
             } else {
-                fragment.requireView().findViewById<LRecyclerView>(R.id.lrv)!!.setNoMore(true)
+                fragment.requireView().findViewById<LRecyclerView>(R.id.lrv).setNoMore(true)
             }
         } else {
             if (fragment.currentPage == 1) {

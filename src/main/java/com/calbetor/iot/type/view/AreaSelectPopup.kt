@@ -70,7 +70,7 @@ class AreaSelectPopup(activity: Activity, nowAddressIdStr: String) : BasePopup<V
     }
 
     fun initView() {
-        recyclerView = contentView.findViewById(R.id.recyclerView)!!
+        recyclerView = contentView.findViewById(R.id.recyclerView)
         recyclerView.setLayoutManager(LinearLayoutManager(activity))
         // The row is not attached yet, so it is measured unconstrained to get its natural height
         // for sizing the list.
