@@ -64,6 +64,13 @@ public final class StandIns {
         }
     }
 
+    /** The text of the latest toast (ToastUtil shows it in its own layout), or null. */
+    public static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast == null ? null
+                : ((android.widget.TextView) toast.getView().findViewById(R.id.message)).getText().toString();
+    }
+
     /** Runs the main looper until the condition holds (answers arrive from other threads). */
     public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;

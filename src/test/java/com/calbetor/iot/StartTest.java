@@ -71,7 +71,7 @@ public class StartTest {
         StandIns.loginAs("13800000000");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.onBackPressed();
-        assertEquals(main.getString(R.string.exit_app_lbl), com.calbetor.iot.mine.Screens.toast());
+        assertEquals(main.getString(R.string.exit_app_lbl), StandIns.toast());
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());

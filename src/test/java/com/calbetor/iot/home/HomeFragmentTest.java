@@ -274,7 +274,7 @@ public class HomeFragmentTest {
 
         row(v, 1).findViewById(R.id.btn_del).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StandIns.await(() -> "删除成功".equals(Screens.toast()));
+        StandIns.await(() -> "删除成功".equals(StandIns.toast()));
         EventBus.getDefault().unregister(type);
         assertEquals(1, rows(v));
         assertEquals("阳光花园", name(v, 0));
@@ -297,7 +297,7 @@ public class HomeFragmentTest {
 
         row(v, 0).findViewById(R.id.btn_del).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StandIns.await(() -> "位置不存在".equals(Screens.toast()));
+        StandIns.await(() -> "位置不存在".equals(StandIns.toast()));
         assertEquals(2, rows(v));
     }
 

@@ -86,9 +86,4 @@ public final class HomeStandIns {
         }
     }
 
-    /** The text of the last toast (ToastUtil shows its text in a custom view). */
-    public static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.message)).getText().toString();
-    }
 }

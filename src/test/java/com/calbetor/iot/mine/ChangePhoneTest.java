@@ -37,17 +37,17 @@ public class ChangePhoneTest {
         assertTrue(activity.findViewById(R.id.tv_getcode).isEnabled());
         assertTrue(code.hasFocus());
         activity.findViewById(R.id.tv_getcode).performClick();
-        StandIns.await(() -> "验证码已发送".equals(Screens.toast()));
+        StandIns.await(() -> "验证码已发送".equals(StandIns.toast()));
 
         code.setText(server.smsCode("13700000022") + "0");
         assertTrue(activity.findViewById(R.id.btn_ok).isEnabled());
         activity.findViewById(R.id.btn_ok).performClick();
-        StandIns.await(() -> "验证码错误".equals(Screens.toast()));
+        StandIns.await(() -> "验证码错误".equals(StandIns.toast()));
 
         code.setText(server.smsCode("13700000022"));
         activity.findViewById(R.id.btn_ok).performClick();
         StandIns.await(activity::isFinishing);
-        assertEquals("更换成功", Screens.toast());
+        assertEquals("更换成功", StandIns.toast());
         assertEquals("13700000022", AppCacheInfo.getLoginUser().getPhone());
         controller.destroy();
     }
@@ -57,10 +57,10 @@ public class ChangePhoneTest {
         ChangePhoneActivity activity = Robolectric.buildActivity(ChangePhoneActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_code)).setText("123456");
         activity.findViewById(R.id.btn_ok).performClick();
-        assertEquals("手机号不能为空", Screens.toast());
+        assertEquals("手机号不能为空", StandIns.toast());
         ((EditText) activity.findViewById(R.id.et_phone)).setText("12345");
         activity.findViewById(R.id.btn_ok).performClick();
-        assertEquals("请输入正确的手机号", Screens.toast());
+        assertEquals("请输入正确的手机号", StandIns.toast());
         assertFalse(activity.isFinishing());
     }
 }

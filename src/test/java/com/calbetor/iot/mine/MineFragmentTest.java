@@ -93,7 +93,7 @@ public class MineFragmentTest {
         DialogFragment dialog = (DialogFragment) fragment.getFragmentManager().findFragmentByTag("ChangeRoleDialog");
         assertTrue(dialog.getView().findViewById(R.id.btn_normal).isSelected());
         dialog.getView().findViewById(R.id.btn_manager).performClick();
-        StandIns.await(() -> "切换成功".equals(Screens.toast()));
+        StandIns.await(() -> "切换成功".equals(StandIns.toast()));
         EventBus.getDefault().unregister(follower);
 
         assertTrue(AppCacheInfo.getInstance().isManager());

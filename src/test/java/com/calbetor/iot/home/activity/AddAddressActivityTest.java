@@ -61,10 +61,6 @@ public class AddAddressActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), AddAddressActivity.class)).setup().get();
     }
 
-    static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString();
-    }
 
     static void history(String name, long time) {
         HistoryAddress h = new HistoryAddress();
@@ -131,7 +127,7 @@ public class AddAddressActivityTest {
         } finally {
             EventBus.getDefault().unregister(home);
         }
-        assertEquals("保存成功", toast());
+        assertEquals("保存成功", StandIns.toast());
         assertEquals(1, (int) home.pages.get(0));
         HistoryAddress kept = LitePal.limit(1).order("creatTime desc").find(HistoryAddress.class).get(0);
         assertEquals("我的仓库", kept.getPoiName());
@@ -149,7 +145,7 @@ public class AddAddressActivityTest {
     public void savingWithoutAPlaceIsRefused() {
         AddAddressActivity activity = start();
         activity.findViewById(R.id.btn_save).performClick();
-        assertEquals("地址不能为空", toast());
+        assertEquals("地址不能为空", StandIns.toast());
         assertFalse(activity.isFinishing());
         assertEquals(0, LitePal.count(HistoryAddress.class));
     }
@@ -158,7 +154,7 @@ public class AddAddressActivityTest {
     public void deniedLocationOnlyWarns() {
         AddAddressActivity activity = start();
         activity.findViewById(R.id.tv_select).performClick();
-        assertEquals("请同意定位权限", toast());
+        assertEquals("请同意定位权限", StandIns.toast());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 

@@ -55,9 +55,6 @@ public class AddRoomActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), AddRoomActivity.class).putExtra("id", addressId)).setup().get();
     }
 
-    static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString();
-    }
 
     static void history(String name, long time) {
         HistoryRoom h = new HistoryRoom();
@@ -86,7 +83,7 @@ public class AddRoomActivityTest {
         } finally {
             EventBus.getDefault().unregister(rooms);
         }
-        assertEquals("保存成功", toast());
+        assertEquals("保存成功", StandIns.toast());
         assertEquals(1, (int) rooms.posts.get(0));
         assertEquals(10, LitePal.count(HistoryRoom.class));
         assertEquals(1, LitePal.where("name=?", "房间10").count(HistoryRoom.class));
@@ -107,12 +104,12 @@ public class AddRoomActivityTest {
         AddRoomActivity activity = start(999);
         assertEquals(View.GONE, activity.findViewById(R.id.ll_history).getVisibility());
         activity.findViewById(R.id.btn_save).performClick();
-        assertEquals("地址不能为空", toast());
+        assertEquals("地址不能为空", StandIns.toast());
         assertEquals(0, LitePal.count(HistoryRoom.class));
 
         ((EditText) activity.findViewById(R.id.et_des)).setText("书房");
         activity.findViewById(R.id.btn_save).performClick();
-        StandIns.await(() -> "位置不存在".equals(toast()));
+        StandIns.await(() -> "位置不存在".equals(StandIns.toast()));
         assertFalse(activity.isFinishing());
         assertEquals(1, LitePal.where("name=?", "书房").count(HistoryRoom.class));
     }

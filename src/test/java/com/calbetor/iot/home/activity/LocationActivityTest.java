@@ -119,7 +119,7 @@ public class LocationActivityTest {
             LocationActivity activity = Robolectric.buildActivity(LocationActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), LocationActivity.class)).setup().get();
             shadowOf(getMainLooper()).idle();
-            assertEquals("定位失败，请重新定位", AddAddressActivityTest.toast());
+            assertEquals("定位失败，请重新定位", StandIns.toast());
             assertEquals(0, activity.getAdapter().getItemCount());
             done(activity);
             assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());

@@ -27,7 +27,6 @@ import java.util.ArrayList;
 import stubdevice.StubDevice;
 
 import static android.os.Looper.getMainLooper;
-import static com.calbetor.iot.home.HomeStandIns.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,7 +107,7 @@ public class SelfCheckActivityTest {
         activity.findViewById(R.id.cb_hand).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_start).getVisibility());
         activity.findViewById(R.id.btn_start).performClick();
-        StandIns.await(() -> "手动自检完成".equals(toast()));
+        StandIns.await(() -> "手动自检完成".equals(StandIns.toast()));
         assertEquals("1,2,3", device.getLeakChannel());
     }
 
@@ -120,7 +119,7 @@ public class SelfCheckActivityTest {
         try (DatagramSocket taken = new DatagramSocket(9988)) {
             activity.findViewById(R.id.cb_hand).performClick();
             activity.findViewById(R.id.btn_start).performClick();
-            StandIns.await(() -> "请确保空开与手机处于同一WiFi网络".equals(toast()));
+            StandIns.await(() -> "请确保空开与手机处于同一WiFi网络".equals(StandIns.toast()));
         }
     }
 }

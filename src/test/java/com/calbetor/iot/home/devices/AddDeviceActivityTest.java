@@ -67,10 +67,6 @@ public class AddDeviceActivityTest {
         System.clearProperty(CaptureFragment.SCAN_PATH_PROPERTY);
     }
 
-    static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString();
-    }
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -175,7 +171,7 @@ public class AddDeviceActivityTest {
         assertEquals("客厅", text(form, R.id.tv_select_tag));
 
         saveWithPassword(form, "000000");
-        StandIns.await(() -> "设备密码错误".equals(toast()));
+        StandIns.await(() -> "设备密码错误".equals(StandIns.toast()));
         assertFalse(form.isFinishing());
         Room room = new Room();
         EventBus.getDefault().register(room);
@@ -185,7 +181,7 @@ public class AddDeviceActivityTest {
         } finally {
             EventBus.getDefault().unregister(room);
         }
-        assertEquals("保存成功", toast());
+        assertEquals("保存成功", StandIns.toast());
         assertTrue(add.isFinishing());
         assertEquals(1, (int) room.posts.get(0));
         List<Devices> after = room(1);
@@ -226,7 +222,7 @@ public class AddDeviceActivityTest {
             EventBus.getDefault().unregister(room);
         }
         assertNull(form.getSupportFragmentManager().findFragmentByTag("inputDevicePwdDialog"));
-        assertEquals("保存成功", toast());
+        assertEquals("保存成功", StandIns.toast());
         assertEquals(1, room.posts.size());
         assertTrue(room(2).stream().anyMatch(d -> "卧室网关".equals(d.getTag()) && "GGP-G1".equals(d.getCode())));
     }
@@ -254,7 +250,7 @@ public class AddDeviceActivityTest {
     public void theCameraNeedsPermission() {
         QRScanActivity scanner = start(QRScanActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), QRScanActivity.class));
-        assertEquals("请同意相机权限", toast());
+        assertEquals("请同意相机权限", StandIns.toast());
         assertNull(scanner.getSupportFragmentManager().findFragmentById(R.id.fl_my_container));
     }
 
@@ -264,10 +260,10 @@ public class AddDeviceActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), EditDeviceInfoActivity.class)
                         .putExtra("id", 1L).putExtra("mode", "智能空开A1").putExtra("type", "空开"));
         form.findViewById(R.id.btn_save).performClick();
-        assertEquals("请输入或扫描设备编号", toast());
+        assertEquals("请输入或扫描设备编号", StandIns.toast());
         ((EditText) form.findViewById(R.id.et_code)).setText("KK20249999");
         form.findViewById(R.id.btn_save).performClick();
-        assertEquals("请选择设备标签", toast());
+        assertEquals("请选择设备标签", StandIns.toast());
         assertFalse(form.isFinishing());
 
         AddDeviceTagActivity tags = start(AddDeviceTagActivity.class,
@@ -277,7 +273,7 @@ public class AddDeviceActivityTest {
         tags.findViewById(R.id.fl_now_tag).performClick();
         assertEquals(View.VISIBLE, tags.findViewById(R.id.ll_add_tag).getVisibility());
         tags.findViewById(R.id.btn_save).performClick();
-        assertEquals("请先选择或者自定义标签", toast());
+        assertEquals("请先选择或者自定义标签", StandIns.toast());
         assertFalse(tags.isFinishing());
     }
 }

@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
-import static com.calbetor.iot.home.devices.AddDeviceActivityTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -89,7 +88,7 @@ public class AddDeviceNormlaActivityTest {
         assertTrue(getCode.isEnabled());
         assertTrue(bind.findViewById(R.id.et_code).hasFocus());
         getCode.performClick();
-        StandIns.await(() -> "验证码已发送".equals(toast()) && getCode.getText().toString().matches("\\d+秒后重新获取"));
+        StandIns.await(() -> "验证码已发送".equals(StandIns.toast()) && getCode.getText().toString().matches("\\d+秒后重新获取"));
         assertFalse(getCode.isEnabled());
 
         type(bind, R.id.et_code, StandIns.server().smsCode("13900000000"));
@@ -133,35 +132,35 @@ public class AddDeviceNormlaActivityTest {
         AddDeviceNormlaActivity bind = open();
         type(bind, R.id.et_phone, "12345678901");
         bind.findViewById(R.id.tv_getcode).performClick();
-        assertEquals("请输入正确的手机号", toast());
+        assertEquals("请输入正确的手机号", StandIns.toast());
 
         type(bind, R.id.et_phone, "1390000000");
         type(bind, R.id.et_code, "123456");
         type(bind, R.id.et_pwd, "654321");
         bind.findViewById(R.id.btn_ok).performClick();
-        assertEquals("请输入正确的手机号", toast());
+        assertEquals("请输入正确的手机号", StandIns.toast());
 
         type(bind, R.id.et_phone, "13900000000");
         type(bind, R.id.et_code, "");
         bind.findViewById(R.id.btn_ok).performClick();
-        assertEquals("验证码不能为空", toast());
+        assertEquals("验证码不能为空", StandIns.toast());
 
         type(bind, R.id.et_code, "000000");
         bind.findViewById(R.id.btn_ok).performClick();
-        StandIns.await(() -> "验证码错误".equals(toast()));
+        StandIns.await(() -> "验证码错误".equals(StandIns.toast()));
 
         bind.findViewById(R.id.tv_getcode).performClick();
-        StandIns.await(() -> "验证码已发送".equals(toast()));
+        StandIns.await(() -> "验证码已发送".equals(StandIns.toast()));
         type(bind, R.id.et_code, StandIns.server().smsCode("13900000000"));
         type(bind, R.id.et_pwd, "111111");
         bind.findViewById(R.id.btn_ok).performClick();
-        StandIns.await(() -> "设备密码错误".equals(toast()));
+        StandIns.await(() -> "设备密码错误".equals(StandIns.toast()));
         assertFalse(bind.isFinishing());
 
         // the room is still not bound, so its device list is refused
         Intent intent = new Intent().putExtra("id", 3L).putExtra("title", "机房");
         RoomDetailNormalActivity room = devices(intent);
-        StandIns.await(() -> "尚未绑定该房间".equals(toast()));
+        StandIns.await(() -> "尚未绑定该房间".equals(StandIns.toast()));
         assertEquals(0, rows(room));
     }
 }

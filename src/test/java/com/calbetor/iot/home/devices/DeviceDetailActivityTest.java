@@ -163,7 +163,7 @@ public class DeviceDetailActivityTest {
         assertEquals("Phone-Kept", text(detail, R.id.tv_wifi_name));
 
         DeviceDetailActivity unknown = open(404, "无");
-        StandIns.await(() -> "设备不存在".equals(AddDeviceActivityTest.toast()));
+        StandIns.await(() -> "设备不存在".equals(StandIns.toast()));
         assertEquals("", text(unknown, R.id.tv_model));
     }
 }

@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import static com.calbetor.iot.home.HomeStandIns.toast;
 import static org.junit.Assert.assertEquals;
 
 /** Electricity use of a device as DeviceDetailActivity opens it ("id"). */
@@ -60,6 +59,6 @@ public class ElectricActivityTest {
     public void anUnknownDeviceIsNamedInAToast() throws Exception {
         HomeStandIns.manager();
         Robolectric.buildActivity(ElectricActivity.class, new Intent().putExtra("id", 99L)).setup();
-        StandIns.await(() -> "设备不存在".equals(toast()));
+        StandIns.await(() -> "设备不存在".equals(StandIns.toast()));
     }
 }

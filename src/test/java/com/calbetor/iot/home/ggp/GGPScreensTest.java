@@ -74,10 +74,6 @@ public class GGPScreensTest {
         return a.findViewById(id).getVisibility();
     }
 
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.message)).getText().toString();
-    }
 
     /** The gateway's detail screen as a room's device list opens it. */
     private GGPDetailActivity detail() throws Exception {
@@ -201,7 +197,7 @@ public class GGPScreensTest {
     public void anUnknownGatewayAnswersWithTheServersMessage() throws Exception {
         StandIns.loginAs("13800000000");
         start(GGPDetailActivity.class, new Intent().putExtra("id", 99L));
-        StandIns.await(() -> toast() != null && toast().startsWith("设备"));
+        StandIns.await(() -> StandIns.toast() != null && StandIns.toast().startsWith("设备"));
     }
 
     @Test
@@ -253,7 +249,7 @@ public class GGPScreensTest {
         pick(a, 2, "服务器");
         assertEquals(View.INVISIBLE, shown(a, R.id.btn_switch));
         ((View) tile(a, 2).findViewById(R.id.tv_look)).performClick();
-        assertEquals("敬请期待...", toast());
+        assertEquals("敬请期待...", StandIns.toast());
     }
 
     @Test
@@ -268,7 +264,7 @@ public class GGPScreensTest {
 
         tile(a, 0).findViewById(R.id.cb_select).performClick();
         tile(a, 2).findViewById(R.id.cb_select).performClick();
-        assertEquals("“服务器”未开启遥控，不能选择", toast());
+        assertEquals("“服务器”未开启遥控，不能选择", StandIns.toast());
         assertEquals(Arrays.asList(0), a.getSwitchAdapter().getSelectList());
         tile(a, 1).findViewById(R.id.cb_select).performClick();
         a.findViewById(R.id.btn_open).performClick();
@@ -296,7 +292,7 @@ public class GGPScreensTest {
         pick(a, 1, "空调");
         a.findViewById(R.id.btn_switch).performClick();
         confirm("确定打开“空调”吗？");
-        StandIns.await(() -> named.equals(toast()));
+        StandIns.await(() -> named.equals(StandIns.toast()));
         assertNull(a.getSupportFragmentManager().findFragmentByTag("HintDialog"));
 
         ((View) ((MyTitleBar) a.findViewById(R.id.my_titlebar)).getChildAt(2)).performClick();
@@ -304,7 +300,7 @@ public class GGPScreensTest {
         tile(a, 1).findViewById(R.id.cb_select).performClick();
         a.findViewById(R.id.btn_close).performClick();
         poll(a, 0, "已关");
-        assertEquals(named, toast());
+        assertEquals(named, StandIns.toast());
         assertEquals("已关", state(a, 1));
     }
 
@@ -319,12 +315,12 @@ public class GGPScreensTest {
 
         ((EditText) a.findViewById(R.id.et_name)).setText("");
         a.findViewById(R.id.btn_save_edit).performClick();
-        assertEquals("线路名称不能为空", toast());
+        assertEquals("线路名称不能为空", StandIns.toast());
 
         ((EditText) a.findViewById(R.id.et_name)).setText("空调插座");
         ((EditText) a.findViewById(R.id.et_pow_l)).setText("2500");
         a.findViewById(R.id.btn_save_edit).performClick();
-        StandIns.await(() -> "保存成功".equals(toast()));
+        StandIns.await(() -> "保存成功".equals(StandIns.toast()));
         assertEquals(View.GONE, shown(a, R.id.ll_edit));
         assertEquals(View.VISIBLE, shown(a, R.id.ll_road_info));
         StandIns.await(() -> text(a, R.id.tv_pow_l).equals("功率限值：2500W"));
@@ -357,7 +353,7 @@ public class GGPScreensTest {
         main.performClick();
         dialog.getView().findViewById(R.id.btn_ok).performClick();
         assertEquals("进线直连", text(a, R.id.tv_connect_mode));
-        StandIns.await(() -> "保存成功".equals(toast()));
+        StandIns.await(() -> "保存成功".equals(StandIns.toast()));
 
         OnOffActivity again = lines(d);
         pick(again, 1, "空调");

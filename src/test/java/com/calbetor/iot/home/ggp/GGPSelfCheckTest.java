@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 
-import static com.calbetor.iot.home.HomeStandIns.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -52,7 +51,7 @@ public class GGPSelfCheckTest {
         CheckBox hand = check.findViewById(R.id.cb_hand);
         hand.performClick();
         check.findViewById(R.id.btn_start).performClick();
-        assertEquals("正在开发中...", toast());
+        assertEquals("正在开发中...", StandIns.toast());
 
         check.findViewById(R.id.cb_auto).performClick();
         assertEquals(View.GONE, check.findViewById(R.id.ll_auto).getVisibility());

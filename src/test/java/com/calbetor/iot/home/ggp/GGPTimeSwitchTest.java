@@ -34,7 +34,6 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import static android.os.Looper.getMainLooper;
-import static com.calbetor.iot.home.HomeStandIns.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -81,7 +80,7 @@ public class GGPTimeSwitchTest {
         choose(add, R.id.ll_option, 0);
         add.findViewById(R.id.btn_save_edit).performClick();
         StandIns.await(add::isFinishing);
-        assertEquals("保存成功", toast());
+        assertEquals("保存成功", StandIns.toast());
         assertTrue(timers().contains("\"addr\":\"1,2\",\"time\":\"07:05\",\"state\":\"ON\",\"type\":\"C\",\"hz\":\"Mon,Wed\""));
 
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -110,26 +109,26 @@ public class GGPTimeSwitchTest {
     public void theEditorAsksForLinesTypeDaysTimeAndActionInTurn() throws Exception {
         GGPAddTimeSwitchActivity add = openEditor(new Intent(app, GGPAddTimeSwitchActivity.class).putExtra("id", 2L));
         add.findViewById(R.id.btn_save_edit).performClick();
-        assertEquals("请至少选择一条线路", toast());
+        assertEquals("请至少选择一条线路", StandIns.toast());
         tick(add, 2);
-        assertEquals(app.getString(R.string.swithc_road_hint, "服务器"), toast());
+        assertEquals(app.getString(R.string.swithc_road_hint, "服务器"), StandIns.toast());
         tick(add, 0);
         add.findViewById(R.id.btn_save_edit).performClick();
-        assertEquals("请选择类型", toast());
+        assertEquals("请选择类型", StandIns.toast());
         add.findViewById(R.id.ll_time).performClick();
-        assertEquals("请先选择类型", toast());
+        assertEquals("请先选择类型", StandIns.toast());
 
         choose(add, R.id.ll_type, 1);
         add.findViewById(R.id.btn_save_edit).performClick();
-        assertEquals("请选择重复频率", toast());
+        assertEquals("请选择重复频率", StandIns.toast());
         add.findViewById(R.id.ll_week).performClick();
         pickDays(add, 4);
         add.findViewById(R.id.btn_save_edit).performClick();
-        assertEquals("请选择时间", toast());
+        assertEquals("请选择时间", StandIns.toast());
         add.findViewById(R.id.ll_time).performClick();
         setTime(6, 0);
         add.findViewById(R.id.btn_save_edit).performClick();
-        assertEquals("请选择操作", toast());
+        assertEquals("请选择操作", StandIns.toast());
 
         choose(add, R.id.ll_type, 0);
         assertEquals("", add.getWeekDay());

@@ -22,7 +22,6 @@ import java.net.ServerSocket;
 
 import stubdevice.StubDevice;
 
-import static com.calbetor.iot.home.HomeStandIns.toast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,7 +54,7 @@ public class AddrSetingActivityTest {
         button.performClick();
         assertEquals("开始", button.getText().toString());
         StandIns.await(activity::isFinishing);
-        assertEquals("地址设置完成", toast());
+        assertEquals("地址设置完成", StandIns.toast());
         assertEquals(Boolean.FALSE, device.getAutoAdr());
     }
 
@@ -69,6 +68,6 @@ public class AddrSetingActivityTest {
         AddrSetingActivity activity = Robolectric.buildActivity(AddrSetingActivity.class, addressing(gone)).setup().get();
         activity.findViewById(R.id.btn_ok).performClick();
         StandIns.await(activity::isFinishing);
-        assertEquals("请在局域网内使用！", toast());
+        assertEquals("请在局域网内使用！", StandIns.toast());
     }
 }

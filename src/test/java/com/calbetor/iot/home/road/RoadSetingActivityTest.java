@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import static com.calbetor.iot.home.HomeStandIns.line;
-import static com.calbetor.iot.home.HomeStandIns.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -44,10 +43,10 @@ public class RoadSetingActivityTest {
         assertTrue(visible.isChecked() && control.isChecked());
 
         visible.performClick();
-        StandIns.await(() -> "隐藏此开关".equals(toast()));
+        StandIns.await(() -> "隐藏此开关".equals(StandIns.toast()));
         assertFalse(line(2).get("visibility").getAsBoolean());
         control.performClick();
-        StandIns.await(() -> "此开关遥控已关闭".equals(toast()));
+        StandIns.await(() -> "此开关遥控已关闭".equals(StandIns.toast()));
         assertFalse(line(2).get("control").getAsBoolean());
 
         // The lines screen leaves the hidden line out.
@@ -62,7 +61,7 @@ public class RoadSetingActivityTest {
         RoadSetingActivity activity = Robolectric.buildActivity(RoadSetingActivity.class, new Intent().putExtra("id", 1L)).setup().get();
         AppCacheInfo.getInstance().setServerInfoUdp(null);
         activity.findViewById(R.id.btn_addr).performClick();
-        assertEquals("请在局域网内使用！", toast());
+        assertEquals("请在局域网内使用！", StandIns.toast());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         ServerInfoUdp device = new ServerInfoUdp();

@@ -180,7 +180,7 @@ public class RoomScreensTest {
 
         row(list, R.id.lrecyclerView, 1).findViewById(R.id.btn_del).performClick();
         assertEquals("您确定要删除该房间？", confirm());
-        StandIns.await(() -> "删除成功".equals(Screens.toast()));
+        StandIns.await(() -> "删除成功".equals(StandIns.toast()));
         assertEquals(1, rows(list, R.id.lrecyclerView));
         assertEquals("[客厅]", roomNames(1).toString());
     }
@@ -196,7 +196,7 @@ public class RoomScreensTest {
         assertEquals("会议室", text(row(list, R.id.lrecyclerView, 1), R.id.tv_name));
 
         rename(list, "editNameDialog", "");
-        assertEquals("名称不能为空", Screens.toast());
+        assertEquals("名称不能为空", StandIns.toast());
         assertEquals("科技园办公室", bar(list).getTitlt());
 
         List<Object> gone = new ArrayList<>();
@@ -207,7 +207,7 @@ public class RoomScreensTest {
         StandIns.await(() -> !gone.isEmpty());
         row(list, R.id.lrecyclerView, 0).findViewById(R.id.btn_del).performClick();
         confirm();
-        StandIns.await(() -> "房间不存在".equals(Screens.toast()));
+        StandIns.await(() -> "房间不存在".equals(StandIns.toast()));
         assertEquals(2, rows(list, R.id.lrecyclerView));
     }
 
@@ -253,7 +253,7 @@ public class RoomScreensTest {
     public void theRoomIsRenamedADeviceDeletedAndARenamedDeviceFollowed() throws Exception {
         RoomDetailActivity room = room(1, "客厅", "阳光花园", 1);
         rename(room, "EditNameDialog", "");
-        assertEquals("名称不能为空", Screens.toast());
+        assertEquals("名称不能为空", StandIns.toast());
         rename(room, "EditNameDialog", "餐厅");
         StandIns.await(() -> "餐厅".equals(bar(room).getTitlt()));
         assertEquals("阳光花园餐厅", text(room.getWindow().getDecorView(), R.id.tv_info));
@@ -272,7 +272,7 @@ public class RoomScreensTest {
 
         row(room, R.id.recyclerview, 0).findViewById(R.id.btn_del).performClick();
         assertEquals("您确定要删除该设备，\n一旦删除相关信息将不可恢复", confirm());
-        StandIns.await(() -> "删除成功".equals(Screens.toast()));
+        StandIns.await(() -> "删除成功".equals(StandIns.toast()));
         assertEquals(0, rows(room, R.id.recyclerview));
         assertEquals(View.VISIBLE, room.findViewById(R.id.view_empty).getVisibility());
     }

@@ -29,7 +29,6 @@ import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
 import static com.calbetor.iot.home.HomeStandIns.line;
-import static com.calbetor.iot.home.HomeStandIns.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -112,12 +111,12 @@ public class TerminalActivityTest {
         CheckBox uncontrolled = tile(1).findViewById(R.id.cb_select);
         uncontrolled.performClick();
         assertFalse(uncontrolled.isChecked());
-        assertEquals("“插座”未开启遥控，不能选择", toast());
+        assertEquals("“插座”未开启遥控，不能选择", StandIns.toast());
 
         tile(0).findViewById(R.id.cb_select).performClick();
         tile(2).findViewById(R.id.cb_select).performClick();
         activity.findViewById(R.id.btn_close).performClick();
-        StandIns.await(() -> toast().startsWith("厨房已因用电报警断电或现场关断"));
+        StandIns.await(() -> StandIns.toast().startsWith("厨房已因用电报警断电或现场关断"));
         assertFalse(line(1).get("oc").getAsBoolean());
         assertTrue(line(3).get("oc").getAsBoolean());
         shadowOf(getMainLooper()).idle();
@@ -133,13 +132,13 @@ public class TerminalActivityTest {
         assertEquals("照明", name.getText().toString());
         name.setText("");
         activity.findViewById(R.id.btn_save_edit).performClick();
-        assertEquals("线路名称不能为空", toast());
+        assertEquals("线路名称不能为空", StandIns.toast());
 
         name.setText("客厅灯");
         ((EditText) activity.findViewById(R.id.et_max_power)).setText("3500");
         ((EditText) activity.findViewById(R.id.et_max_current)).setText("12.5");
         activity.findViewById(R.id.btn_save_edit).performClick();
-        StandIns.await(() -> "保存成功".equals(toast()));
+        StandIns.await(() -> "保存成功".equals(StandIns.toast()));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_edit).getVisibility());
         assertEquals("客厅灯", text(tile(0), R.id.tv_name));
         assertEquals("客厅灯", line(1).get("title").getAsString());
@@ -159,7 +158,7 @@ public class TerminalActivityTest {
         assertEquals(2, rows.getAdapter().getItemCount());
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         dialog.getView().findViewById(R.id.btn_ok).performClick();
-        StandIns.await(() -> "保存成功".equals(toast()));
+        StandIns.await(() -> "保存成功".equals(StandIns.toast()));
         assertEquals("照明", text(activity.getWindow().getDecorView(), R.id.tv_connect_mode));
         assertEquals(1, line(2).get("gatherAddr").getAsLong());
     }

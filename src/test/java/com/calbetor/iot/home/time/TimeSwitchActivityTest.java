@@ -31,7 +31,6 @@ import java.io.IOException;
 import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
-import static com.calbetor.iot.home.HomeStandIns.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -126,7 +125,7 @@ public class TimeSwitchActivityTest {
         tick(editor, 2);
         editor.findViewById(R.id.btn_save_edit).performClick();
         StandIns.await(editor::isFinishing);
-        assertEquals("保存成功", toast());
+        assertEquals("保存成功", StandIns.toast());
         JsonObject saved = timers().get(1).getAsJsonObject();
         assertEquals("21:15 关 3 六日", saved.get("time").getAsString() + " " + saved.get("status").getAsString()
                 + " " + saved.get("channel").getAsString() + " " + saved.get("weekday").getAsString());
@@ -177,27 +176,27 @@ public class TimeSwitchActivityTest {
         AddTimeSwitchActivity editor = editor(list);
         View save = editor.findViewById(R.id.btn_save_edit);
         save.performClick();
-        assertEquals("请至少选择一条线路", toast());
+        assertEquals("请至少选择一条线路", StandIns.toast());
         tick(editor, 0);
         save.performClick();
-        assertEquals("请选择类型", toast());
+        assertEquals("请选择类型", StandIns.toast());
         editor.findViewById(R.id.ll_time).performClick();
-        assertEquals("请先选择类型", toast());
+        assertEquals("请先选择类型", StandIns.toast());
         editor.findViewById(R.id.ll_type).performClick();
         choose(editor, "typeSelectDialog", 1);
         save.performClick();
-        assertEquals("请选择重复频率", toast());
+        assertEquals("请选择重复频率", StandIns.toast());
         editor.findViewById(R.id.ll_type).performClick();
         choose(editor, "typeSelectDialog", 0);
         save.performClick();
-        assertEquals("请选择时间", toast());
+        assertEquals("请选择时间", StandIns.toast());
         editor.findViewById(R.id.ll_time).performClick();
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
         assertTrue(text(editor.getWindow().getDecorView(), R.id.tv_time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
         save.performClick();
-        assertEquals("请选择操作", toast());
+        assertEquals("请选择操作", StandIns.toast());
         assertEquals(1, timers().size());
     }
 }

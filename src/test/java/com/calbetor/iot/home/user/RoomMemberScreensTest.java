@@ -102,10 +102,6 @@ public class RoomMemberScreensTest {
         return text(activity.getWindow().getDecorView(), id);
     }
 
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : text(t.getView(), R.id.message);
-    }
 
     /** Confirms the latest dialog and returns its message. */
     private static String confirm() {
@@ -172,7 +168,7 @@ public class RoomMemberScreensTest {
         ((EditText) add.findViewById(R.id.et_remark)).setText("朋友 ");
         add.findViewById(R.id.btn_ok).performClick();
         assertEquals("确定邀请13700000001成为该房间成员吗？", confirm());
-        StandIns.await(() -> "保存成功".equals(toast()) && add.isFinishing());
+        StandIns.await(() -> "保存成功".equals(StandIns.toast()) && add.isFinishing());
         StandIns.await(() -> "13700000001（朋友）".equals(member(list, 1)));
         assertEquals("总闸;", text(details(list.getUsers().get(1).getId()), R.id.tv_select_permission));
     }
@@ -181,16 +177,16 @@ public class RoomMemberScreensTest {
     public void anEmptyOrMalformedPhoneIsRefusedBeforeAskingAndAKnownMemberByTheServer() throws Exception {
         AddUserActivity add = start(AddUserActivity.class, new Intent().putExtra("id", 1L));
         add.findViewById(R.id.btn_ok).performClick();
-        assertEquals("手机号不能为空", toast());
+        assertEquals("手机号不能为空", StandIns.toast());
         ((EditText) add.findViewById(R.id.et_phone)).setText("1380000");
         add.findViewById(R.id.btn_ok).performClick();
-        assertEquals("请输入正确的手机号", toast());
+        assertEquals("请输入正确的手机号", StandIns.toast());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         ((EditText) add.findViewById(R.id.et_phone)).setText("13900000000");
         add.findViewById(R.id.btn_ok).performClick();
         confirm();
-        StandIns.await(() -> "该成员已存在".equals(toast()));
+        StandIns.await(() -> "该成员已存在".equals(StandIns.toast()));
         assertFalse(add.isFinishing());
     }
 
@@ -226,7 +222,7 @@ public class RoomMemberScreensTest {
         assertTrue(devices(sheet).get(0).isSelect());
         row(sheet.getView().findViewById(R.id.recyclerview), 0).performClick();
         sheet.getView().findViewById(R.id.btn_ok).performClick();
-        StandIns.await(() -> "操作成功".equals(toast()));
+        StandIns.await(() -> "操作成功".equals(StandIns.toast()));
         assertEquals("", text(details(1L), R.id.tv_select_permission));
     }
 
@@ -236,14 +232,14 @@ public class RoomMemberScreensTest {
         UserDetailsActivity details = details(1L);
         details.findViewById(R.id.btn_resend).performClick();
         assertEquals("确定向13900000000重新发送邀请短信吗？", confirm());
-        StandIns.await(() -> "重新发送成功".equals(toast()));
+        StandIns.await(() -> "重新发送成功".equals(StandIns.toast()));
 
         details.findViewById(R.id.tv_pwd_hint).performClick();
         StandIns.await(() -> details.getSupportFragmentManager().findFragmentByTag("addUserExplainDialog") != null);
 
         details.findViewById(R.id.btn_remove).performClick();
         assertEquals("确定将13900000000移出该房间吗？", confirm());
-        StandIns.await(() -> "解除成功".equals(toast()) && details.isFinishing());
+        StandIns.await(() -> "解除成功".equals(StandIns.toast()) && details.isFinishing());
         StandIns.await(() -> rows(list.findViewById(R.id.lrecyclerView)) == 0);
         assertNotNull(list.findViewById(R.id.view_empty));
     }

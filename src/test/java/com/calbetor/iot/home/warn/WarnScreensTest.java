@@ -72,10 +72,6 @@ public class WarnScreensTest {
         return (TextView) ((MyTitleBar) activity.findViewById(R.id.my_titlebar)).getChildAt(2);
     }
 
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.message)).getText().toString();
-    }
 
     private WranListActivity records(long id, String type) throws Exception {
         Intent intent = new Intent().putExtra("id", id);
@@ -129,10 +125,10 @@ public class WarnScreensTest {
         WranListActivity activity = records(id, type);
         ShadowToast.reset();
         row(activity, 0).findViewById(R.id.btn_handle).performClick();
-        StandIns.await(() -> "处理完成".equals(toast()));
+        StandIns.await(() -> "处理完成".equals(StandIns.toast()));
         assertEquals("已处理", text(row(activity, 0), R.id.tv_status));
         row(activity, count - 1).findViewById(R.id.btn_del).performClick();
-        StandIns.await(() -> "删除成功".equals(toast()) && rows(activity) == count - 1);
+        StandIns.await(() -> "删除成功".equals(StandIns.toast()) && rows(activity) == count - 1);
 
         WranListActivity again = records(id, type);
         assertEquals(count - 1, rows(again));
@@ -149,7 +145,7 @@ public class WarnScreensTest {
         WranListActivity activity = records(id, type);
         ShadowToast.reset();
         handleAll(activity).performClick();
-        StandIns.await(() -> "处理完成".equals(toast()));
+        StandIns.await(() -> "处理完成".equals(StandIns.toast()));
         WranListActivity again = records(id, type);
         for (int i = 0; i < count; i++) {
             assertEquals("已处理", text(row(activity, i), R.id.tv_status));
@@ -169,16 +165,16 @@ public class WarnScreensTest {
         user.setToken("expired");
         AppCacheInfo.getInstance().saveLoginUser(user);
         WranDeviceListActivity activity = start(WranDeviceListActivity.class, new Intent());
-        StandIns.await(() -> toast() != null);
-        assertEquals("登录已失效，请重新登录", toast());
+        StandIns.await(() -> StandIns.toast() != null);
+        assertEquals("登录已失效，请重新登录", StandIns.toast());
         assertFalse(((LRecyclerView) activity.findViewById(R.id.lrv)).isRefreshing());
     }
 
     @Test
     public void aDeviceTheServerDoesNotKnowShowsItsMessageAndNoHandleAll() throws Exception {
         WranListActivity activity = start(WranListActivity.class, new Intent().putExtra("id", 99L));
-        StandIns.await(() -> toast() != null);
-        assertEquals("设备不存在", toast());
+        StandIns.await(() -> StandIns.toast() != null);
+        assertEquals("设备不存在", StandIns.toast());
         assertEquals(0, rows(activity));
         assertEquals(View.GONE, handleAll(activity).getVisibility());
         assertNull(shadowOf(activity).getNextStartedActivity());

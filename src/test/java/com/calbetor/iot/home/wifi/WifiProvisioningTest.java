@@ -37,7 +37,6 @@ import java.util.List;
 import stubdevice.StubDevice;
 
 import static android.os.Looper.getMainLooper;
-import static com.calbetor.iot.home.HomeStandIns.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -94,7 +93,7 @@ public class WifiProvisioningTest {
         set.findViewById(R.id.btn_save).performClick();
         StandIns.await(set::isFinishing);
 
-        assertEquals("设置成功", toast());
+        assertEquals("设置成功", StandIns.toast());
         assertEquals("Office_WLAN", device.getWifiSsid());
         assertEquals("pass1234", device.getWifiPwd());
         List<DeviceWifiInfo> saved = LitePal.where("dId=?", "1").find(DeviceWifiInfo.class);
@@ -111,7 +110,7 @@ public class WifiProvisioningTest {
         try {
             SetWifiHintActivity hint = Robolectric.buildActivity(SetWifiHintActivity.class).setup().get();
             hint.findViewById(R.id.btn_next).performClick();
-            StandIns.await(() -> "请先连接上设备的WiFi,确保在同一网络".equals(toast()));
+            StandIns.await(() -> "请先连接上设备的WiFi,确保在同一网络".equals(StandIns.toast()));
             assertFalse(hint.isFinishing());
         } finally {
             device.setSilent(false);
@@ -125,10 +124,10 @@ public class WifiProvisioningTest {
         SetDeviceWifiActivity set = Robolectric.buildActivity(SetDeviceWifiActivity.class,
                 new Intent(app, SetDeviceWifiActivity.class).putExtra("object", gone).putExtra("id", 7L)).setup().get();
         set.findViewById(R.id.btn_save).performClick();
-        assertEquals("请选择WiFi", toast());
+        assertEquals("请选择WiFi", StandIns.toast());
         ((TextView) set.findViewById(R.id.tv_select)).setText("Home-2.4G");
         set.findViewById(R.id.btn_save).performClick();
-        StandIns.await(() -> "设置失败，请重试".equals(toast()));
+        StandIns.await(() -> "设置失败，请重试".equals(StandIns.toast()));
         assertFalse(set.isFinishing());
         assertEquals(0, LitePal.where("dId=?", "7").count(DeviceWifiInfo.class));
     }
@@ -160,7 +159,7 @@ public class WifiProvisioningTest {
         set.findViewById(R.id.btn_save).performClick();
 
         assertTrue(set.isFinishing());
-        assertEquals("保存成功", toast());
+        assertEquals("保存成功", StandIns.toast());
         List<GGPWifiInfo> saved = LitePal.where("dId=?", "2").find(GGPWifiInfo.class);
         assertEquals(1, saved.size());
         assertEquals("guest888", saved.get(0).getWifiPwd());
@@ -173,18 +172,18 @@ public class WifiProvisioningTest {
         SetDeviceWifiGGPActivity set = Robolectric.buildActivity(SetDeviceWifiGGPActivity.class).setup().get();
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         set.findViewById(R.id.tv_select).performClick();
-        assertEquals("请同意定位权限", toast());
+        assertEquals("请同意定位权限", StandIns.toast());
         assertNull(shadowOf(set).getNextStartedActivity());
 
         set.findViewById(R.id.btn_save).performClick();
-        assertEquals("请选择WiFi", toast());
+        assertEquals("请选择WiFi", StandIns.toast());
         assertFalse(set.isFinishing());
 
         grantWifiPermissions();
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(new ArrayList<>());
         WifiListActivity list = Robolectric.buildActivity(WifiListActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
-        assertEquals("请检查是否打开GPS定位，请打开后返回重试", toast());
+        assertEquals("请检查是否打开GPS定位，请打开后返回重试", StandIns.toast());
         assertEquals(0, list.getDataList().size());
     }
 

@@ -86,7 +86,7 @@ public class EditUserInfoActivityTest {
         System.setProperty("picture.path", empty.getPath());
 
         activity.findViewById(R.id.ll_head).performClick();
-        StandIns.await(() -> "没有上传文件".equals(Screens.toast()));
+        StandIns.await(() -> "没有上传文件".equals(StandIns.toast()));
         assertEquals("", AppCacheInfo.getLoginUser().getHeadPic());
     }
 }

@@ -57,7 +57,7 @@ public class FqaAndAboutTest {
     public void theHotlineIsDialledOnlyWithThePhonePermission() {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         about.findViewById(R.id.view_call).performClick();
-        assertEquals("请同意拨号权限", Screens.toast());
+        assertEquals("请同意拨号权限", StandIns.toast());
         assertNull(shadowOf(about).getNextStartedActivity());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);

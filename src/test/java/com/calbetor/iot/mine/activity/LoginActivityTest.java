@@ -68,13 +68,13 @@ public class LoginActivityTest {
     @Test
     public void thePhoneAndTheCodeAreCheckedBeforeAnyRequest() {
         login.findViewById(R.id.btn_login).performClick();
-        assertEquals("手机号不能为空", Screens.toast());
+        assertEquals("手机号不能为空", StandIns.toast());
         type(R.id.et_phone, "1380000");
         login.findViewById(R.id.tv_getcode).performClick();
-        assertEquals("请输入正确的手机号", Screens.toast());
+        assertEquals("请输入正确的手机号", StandIns.toast());
         type(R.id.et_phone, "13800000000");
         login.findViewById(R.id.btn_login).performClick();
-        assertEquals("验证码不能为空", Screens.toast());
+        assertEquals("验证码不能为空", StandIns.toast());
         assertFalse(AppCacheInfo.getInstance().isLogin());
     }
 

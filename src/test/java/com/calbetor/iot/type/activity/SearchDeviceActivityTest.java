@@ -80,7 +80,7 @@ public class SearchDeviceActivityTest {
     @Test
     public void anEmptySearchIsRefusedOncePerPress() {
         searchFor("  ");
-        assertEquals("搜索内容不能为空！", Screens.toast());
+        assertEquals("搜索内容不能为空！", StandIns.toast());
         assertEquals(1, ShadowToast.shownToastCount());
         assertNull(results());
     }
