@@ -3,7 +3,7 @@ package com.calbetor.iot.model;
 import org.litepal.crud.LitePalSupport;
 
 /**
- * Wi-Fi settings given to a breaker, kept on the phone (one row per dId) until the server has them.
+ * Wi-Fi settings given to a breaker or a gateway, kept on the phone (one row per dId) until the server has them.
  */
 public class DeviceWifiInfo extends LitePalSupport {
     private long dId;

@@ -43,6 +43,7 @@ class GGPSelfCheckActivity: BaseActivity() {
 
 		findViewById<TextView>(R.id.tv_select_hs).setOnClickListener(SelectTimeClickListener(this))
 		findViewById<Button>(R.id.btn_start).setOnClickListener(StartClickListener(this))
+		showCheckPermissionView()
 	}
 
 	/**

@@ -68,6 +68,7 @@ class GGPTimeSwitchActivity : BaseListActivity<GGPTimeSwitch>() {
 		findViewById<LRecyclerView>(R.id.rv).setLoadMoreEnabled(false)
 
 		findViewById<Button>(R.id.btn_add).setOnClickListener(AddTimeClickListener(this))
+		showCheckPermissionView()
 	}
 
 	/**

@@ -59,6 +59,14 @@ public class GGPSelfCheckTest {
         StandIns.await(() -> "null".equals(schedule()));
     }
 
+    @Test
+    public void aMemberWithoutTheAutomaticCheckPermissionSeesOnlyTheManualCheck() throws Exception {
+        HomeStandIns.login("13900000000");
+        GGPSelfCheckActivity check = open();
+        assertEquals(View.GONE, check.findViewById(R.id.ll_auto_root).getVisibility());
+        assertEquals(View.VISIBLE, check.findViewById(R.id.ll_hand).getVisibility());
+    }
+
     private GGPSelfCheckActivity open() throws InterruptedException {
         GGPSelfCheckActivity check = Robolectric.buildActivity(GGPSelfCheckActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GGPSelfCheckActivity.class).putExtra("id", 2L)).setup().get();

@@ -137,6 +137,14 @@ public class GGPTimeSwitchTest {
         assertFalse(add.isFinishing());
     }
 
+    @Test
+    public void aMemberWithoutTheTimerPermissionsCanNeitherAddNorDelete() throws Exception {
+        HomeStandIns.login("13900000000");
+        GGPTimeSwitchActivity list = openList();
+        assertEquals(View.GONE, list.findViewById(R.id.ll_add_time).getVisibility());
+        assertEquals(View.GONE, row(list, "08:00").findViewById(R.id.iv_delete).getVisibility());
+    }
+
     /** The list as the gateway's detail screen opens it: line states cached, then id, type "3" and the lines. */
     private GGPTimeSwitchActivity openList() throws InterruptedException {
         AtomicBoolean loaded = new AtomicBoolean();

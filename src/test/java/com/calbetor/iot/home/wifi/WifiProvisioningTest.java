@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.calbetor.iot.R;
 import com.calbetor.iot.StandIns;
+import com.calbetor.iot.home.ggp.GGPDetailActivity;
 import com.calbetor.iot.model.DeviceWifiInfo;
-import com.calbetor.iot.model.GGPWifiInfo;
 import com.calbetor.iot.model.ServerInfoUdp;
 
 import org.junit.After;
@@ -160,10 +160,13 @@ public class WifiProvisioningTest {
 
         assertTrue(set.isFinishing());
         assertEquals("保存成功", StandIns.toast());
-        List<GGPWifiInfo> saved = LitePal.where("dId=?", "2").find(GGPWifiInfo.class);
+        // kept where the gateway's detail screen and the Home tab read a breaker's
+        List<DeviceWifiInfo> saved = LitePal.where("dId=?", "2").find(DeviceWifiInfo.class);
         assertEquals(1, saved.size());
         assertEquals("guest888", saved.get(0).getWifiPwd());
         assertEquals("机房网关", saved.get(0).getTag());
+        assertEquals("Guest", Robolectric.buildActivity(GGPDetailActivity.class,
+                new Intent(app, GGPDetailActivity.class).putExtra("id", 2L)).create().get().getDeviceWifiNameByLocal());
         assertEquals(Arrays.asList("Guest"), wifiNames);
     }
 
