@@ -15,6 +15,8 @@ class TypeItemClickListener(private val host: TypeSelectClickListener):OnItemCli
         host.activity.findViewById<TextView>(R.id.tv_type).text = host.activity.typeSelectList[position]
         // Only date-based runs hide the week row; every other type repeats on weekdays.
         if (host.activity.typePos == 0){//按日期
+            host.activity.weekDay = ""
+            host.activity.findViewById<TextView>(R.id.tv_week).text = ""
             host.activity.findViewById<LinearLayout>(R.id.ll_week).visibility = View.GONE
             host.activity.findViewById<View>(R.id.view_cut_week).visibility = View.GONE
         }else{

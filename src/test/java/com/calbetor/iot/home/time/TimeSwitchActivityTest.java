@@ -186,6 +186,11 @@ public class TimeSwitchActivityTest {
         choose(editor, "typeSelectDialog", 1);
         save.performClick();
         assertEquals("请选择重复频率", StandIns.toast());
+        editor.findViewById(R.id.ll_week).performClick();
+        shadowOf(getMainLooper()).idle();
+        SelectWeekDialog week = (SelectWeekDialog) editor.getSupportFragmentManager().findFragmentByTag("selectWeekDialog");
+        row(week.getView().findViewById(R.id.rv), 0).performClick();
+        week.dismiss();
         editor.findViewById(R.id.ll_type).performClick();
         choose(editor, "typeSelectDialog", 0);
         save.performClick();
@@ -198,5 +203,16 @@ public class TimeSwitchActivityTest {
         save.performClick();
         assertEquals("请选择操作", StandIns.toast());
         assertEquals(1, timers().size());
+
+        // the weekday picked before the type went back to one-off is not saved
+        editor.findViewById(R.id.ll_option).performClick();
+        choose(editor, "optionSelectDialog", 0);
+        save.performClick();
+        StandIns.await(editor::isFinishing);
+        assertEquals("", timers().get(1).getAsJsonObject().get("weekday").getAsString());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView rv = list.findViewById(R.id.rv);
+        StandIns.await(() -> list.proxy.getAdapter().getItemCount() == 2 && row(rv, 1) != null);
+        assertEquals("开/单次", text(row(rv, 1), R.id.tv_solid));
     }
 }
