@@ -229,7 +229,9 @@ public class HomeFragmentTest {
 
         StandIns.loginAs("13700000022");
         View v = show();
-        StandIns.await(() -> NetworkManager.getClient().dispatcher().runningCallsCount() == 0);
+        // lit before the new user's alarm count (none) arrives, which puts it out
+        EventBus.getDefault().post(true, "showRedDot");
+        StandIns.await(() -> shown(v, R.id.iv_dot) == View.INVISIBLE);
         EventBus.getDefault().post(false, "showRedDot");
         shadowOf(getMainLooper()).idle();
         assertEquals(View.INVISIBLE, shown(v, R.id.iv_dot));

@@ -53,7 +53,7 @@ public class TypeFragmentTest {
         type = new TypeFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, type).commitNow();
         v = type.getView();
-        StandIns.await(() -> pager().getAdapter() != null && rows(0) == 1 && rows(2) == 1);
+        StandIns.await(() -> pager().getAdapter() != null && rows(0) == 1 && rows(1) == 1 && rows(2) == 1);
     }
 
     private ViewPager pager() {
@@ -120,7 +120,7 @@ public class TypeFragmentTest {
         SlidingTabLayout2 tabs = v.findViewById(R.id.tablayout);
         assertEquals("[常用设备, 空开, 网关]", texts((ViewGroup) tabs.getChildAt(0)).toString());
         assertEquals(View.VISIBLE, v.findViewById(R.id.iv_more).getVisibility());
-        StandIns.await(() -> "总闸 阳光花园客厅".equals(first(0)) && "机房网关 科技园办公室机房".equals(first(2)));
+        StandIns.await(() -> "总闸 阳光花园客厅".equals(first(0)) && "机房网关 科技园办公室机房".equals(first(2)) && first(1) != null);
         assertEquals(1, rows(1));
 
         Activity host = type.getActivity();

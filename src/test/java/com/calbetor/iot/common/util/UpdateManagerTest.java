@@ -36,8 +36,11 @@ public class UpdateManagerTest {
         dialog.findViewById(R.id.tvOk).performClick();
         TextView state = dialog.findViewById(R.id.tvForceUp);
         StandIns.await(() -> "已下载100%".equals(state.getText().toString()));
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("立即安装", state.getText().toString());
+        // the install is offered a second after the download ends, which may come after the 100%
+        StandIns.await(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return "立即安装".equals(state.getText().toString());
+        });
 
         Intent install = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());

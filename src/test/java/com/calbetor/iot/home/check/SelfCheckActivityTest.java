@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.net.DatagramSocket;
+import java.net.SocketException;
 import java.util.ArrayList;
 
 import stubdevice.StubDevice;
@@ -115,8 +116,18 @@ public class SelfCheckActivityTest {
     public void withoutADeviceHeardOnTheLanTheUserIsHinted() throws Exception {
         HomeStandIns.manager();
         SelfCheckActivity activity = open();
-        // The port the device answers to is taken, so the phone hears nothing.
-        try (DatagramSocket taken = new DatagramSocket(9988)) {
+        // The port the device answers to is taken, so the phone hears nothing (once an earlier
+        // test's discovery has let it go).
+        DatagramSocket[] port = new DatagramSocket[1];
+        StandIns.await(() -> {
+            try {
+                if (port[0] == null) port[0] = new DatagramSocket(9988);
+                return true;
+            } catch (SocketException e) {
+                return false;
+            }
+        });
+        try (DatagramSocket taken = port[0]) {
             activity.findViewById(R.id.cb_hand).performClick();
             activity.findViewById(R.id.btn_start).performClick();
             StandIns.await(() -> "请确保空开与手机处于同一WiFi网络".equals(StandIns.toast()));

@@ -109,10 +109,12 @@ public class GGPScreensTest {
         StandIns.await(() -> text(a, R.id.tv_road_name).equals(name) && text(a, R.id.tv_voltage).length() > 0);
     }
 
-    /** Lets the 2 s poll run once and its answer arrive. */
+    /** Lets the 2 s poll run until its answer shows the state (the switch's answer may come after a poll's). */
     private static void poll(OnOffActivity a, int position, String state) throws Exception {
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-        StandIns.await(() -> state.equals(state(a, position)));
+        StandIns.await(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+            return state.equals(state(a, position));
+        });
     }
 
     private static void confirm(String message) {
@@ -298,9 +300,10 @@ public class GGPScreensTest {
         ((View) ((MyTitleBar) a.findViewById(R.id.my_titlebar)).getChildAt(2)).performClick();
         tile(a, 0).findViewById(R.id.cb_select).performClick();
         tile(a, 1).findViewById(R.id.cb_select).performClick();
+        ShadowToast.reset();
         a.findViewById(R.id.btn_close).performClick();
         poll(a, 0, "已关");
-        assertEquals(named, StandIns.toast());
+        StandIns.await(() -> named.equals(StandIns.toast()));
         assertEquals("已关", state(a, 1));
     }
 
