@@ -93,6 +93,16 @@ public class TimeSwitchActivityTest {
         shadowOf(getMainLooper()).idle();
     }
 
+    /** Opens the week sheet, taps these days (0 = 周一) and closes it. */
+    private static void pickDays(AddTimeSwitchActivity editor, int... days) {
+        editor.findViewById(R.id.ll_week).performClick();
+        shadowOf(getMainLooper()).idle();
+        SelectWeekDialog week = (SelectWeekDialog) editor.getSupportFragmentManager().findFragmentByTag("selectWeekDialog");
+        for (int day : days) row(week.getView().findViewById(R.id.rv), day).performClick();
+        week.dismiss();
+        shadowOf(getMainLooper()).idle();
+    }
+
     private static void tick(AddTimeSwitchActivity editor, int position) {
         row(editor.findViewById(R.id.rv), position).findViewById(R.id.cb_select).performClick();
     }
@@ -110,13 +120,7 @@ public class TimeSwitchActivityTest {
         AddTimeSwitchActivity editor = editor(list);
         editor.findViewById(R.id.ll_type).performClick();
         choose(editor, "typeSelectDialog", 1);
-        editor.findViewById(R.id.ll_week).performClick();
-        shadowOf(getMainLooper()).idle();
-        SelectWeekDialog week = (SelectWeekDialog) editor.getSupportFragmentManager().findFragmentByTag("selectWeekDialog");
-        row(week.getView().findViewById(R.id.rv), 5).performClick();
-        row(week.getView().findViewById(R.id.rv), 6).performClick();
-        week.dismiss();
-        shadowOf(getMainLooper()).idle();
+        pickDays(editor, 5, 6);
         assertEquals("周六 周日", text(editor.getWindow().getDecorView(), R.id.tv_week));
         editor.findViewById(R.id.ll_time).performClick();
         pickTime(21, 15);
@@ -186,11 +190,7 @@ public class TimeSwitchActivityTest {
         choose(editor, "typeSelectDialog", 1);
         save.performClick();
         assertEquals("请选择重复频率", StandIns.toast());
-        editor.findViewById(R.id.ll_week).performClick();
-        shadowOf(getMainLooper()).idle();
-        SelectWeekDialog week = (SelectWeekDialog) editor.getSupportFragmentManager().findFragmentByTag("selectWeekDialog");
-        row(week.getView().findViewById(R.id.rv), 0).performClick();
-        week.dismiss();
+        pickDays(editor, 0);
         editor.findViewById(R.id.ll_type).performClick();
         choose(editor, "typeSelectDialog", 0);
         save.performClick();
