@@ -8,7 +8,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.luck.picture.lib.R;
+import com.calbetor.iot.R;
 
 /**
  * Binds no variables and observes no fields. executeBindings only clears the dirty flags.
@@ -46,13 +46,13 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding  {
         // view each field receives.
         super(bindingComponent, root, 0
             , (android.widget.FrameLayout) bindings[1]
-            , (android.widget.ImageView) bindings[9]
+            , (android.widget.ImageView) bindings[6]
             , (android.widget.ImageView) bindings[7]
-            , (android.widget.ImageView) bindings[2]
-            , (android.widget.LinearLayout) bindings[8]
+            , (android.widget.ImageView) bindings[9]
             , (android.widget.LinearLayout) bindings[5]
+            , (android.widget.LinearLayout) bindings[8]
             , (com.github.jdsjlzx.recyclerview.LRecyclerView) bindings[3]
-            , (android.widget.TextView) bindings[6]
+            , (android.widget.TextView) bindings[2]
             , (com.selmedor.framework.widget.EmptyDataView) bindings[4]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

@@ -10,8 +10,8 @@ class UserInfoCallback(val fragment: MineFragment) : ResultObserver<User>() {
     override fun onSuccess(user: User?) {
         // A null user leaves the previously shown values on screen.
         if (user == null) return
-        // The fragment must still be attached when the response arrives.
-        ImageLoadUtils.loadHeadImage(fragment.activity!!, user.headPic, fragment.iv_head)
+        // A fragment detached before the response arrives shows nothing.
+        ImageLoadUtils.loadHeadImage(fragment.activity ?: return, user.headPic, fragment.iv_head)
         fragment.tv_name.text = user.name
         fragment.tv_phone.text = user.phone
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.calbetor.iot.R;
 import com.calbetor.iot.StandIns;
 import com.calbetor.iot.common.AppCacheInfo;
+import com.calbetor.iot.model.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,8 @@ import org.simple.eventbus.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -61,6 +64,24 @@ public class MineFragmentTest {
         assertEquals("com.calbetor.iot.common.activity.WebActivity", web.getComponent().getClassName());
         assertEquals("file:///android_asset/yinsizhengce.html", web.getStringExtra("url"));
         assertEquals("", web.getStringExtra("name"));
+    }
+
+    @Test
+    public void aProfileArrivingAfterTheTabIsGoneIsDropped() throws Exception {
+        StandIns.server();
+        User user = StandIns.loginAs("13800000000");
+        user.setName("旧名");
+        AppCacheInfo.getInstance().saveLoginUser(user);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            MineFragment mine = Screens.showMine();
+            mine.getFragmentManager().beginTransaction().remove(mine).commitNow();
+            StandIns.await(() -> "张经理".equals(AppCacheInfo.getLoginUser().getName()));
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals("[]", crashes.toString());
     }
 
     /** Home and Type listen for these after a role switch. */

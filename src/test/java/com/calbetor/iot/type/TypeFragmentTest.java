@@ -14,7 +14,9 @@ import android.widget.TextView;
 import com.calbetor.iot.R;
 import com.calbetor.iot.StandIns;
 import com.calbetor.iot.api2.DeviceService;
+import com.calbetor.iot.common.AppCacheInfo;
 import com.calbetor.iot.common.view.TopListPopup;
+import com.calbetor.iot.model.User;
 import com.calbetor.iot.type.fragment.DeviceListFragment;
 import com.calbetor.iot.type.view.AreaSelectPopup;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
@@ -188,5 +190,17 @@ public class TypeFragmentTest {
         StandIns.await(() -> !done.isEmpty());
         assertEquals("[全部*, 阳光花园]", placeRows(places(2)).toString());
         StandIns.await(() -> rows(1) == 1);
+    }
+
+    @Test
+    public void aFailedNextPageOfPlacesIsAskedForAgain() throws Exception {
+        RecyclerView places = places(3);
+        AreaSelectPopup popup = (AreaSelectPopup) popup("selectAreaListPop");
+        User user = AppCacheInfo.getLoginUser();
+        user.setToken("expired");
+        AppCacheInfo.getInstance().saveLoginUser(user);
+        places.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        assertEquals(2, popup.getPage());
+        StandIns.await(() -> popup.getPage() == 1);
     }
 }

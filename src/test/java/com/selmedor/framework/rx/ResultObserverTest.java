@@ -45,10 +45,11 @@ public class ResultObserverTest {
     }
 
     @Test
-    public void code100DeliversTheDataAndOtherCodesTheServersMessage() {
+    public void code100DeliversTheDataAndOtherCodesTheServersOrTheDefaultMessage() {
         observer.onNext(result(100, "ok", "rooms"));
         observer.onNext(result(101, "验证码错误", null));
-        assertEquals("[success rooms, failure 101 验证码错误]", calls.toString());
+        observer.onNext(result(120, null, null));
+        assertEquals("[success rooms, failure 101 验证码错误, failure 120 啊喔！网络出了点小问题，重新进入试试~]", calls.toString());
     }
 
     @Test

@@ -9,6 +9,8 @@ class AreaPageCallback internal constructor(private val popup: AreaSelectPopup)
     : ResultObserver<PageList<Area>>() {
     override fun onFailure(code: Int, s: String?) {
         popup.recyclerView.refreshComplete(popup.pageSize, Integer.MAX_VALUE, true)
+        // A failed later page is asked for again on the next scroll.
+        if (popup.page > 1) popup.page--
         ToastUtil.showToast(s!!)
     }
 
