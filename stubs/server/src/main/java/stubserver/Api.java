@@ -417,11 +417,11 @@ final class Api {
         on("GET equipment/cfg_monpower", r -> dev(r).get("electric"));
         on("GET equipment/alarm", this::alarms);
         on("GET equipment/alarm_v2", this::alarms);
-        on("POST equipment/alarm/handle", r -> alarms(List.of(r.l("id")), true));
-        on("POST equipment/alarm/handles", r -> alarms(longs(r.s("ids")), true));
-        on("POST equipment/alarm/handles_v2", r -> alarms(longs(r.s("ids")), true));
-        on("POST equipment/alarm/del", r -> alarms(List.of(r.l("id")), false));
-        on("POST equipment/alarm/del_v2", r -> alarms(List.of(r.l("id")), false));
+        on("POST equipment/alarm/handle", r -> alarms(List.of(r.l("id")), true, "auto_id"));
+        on("POST equipment/alarm/handles", r -> alarms(longs(r.s("ids")), true, "auto_id"));
+        on("POST equipment/alarm/handles_v2", r -> alarms(longs(r.s("ids")), true, "id"));
+        on("POST equipment/alarm/del", r -> alarms(List.of(r.l("id")), false, "auto_id"));
+        on("POST equipment/alarm/del_v2", r -> alarms(List.of(r.l("id")), false, "id"));
         on("GET equipment/cfg_timer", r -> dev(r).get("timers"));
         on("POST equipment/update_timer", r -> {
             JsonArray timers = dev(r).getAsJsonArray("timers");
@@ -509,14 +509,14 @@ final class Api {
         return p;
     }
 
-    /** Handles (or deletes) the alarms named by id or auto_id. */
-    private Object alarms(List<Long> ids, boolean handle) {
+    /** Handles (or deletes) the alarms named by key: auto_id on the first endpoints, id on the _v2 ones. */
+    private Object alarms(List<Long> ids, boolean handle, String key) {
         int n = 0;
         for (JsonObject d : all("devices")) {
             Iterator<JsonElement> it = d.getAsJsonArray("alarms").iterator();
             while (it.hasNext()) {
                 JsonObject a = it.next().getAsJsonObject();
-                if (!ids.contains(l(a, "id")) && !ids.contains(l(a, "auto_id"))) continue;
+                if (!ids.contains(l(a, key))) continue;
                 n++;
                 if (handle) a.addProperty("handle", true);
                 else it.remove();

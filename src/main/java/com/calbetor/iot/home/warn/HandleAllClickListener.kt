@@ -12,12 +12,12 @@ class HandleAllClickListener(internal val activity: WranListActivity)
         val array = JSONArray()
         val wranRef by lazyOf(Ref.ObjectRef<java.util.ArrayList<Int>>())
         wranRef.element = java.util.ArrayList()
-        // Gathers only unhandled items. Indices go to the callback for the local update, ids go
-        // into the request.
+        // Gathers only unhandled items. Indices go to the callback for the local update; ids (type
+        // "3") or auto_ids (other types) go into the request.
         activity.wrans.forEachIndexed { index, wran ->
             if (!wran.handle) {
                 wranRef.element.add(index)
-                array.add(wran.id)
+                array.add(if ("3" == activity.type) wran.id else wran.auto_id)
             }
         }
         // If every item is already handled, the array is sent empty.

@@ -18,6 +18,7 @@ import com.calbetor.iot.model.Devices;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.google.gson.Gson;
 import com.selmedor.framework.model.PageList;
+import com.selmedor.framework.rx.Result;
 import com.selmedor.framework.view.ListBaseAdapter;
 import com.selmedor.framework.widget.MyTitleBar;
 
@@ -206,6 +207,11 @@ public class RoomMemberScreensTest {
         assertEquals(2, devices.size());
         assertTrue(devices.get(0).isSelect());
         assertFalse(devices.get(1).isSelect());
+        // A page refused without a message keeps what is listed.
+        Result<PageList<Devices>> refused = new Result<>();
+        refused.setCode(500);
+        new PermissionListObserver(sheet).onNext(refused);
+        assertEquals(2, devices(sheet).size());
         sheet.getView().findViewById(R.id.btn_ok).performClick();
         assertEquals("总闸;", text(add, R.id.tv_select_permission));
     }
