@@ -46,7 +46,8 @@ public abstract class LoadingResultObserver<T> implements Observer<Result<T>> {
                 Intent intent = new Intent("logOut");
                 manager.sendBroadcast(intent);
             }
-            onFailure(t.getCode(), t.getMessage2());
+            String msg = t.getMessage2();
+            onFailure(t.getCode(), TextUtils.isEmpty(msg) ? "啊喔！网络出了点小问题，重新进入试试~" : msg);
         }
     }
 
