@@ -21,8 +21,8 @@ internal class UdpReceiveRunnable(val activity:SelfCheckActivity, val packet:Dat
             }
             activity.mUDPBroadCaster.receive(10000, packet)
             val data = packet.data
-            // The whole buffer is decoded, not only packet.length bytes.
-            val str = String(data, kotlin.text.Charsets.UTF_8)
+            // Only the packet's own packet.length bytes are decoded, not the rest of the buffer.
+            val str = String(data, 0, packet.length, kotlin.text.Charsets.UTF_8)
             activity.addLog(" data: $str")
 
             activity.info = UDPInfo.parse(str)

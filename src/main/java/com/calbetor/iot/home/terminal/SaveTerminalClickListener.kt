@@ -36,10 +36,10 @@ internal class SaveTerminalClickListener(private val activity: TerminalActivity)
                 activity.id,
                 addr,
                 name, Integer.parseInt(maxPower),
-                (java.lang.Double.parseDouble(maxCurrent) * 100).toInt(),
+                Math.round(java.lang.Double.parseDouble(maxCurrent) * 100).toInt(),
                 object : LoadingResultObserver<Any>(activity) {
                     override fun onFailure(code: Int, msg: String?) {
-                        activity.showToast(msg!!)
+                        activity.showToast(msg)
                     }
 
                     override fun onSuccess(t: Any?) {

@@ -55,7 +55,7 @@ internal class ShowRoadDialogClickListener(private val activity: TerminalActivit
                 // The choice is stored and shown before the server confirms it, but gatherAddrRef
                 // changes only on success, so a failed bind leaves the next dialog on the old
                 // value.
-                activity.selectGatherAddr = selectTerminal!!.addr
+                activity.selectGatherAddr = selectTerminal?.addr ?: return
                 Logger.log(activity.getTag(), "进线直连选择===" + activity.selectGatherAddr)
 
                 val tvConnectMode = activity.findViewById<TextView>(R.id.tv_connect_mode)
@@ -67,7 +67,7 @@ internal class ShowRoadDialogClickListener(private val activity: TerminalActivit
                         activity.selectGatherAddr,
                         object : LoadingResultObserver<Any>(activity) {
                             override fun onFailure(code: Int, msg: String?) {
-                                activity.showToast(msg!!)
+                                activity.showToast(msg)
                             }
 
                             override fun onSuccess(t: Any?) {

@@ -12,8 +12,8 @@ import java.net.DatagramPacket
 internal class UdpReceiveRunnable(private val activity: SetWifiHintActivity, private val packet: DatagramPacket) : Runnable {
     override fun run() {
         activity.mUDPBroadCaster.receive(6000, packet)
-        // The whole buffer is decoded, as IotUtils.discoverServerInfo does.
-        activity.info = UDPInfo.parse(String(packet.data, Charsets.UTF_8)) ?: ServerInfoUdp()
+        // Only the packet's own packet.length bytes are decoded, not the rest of the buffer.
+        activity.info = UDPInfo.parse(String(packet.data, 0, packet.length, Charsets.UTF_8)) ?: ServerInfoUdp()
         activity.cancelReciver()
         activity.runOnUiThread { activity.goNext() }
     }

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.DatagramSocket;
 import java.net.SocketException;
@@ -29,6 +30,7 @@ import stubdevice.StubDevice;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +112,18 @@ public class SelfCheckActivityTest {
         activity.findViewById(R.id.btn_start).performClick();
         StandIns.await(() -> "手动自检完成".equals(StandIns.toast()));
         assertEquals("1,2,3", device.getLeakChannel());
+    }
+
+    @Test
+    public void outsideAirSwitchModeStartLeavesNoLoadingDialogUp() throws Exception {
+        HomeStandIns.manager();
+        SelfCheckActivity activity = Robolectric.buildActivity(SelfCheckActivity.class,
+                new Intent().putExtra("id", 1L).putExtra("mode", false)).setup().get();
+        StandIns.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        activity.findViewById(R.id.cb_hand).performClick();
+        activity.findViewById(R.id.btn_start).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.widget.TextView;
 import com.calbetor.iot.R;
 import com.calbetor.iot.StandIns;
 import com.calbetor.iot.home.HomeStandIns;
+import com.calbetor.iot.model.WgAutoLeak;
+import com.selmedor.framework.rx.Result;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,6 +67,15 @@ public class GGPSelfCheckTest {
         GGPSelfCheckActivity check = open();
         assertEquals(View.GONE, check.findViewById(R.id.ll_auto_root).getVisibility());
         assertEquals(View.VISIBLE, check.findViewById(R.id.ll_hand).getVisibility());
+    }
+
+    @Test
+    public void aFailedLoadWithoutAMessageLeavesTheScreenOpen() throws Exception {
+        GGPSelfCheckActivity check = open();
+        Result<WgAutoLeak> failed = new Result<>();
+        failed.setCode(101);
+        new AutoLeakSubscriber(check, check).onNext(failed);
+        assertEquals("08:30", ((TextView) check.findViewById(R.id.tv_select_hs)).getText().toString());
     }
 
     private GGPSelfCheckActivity open() throws InterruptedException {

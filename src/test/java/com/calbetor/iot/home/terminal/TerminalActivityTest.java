@@ -144,6 +144,12 @@ public class TerminalActivityTest {
         assertEquals("客厅灯", line(1).get("title").getAsString());
         assertEquals("3500", line(1).get("mxgg").getAsString());
         assertEquals("12.5", line(1).get("mxgl").getAsString());
+
+        activity.findViewById(R.id.iv_edit).performClick();
+        ((EditText) activity.findViewById(R.id.et_max_current)).setText("1.15");
+        activity.findViewById(R.id.btn_save_edit).performClick();
+        StandIns.await(() -> activity.findViewById(R.id.ll_edit).getVisibility() == View.GONE);
+        assertEquals("1.15", line(1).get("mxgl").getAsString());
     }
 
     @Test
@@ -161,5 +167,21 @@ public class TerminalActivityTest {
         StandIns.await(() -> "保存成功".equals(StandIns.toast()));
         assertEquals("照明", text(activity.getWindow().getDecorView(), R.id.tv_connect_mode));
         assertEquals(1, line(2).get("gatherAddr").getAsLong());
+    }
+
+    @Test
+    public void okWithoutAPickKeepsAFeedingLineThatIsNotListed() throws Exception {
+        // 照明, which feeds 厨房, is now fed by 插座 itself, so 厨房's choices leave it out.
+        HomeStandIns.post("equipment/setwiring", "id=1&value1=1&value2=2");
+        activity.getData();
+        StandIns.await(() -> activity.getListTerminal().stream().anyMatch(t -> t.getAddr() == 1 && t.getGatherAddr() == 2) && tile(2) != null);
+        tap(2);
+        activity.findViewById(R.id.tv_connect_mode).performClick();
+        shadowOf(getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("selectRoadDialog");
+        dialog.getView().findViewById(R.id.btn_ok).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("照明", text(activity.getWindow().getDecorView(), R.id.tv_connect_mode));
+        assertEquals(1, line(3).get("gatherAddr").getAsLong());
     }
 }
