@@ -132,6 +132,11 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         selectTab(HOME_INDEX)
     }
 
+    override fun onDestroy() {
+        netWorkStateReceiver?.let { unregisterReceiver(it) }
+        super.onDestroy()
+    }
+
     // a second back press within one second exits the app
     override fun onBackPressed() {
         val nowTime = System.currentTimeMillis()

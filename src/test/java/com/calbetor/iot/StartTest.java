@@ -9,12 +9,15 @@ import com.calbetor.iot.home.HomeFragment;
 import com.calbetor.iot.mine.MineFragment;
 import com.calbetor.iot.mine.activity.LoginActivity;
 import com.calbetor.iot.model.User;
+import com.calbetor.iot.receiver.NetWorkStateReceiver;
 import com.calbetor.iot.type.TypeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Duration;
 
@@ -69,11 +72,16 @@ public class StartTest {
     @Test
     public void backOnceShowsTheHintAndTwiceWithinASecondExits() throws Exception {
         StandIns.loginAs("13800000000");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         main.onBackPressed();
         assertEquals(main.getString(R.string.exit_app_lbl), StandIns.toast());
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+        controller.destroy();
+        for (ShadowApplication.Wrapper receiver : shadowOf(main.getApplication()).getRegisteredReceivers()) {
+            assertFalse(receiver.getBroadcastReceiver() instanceof NetWorkStateReceiver);
+        }
     }
 }

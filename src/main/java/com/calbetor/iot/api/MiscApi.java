@@ -13,7 +13,6 @@ import okhttp3.ResponseBody;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
-import retrofit2.http.Headers;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
@@ -61,7 +60,6 @@ public interface MiscApi {
 
 
     @Multipart
-    @Headers("Content-Type:multipart/form-data; charset=UTF-8")
     @POST("common/upload/image")
     Observable<Result<String>> uploadImage(@Part MultipartBody.Part part);
 

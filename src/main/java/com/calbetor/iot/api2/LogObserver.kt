@@ -5,7 +5,7 @@ import com.selmedor.framework.rx.Result
 import io.reactivex.observers.DisposableObserver
 
 /**
- * End observer for uploads: it only writes to the "devlog" log and passes no result or error on to
+ * Logging-only end observer: it writes to the "devlog" log and passes no result or error on to
  * any caller.
  */
 internal class LogObserver : DisposableObserver<Result<String>>() {

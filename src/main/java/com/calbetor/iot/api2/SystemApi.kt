@@ -38,11 +38,11 @@ object SystemApi : BaseApi() {
     fun uploadFile(file: MultipartBody.Part, baseLoadObserver: LoadingResultObserver<String>) {
         val e = service.uploadImage(file)
         // Subscription happens on Schedulers.io(), the subscribeOn nearest the source; results
-        // arrive on the Android main thread and are handled by LogObserver.
+        // arrive on the Android main thread and go to the caller's observer.
         e.subscribeOn(Schedulers.io())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(LogObserver())
+                .subscribe(baseLoadObserver)
     }
 
     fun loadPermissions(baseObserver: ResultObserver<UserResources>?) {

@@ -26,6 +26,7 @@ class NetCacheInterceptor : Interceptor {
             val response = chain.proceed(oldRequest)
             return response
         }
+        val headers = HashMap<String, String>()
         if (AppCacheInfo.getInstance().isLogin()) {
             headers["identity"] = AppCacheInfo.getLoginUser().token
         }
@@ -137,5 +138,4 @@ class NetCacheInterceptor : Interceptor {
     private val maxAgeSeconds = 60 * 60 //缓存数据时间（秒）
     private val maxStaleSeconds = 28 * 24 * 60 * 60 //过期缓存时间（秒）
     private val params = HashMap<String, String>()
-    private val headers = HashMap<String, String>()
 }

@@ -32,7 +32,11 @@ class JPushReceiver : BroadcastReceiver() {
      */
     private fun getType(bundle: Bundle?): String {
         if (null != bundle && bundle.containsKey("cn.jpush.android.EXTRA")) {
-            val extras = JSONObject(bundle.getString("cn.jpush.android.EXTRA"))
+            val extras = try {
+                JSONObject(bundle.getString("cn.jpush.android.EXTRA"))
+            } catch (e: JSONException) {
+                return ""
+            }
             if (extras.has("type")) {
                 val str = extras.optString("type")
                 return str

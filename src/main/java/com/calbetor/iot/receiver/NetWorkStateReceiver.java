@@ -58,13 +58,14 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
             NetworkInfo netInfo_mobile = connectivityManager
                     .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-            if (netInfo_wifi.isConnected() && netInfo_mobile.isConnected()) {
+            boolean mobileConnected = netInfo_mobile != null && netInfo_mobile.isConnected();
+            if (netInfo_wifi.isConnected() && mobileConnected) {
                 Logger.info(TAG, "WIFI已连接,移动数据已连接");
                 refreshNetwork(context);
-            } else if (netInfo_wifi.isConnected() && !netInfo_mobile.isConnected()) {
+            } else if (netInfo_wifi.isConnected() && !mobileConnected) {
                 Logger.info(TAG, "WIFI已连接,移动数据已断开");
                 refreshNetwork(context);
-            } else if (!netInfo_wifi.isConnected() && netInfo_mobile.isConnected()) {
+            } else if (!netInfo_wifi.isConnected() && mobileConnected) {
                 Logger.info(TAG, "WIFI已断开,移动数据已连接");
                 refreshNetwork(context);
             } else {
@@ -76,23 +77,21 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
             Logger.info(TAG, "API level >= 23");
             ConnectivityManager connectivityManager = (ConnectivityManager)
                     context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            // With no networks the loop never runs and refreshNetwork is not called.
             Network[] networks = connectivityManager.getAllNetworks();
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < networks.length; i++) {
                 NetworkInfo networkInfo = connectivityManager.getNetworkInfo(networks[i]);
-                // A null NetworkInfo ends onReceive and skips the remaining networks.
+                // A network without a NetworkInfo (one just lost) is skipped.
                 if (null == networkInfo)
-                    return;
+                    continue;
                 // sb is never reset, so each log line repeats the entries of earlier networks.
                 sb.append(networkInfo.getTypeName() + " connect is " + networkInfo.isConnected());
                 Logger.info(TAG, sb.toString());
                 if (networkInfo.isConnected())
                     Logger.info(TAG, "网络已连接");
-                // Runs once per network, whether or not that network is connected. Two networks
-                // start two discoveries and two update checks.
-                refreshNetwork(context);
             }
+            // Runs once, also when no network is left, so the cached availability follows.
+            refreshNetwork(context);
         }
     }
 }

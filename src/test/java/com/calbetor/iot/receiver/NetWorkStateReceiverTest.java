@@ -1,5 +1,6 @@
 package com.calbetor.iot.receiver;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
@@ -15,7 +16,9 @@ import org.robolectric.RuntimeEnvironment;
 import stubdevice.StubDevice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A connectivity change finds the device on the LAN and keeps its address. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,5 +38,23 @@ public class NetWorkStateReceiverTest {
         assertTrue(AppCacheInfo.getInstance().isNetWorkAvailable());
         assertEquals("127.0.0.1", info.getIP());
         assertEquals(String.valueOf(device.getHttpPort()), info.getPORT());
+    }
+
+    @Test
+    public void losingEveryNetworkMarksTheNetworkUnavailable() throws Exception {
+        StandIns.server();
+        StandIns.device();
+        ConnectivityManager manager = (ConnectivityManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).clearAllNetworks();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        AppCacheInfo.getInstance().setNetWorkAvailable(true);
+        AppCacheInfo.getInstance().setServerInfoUdp(null);
+
+        new NetWorkStateReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertFalse(AppCacheInfo.getInstance().isNetWorkAvailable());
+        // the LAN discovery still runs; it ends before the next test takes the ports
+        StandIns.await(() -> AppCacheInfo.getInstance().getServerInfoUdp() != null);
     }
 }

@@ -11,9 +11,12 @@ import com.calbetor.iot.App;
 import com.calbetor.iot.StandIns;
 import com.calbetor.iot.api2.SystemApi;
 import com.calbetor.iot.common.AppCacheInfo;
+import com.calbetor.iot.common.util.HintDialogManager;
 import com.calbetor.iot.home.warn.WranDeviceListActivity;
 import com.calbetor.iot.mine.activity.LoginActivity;
 import com.calbetor.iot.model.User;
+import com.calbetor.iot.model.UserResources;
+import com.selmedor.framework.rx.ResultObserver;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,12 +29,14 @@ import org.simple.eventbus.Subscriber;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A reply saying "logged out" and the alarm pushes reach the user. */
@@ -70,12 +75,31 @@ public class SessionAndPushTest {
     }
 
     @Test
+    public void afterLogoutTheOldLoginIsNoLongerSent() throws Exception {
+        StandIns.loginAs("13800000000");
+        List<Integer> codes = new ArrayList<>();
+        ResultObserver<UserResources> observer = new ResultObserver<UserResources>() {
+            @Override
+            public void onFailure(int status, String failData) {
+                codes.add(status);
+            }
+
+            @Override
+            public void onSuccess(UserResources resources) {
+                codes.add(100);
+            }
+        };
+        SystemApi.INSTANCE.loadPermissions(observer);
+        StandIns.await(() -> codes.size() == 1);
+        AppCacheInfo.getInstance().logout();
+        SystemApi.INSTANCE.loadPermissions(observer);
+        StandIns.await(() -> codes.size() == 2);
+        assertEquals(Arrays.asList(100, 110), codes);
+    }
+
+    @Test
     public void anAlarmPushWarnsTheScreenInFrontLightsTheDotAndOpensTheAlarmList() {
-        LoginActivity front = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = task.baseActivity = new ComponentName(app, LoginActivity.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-        EventBus.getDefault().register(this);
+        LoginActivity front = appInFront();
 
         app.sendBroadcast(push("cn.jpush.android.intent.NOTIFICATION_RECEIVED"));
         shadowOf(getMainLooper()).idle();
@@ -87,6 +111,33 @@ public class SessionAndPushTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WranDeviceListActivity.class.getName(), next.getComponent().getClassName());
         EventBus.getDefault().unregister(this);
+    }
+
+    @Test
+    public void aPushWithAnEmptyExtraOnlyLightsTheDot() {
+        LoginActivity front = appInFront();
+        Intent intent = new Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED");
+        intent.putExtra("cn.jpush.android.EXTRA", "");
+        app.sendBroadcast(intent);
+        shadowOf(getMainLooper()).idle();
+        assertNull(front.getSupportFragmentManager().findFragmentByTag("HintDialog"));
+        assertEquals(Collections.singletonList(true), dots);
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Test
+    public void aSecondWarningShowsItsOwnMessage() {
+        HintDialogManager.INSTANCE.showDialog("短路报警");
+        assertEquals("漏电报警", HintDialogManager.INSTANCE.showDialog("漏电报警").getArguments().getString("msg"));
+    }
+
+    private LoginActivity appInFront() {
+        LoginActivity front = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = task.baseActivity = new ComponentName(app, LoginActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        EventBus.getDefault().register(this);
+        return front;
     }
 
     private static Intent push(String action) {

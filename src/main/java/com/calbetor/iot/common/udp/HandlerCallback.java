@@ -30,12 +30,11 @@ class HandlerCallback extends UdpCallback {
     public void onFinish() {
         // Each finished task counts as one attempt. With retryCount 2, the first finish makes
         // attempt 2 and starts one more task; the second makes it 3 and ends. Attempt goes back to
-        // 1 for the next execute.
+        // 1 and a cancel is cleared for the next execute.
         ++this.broadcast.attempt;
         if(this.broadcast.attempt <= this.broadcast.retryCount) {
             if(!this.broadcast.cancelled) {
                 this.broadcast.startTask();
-                this.broadcast.cancelled = false;
             } else {
                 this.broadcast.attempt = 1;
                 this.broadcast.handler.sendEmptyMessage(95);
@@ -44,6 +43,6 @@ class HandlerCallback extends UdpCallback {
             this.broadcast.attempt = 1;
             this.broadcast.handler.sendEmptyMessage(95);
         }
-
+        this.broadcast.cancelled = false;
     }
 }

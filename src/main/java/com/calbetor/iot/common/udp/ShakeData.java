@@ -104,7 +104,7 @@ public class ShakeData {
         shakeData.setCmd(buffer.getInt(0));
         shakeData.setError_code(buffer.getInt(4));
         shakeData.setLeftlength(buffer.getInt(8));
-        shakeData.setRightCount(buffer.getInt(20));
+        shakeData.setRightCount(buffer.getInt(12));
         shakeData.setId(buffer.getInt(16));
         shakeData.setType(buffer.getInt(20));
         shakeData.setFlag(buffer.getInt(24));

@@ -13,8 +13,8 @@ object HintDialogManager {
     public fun showDialog(message: String): HintDialog? {
         // 强制先销毁已有弹窗
         dialog?.dismissSafely()
-        // A new dialog is built only while none is held; later calls dismiss and return the held
-        // instance.
+        dialog = null
+        // Every call builds a new dialog with the given message.
         if (dialog == null) {
             dialog = HintDialog.newInstance(message, "", true)
         }

@@ -217,8 +217,8 @@ object IotUtils {
         val packet = DatagramPacket(buffer, buffer.size)
         udpC.receive(6000, packet)
         val data = packet.data
-        // The whole buffer is decoded, not just packet.length bytes.
-        val responseStr = String(data, Charsets.UTF_8)
+        // Only the packet.length bytes received are decoded, not the whole buffer.
+        val responseStr = String(data, 0, packet.length, Charsets.UTF_8)
         val serverInfoUdp = parseServerInfo(responseStr)
         udpC.close()
         return serverInfoUdp

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.os.Handler;
 import android.provider.Settings;
 import android.support.annotation.RequiresApi;
@@ -103,7 +102,7 @@ public class UpdateManager {
     @SuppressLint("SdCardPath")
     static void downloadApk(final Context context, String url, UpdateDialog updateDialog) {
         updateDialog.showProgress();
-        String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/yunjichao.apk";
+        String path = new File(context.getExternalFilesDir(null), "yunjichao.apk").getAbsolutePath();
         if (FileUtils.isFileExists(path)) {
             Logger.log("ysl", "文件已经存在");
             FileUtils.deleteFile(path);
@@ -127,10 +126,10 @@ public class UpdateManager {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            Uri uri = FileProvider.getUriForFile(context, "com.calbetor.iot.provider", new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "yunjichao.apk"));
+            Uri uri = FileProvider.getUriForFile(context, "com.calbetor.iot.provider", new File(context.getExternalFilesDir(null), "yunjichao.apk"));
             intent.setDataAndType(uri, "application/vnd.android.package-archive");
         } else {
-            intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "yunjichao.apk")), "application/vnd.android.package-archive");
+            intent.setDataAndType(Uri.fromFile(new File(context.getExternalFilesDir(null), "yunjichao.apk")), "application/vnd.android.package-archive");
         }
         context.startActivity(intent);
         mainHandler.postDelayed(new Runnable() {

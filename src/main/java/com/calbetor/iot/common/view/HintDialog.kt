@@ -16,6 +16,7 @@ class HintDialog : BaseDialogFragment() {
     var isWran = false
     private var soundPool: SoundPool? = null
     private var soundId = 0
+    private var streamId = 0
 
     companion object {
         /**
@@ -34,7 +35,7 @@ class HintDialog : BaseDialogFragment() {
     }
 
     override fun onDestroy() {
-        soundPool?.stop(soundId)
+        soundPool?.stop(streamId)
         super.onDestroy()
     }
 
@@ -74,7 +75,7 @@ class HintDialog : BaseDialogFragment() {
             soundPool!!.setOnLoadCompleteListener { soundPool, _, status ->
                 if (status == 0) {
                     // Full volume on both channels, priority 1, normal rate.
-                    soundPool.play(soundId, 1.0f, 1.0f, 1, -1, 1.0f)
+                    streamId = soundPool.play(soundId, 1.0f, 1.0f, 1, -1, 1.0f)
                 }
             }
         }

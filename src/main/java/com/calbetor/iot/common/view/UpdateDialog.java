@@ -116,7 +116,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
     public void onBackPressed() {
         // Reads upInfo, which only the three-argument constructor sets. Status 1 exits the whole
         // app instead of leaving it running without the update.
-        if (1 == upInfo.getStatus()) {
+        if (null != upInfo && 1 == upInfo.getStatus()) {
             ToastUtil.showToast("请更新应用程序再使用");
             AppManager.getInstance().exitApp();
             super.onBackPressed();

@@ -10,6 +10,7 @@ import com.calbetor.iot.mine.activity.LoginActivity;
 
 import org.junit.Test;
 
+import java.io.File;
 import java.time.Duration;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,5 +47,15 @@ public class UpdateManagerTest {
         Intent install = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(new File(activity.getExternalFilesDir(null), "yunjichao.apk").exists());
+    }
+
+    @Test
+    public void theBackKeyClosesADialogMadeWithoutUpdateInfo() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        UpdateDialog dialog = new UpdateDialog(activity);
+        dialog.show();
+        dialog.onBackPressed();
+        assertFalse(dialog.isShowing());
     }
 }

@@ -5,9 +5,13 @@ import android.widget.EditText;
 
 import com.calbetor.iot.R;
 import com.calbetor.iot.StandIns;
+import com.calbetor.iot.api.MiscApi;
+import com.calbetor.iot.api2.SystemApi;
 import com.calbetor.iot.api2.UserService;
 import com.calbetor.iot.common.AppCacheInfo;
 import com.calbetor.iot.mine.Screens;
+import com.selmedor.framework.network.NetworkManager;
+import com.selmedor.framework.rx.LoadingResultObserver;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,6 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,6 +88,35 @@ public class EditUserInfoActivityTest {
             return AppCacheInfo.getLoginUser().getHeadPic().contains("/files/upload");
         });
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aPictureSentAsAFilePartKeepsItsBoundaryAndTheAnswerReachesTheCaller() throws Exception {
+        EditUserInfoActivity activity = open("13700000014");
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", "head.jpg",
+                RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, (byte) 0xFF, (byte) 0xD9}));
+        List<MediaType> sent = new ArrayList<>();
+        OkHttpClient client = NetworkManager.getClient().newBuilder().addInterceptor(chain -> {
+            sent.add(chain.request().body().contentType());
+            return chain.proceed(chain.request());
+        }).build();
+        NetworkManager.getRetrofit().newBuilder().client(client).build().create(MiscApi.class).uploadImage(part).blockingFirst();
+        assertTrue(sent.get(0).toString(), sent.get(0).toString().contains("boundary="));
+
+        List<String> answers = new ArrayList<>();
+        SystemApi.INSTANCE.uploadFile(part, new LoadingResultObserver<String>(activity) {
+            @Override
+            public void onFailure(int status, String failData) {
+                answers.add(failData);
+            }
+
+            @Override
+            public void onSuccess(String answer) {
+                answers.add(answer);
+            }
+        });
+        // the server's answer, whatever it is, reaches the caller
+        StandIns.await(() -> answers.size() == 1);
     }
 
     @Test
