@@ -17,7 +17,8 @@ public abstract class BaseAnimator {
     private long duration = DEFAULT_DURATION;
 
     /**
-     * One set per instance, reused by every animate call.
+     * One set per animate call. It takes over the delay, interpolator and listeners of the one
+     * before, but not its animators.
      */
     private AnimatorSet animatorSet;
 
@@ -30,6 +31,13 @@ public abstract class BaseAnimator {
      * and start applies the duration.
      */
     public void animate(View target) {
+        AnimatorSet last = animatorSet;
+        animatorSet = new AnimatorSet();
+        animatorSet.setStartDelay(last.getStartDelay());
+        animatorSet.setInterpolator(last.getInterpolator());
+        if (last.getListeners() != null)
+            for (Animator.AnimatorListener listener : last.getListeners())
+                animatorSet.addListener(listener);
         reset(target);
         playAnimation(target);
         start();

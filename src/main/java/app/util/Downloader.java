@@ -18,8 +18,7 @@ import okhttp3.Response;
 public class Downloader {
 
     /**
-     * Shared by every downloadQueue call. It is reset to 0 only when a queue finishes or a
-     * download throws IOException.
+     * Shared by every downloadQueue call. It is reset to 0 when a queue finishes or fails.
      */
     private static int completedCount = 0;
     private static int totalCount = 1;
@@ -64,6 +63,7 @@ public class Downloader {
                 response.body().close();
             }
         }
+        response.body().close();
         return false;
     }
 
@@ -104,9 +104,10 @@ public class Downloader {
                     os.write(buffer, 0, data);
                     currentSize += data;
                     // Percentage of the declared content length, for example 2048 of 8192 bytes
-                    // gives 25.
+                    // gives 25. Without a declared length (-1) no progress is reported.
                     int progress = (int) (currentSize * 1.0f / totalSize * 100);
-                    downCallBack.onProgress(progress);
+                    if (totalSize > 0)
+                        downCallBack.onProgress(progress);
                 }
                 tmpFile.renameTo(file);
                 downCallBack.onStop();
@@ -127,6 +128,7 @@ public class Downloader {
                 }
             }
         } else {
+            response.body().close();
             downCallBack.onStart();
         }
         return false;
@@ -158,6 +160,7 @@ public class Downloader {
                 response = NetworkManager.getClient().newCall(request).execute();
             } catch (IOException ex) {
                 ex.printStackTrace();
+                completedCount = 0;
                 listener.onStart();
                 return false;
             }
@@ -186,10 +189,11 @@ public class Downloader {
                         listener.onStop();
                         return true;
                     }
-                    // Recursion handles the next file, so stack depth grows with queue length.
-                    // True is returned whatever the nested call reports.
-                    downloadQueue(urlList, Downloader.totalCount, files, listener);
-                    return true;
+                    // Recursion handles the next file, so stack depth grows with queue length. This
+                    // file and its response are closed first; the nested call's result is returned.
+                    os.close();
+                    response.body().close();
+                    return downloadQueue(urlList, Downloader.totalCount, files, listener);
                 } catch (IOException ex) {
                     // 防止文件下载错误不完整
                     tmpFile.delete();
@@ -209,8 +213,10 @@ public class Downloader {
                     }
                 }
             } else {
+                response.body().close();
                 listener.onStart();
             }
+            completedCount = 0;
             return false;
         }
         // Null or empty lists return true without any listener callback.

@@ -86,9 +86,11 @@ public class SoftInputHider {
     private boolean isTouchOutsideEditText(View v, MotionEvent ev) {
         // A focused view that is not an EditText always counts as touched outside.
         if (v instanceof EditText) {
-            Rect outRect = new Rect();
-            v.getHitRect(outRect);
-            return !outRect.contains((int) ev.getX(), (int) ev.getY());
+            // Both the field and the touch are taken in screen coordinates, whichever view listens.
+            int[] location = new int[2];
+            v.getLocationOnScreen(location);
+            Rect outRect = new Rect(location[0], location[1], location[0] + v.getWidth(), location[1] + v.getHeight());
+            return !outRect.contains((int) ev.getRawX(), (int) ev.getRawY());
         }
         return true;
     }

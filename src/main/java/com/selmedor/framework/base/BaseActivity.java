@@ -70,7 +70,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BGASwipe
      * 显示加载框
      */
     public void showLoading(String msg) {
-        loadingDialog = new LoadingDialog(this);
+        if (loadingDialog == null)
+            loadingDialog = new LoadingDialog(this);
         loadingDialog.show(msg);
     }
 
@@ -153,14 +154,14 @@ public abstract class BaseActivity extends AppCompatActivity implements BGASwipe
         }
         // 隐藏标题栏
         requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // TAG is assigned before the helper, which asks isSupportSwipeBack as it is built.
+        TAG = this.getClass().getSimpleName();
         // The helper is built before super.onCreate, so it already exists when back or swipe
         // events arrive. requestWindowFeature above must also precede any setContentView.
         initSwipeBack();
         super.onCreate(savedInstanceState);
+        lifecycleSubject.onNext(ActivityEvent.CREATE);
         EventBus.getDefault().register(this);
-        // TAG is assigned only here. Anything reading it earlier, such as isSupportSwipeBack, sees
-        // null, which counts as swipe-back supported.
-        TAG = this.getClass().getSimpleName();
         // Goes through the overridden setContentView, which injects views. initView and initData
         // depend on those injected fields, so they must follow it.
         setContentView(getContentView());

@@ -74,8 +74,9 @@ public abstract class BaseFragment extends Fragment implements FragmentLifecycle
      * 显示Loading
      */
     public void showLoading(String msg) {
-        // A new dialog is made on each call. hideLoading dismisses only the most recent one.
-        loadingDialog = new LoadingDialog(getContext());
+        // One dialog is made and reused by later calls, so hideLoading dismisses it.
+        if (loadingDialog == null)
+            loadingDialog = new LoadingDialog(getContext());
         loadingDialog.show(msg);
     }
 

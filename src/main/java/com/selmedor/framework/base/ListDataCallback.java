@@ -9,9 +9,12 @@ import java.util.List;
 class ListDataCallback extends BaseObserver<Object> {
 
     final ListHelper helper;
+    // The page this callback's request asked for.
+    final int pageIndex;
 
     ListDataCallback(ListHelper listHelper) {
         helper = listHelper;
+        pageIndex = listHelper.pageIndex;
     }
 
     @Override
@@ -20,7 +23,10 @@ class ListDataCallback extends BaseObserver<Object> {
     }
 
     public void onDataLoaded(List data) {
-        // Ends the refresh or load-more indicator on every result. The failure path does the same.
+        // A page overtaken by a refresh or a later request is dropped.
+        if (pageIndex != helper.pageIndex)
+            return;
+        // Ends the refresh or load-more indicator on every kept result. The failure path does too.
         helper.listHost.getRecycleView().refreshComplete(20, Integer.MAX_VALUE, true);
 
         // Page 1 replaces or clears the list. Later pages append, and an empty later page sets
@@ -41,6 +47,9 @@ class ListDataCallback extends BaseObserver<Object> {
     @Override
     public void onFailure(int errorCode, String msg) {
         helper.listHost.getRecycleView().refreshComplete(20, Integer.MAX_VALUE, true);
+        // A failed later page is asked for again by the next load-more.
+        if (pageIndex == helper.pageIndex && pageIndex > 1)
+            helper.pageIndex--;
 
         if (!TextUtils.isEmpty(msg))
             helper.listHost.showToast(msg);

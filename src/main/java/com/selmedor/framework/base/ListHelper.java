@@ -75,8 +75,7 @@ public class ListHelper<T> implements OnRefreshListener, OnLoadMoreListener {
     }
 
     private void requestData() {
-        // Each request gets a fresh callback. The callback reads pageIndex when the result
-        // arrives, not when the request was made.
+        // Each request gets a fresh callback, which keeps the pageIndex of the request.
         listHost.loadData(pageIndex, new ListDataCallback(this));
     }
 }

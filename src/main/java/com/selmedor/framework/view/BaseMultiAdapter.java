@@ -156,10 +156,10 @@ public abstract class BaseMultiAdapter<T extends MultiItem> extends RecyclerView
 
     @Override
     public void onBindViewHolder(SuperViewHolder holder, int position, List<Object> payload) {
-        // An empty payload means a full rebind. Otherwise the partial overload runs, which does
-        // nothing unless a subclass overrides it.
+        // An empty payload means a full rebind with the click listener. Otherwise the partial
+        // overload runs, which does nothing unless a subclass overrides it.
         if (payload.isEmpty()) {
-            bindItem(holder, position);
+            onBindViewHolder(holder, position);
         } else {
             bindItem(holder, position, payload);
         }
@@ -231,6 +231,7 @@ public abstract class BaseMultiAdapter<T extends MultiItem> extends RecyclerView
                 if (entity.isExpanded() && hasChildren(entity)) {
                     List subChild = entity.getChildren();
                     this.items.addAll(j + 1, subChild);
+                    count += subChild.size();
                     count += insertChildren(j + 1, subChild);
                 }
             }

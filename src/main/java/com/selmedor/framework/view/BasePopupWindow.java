@@ -130,8 +130,8 @@ public abstract class BasePopupWindow<T> extends PopupWindow {
     @Override
     public void showAsDropDown(View anchor, int xoff, int yoff) {
         try {
-            // A null anchor shows nothing and adds no mask.
-            if (anchor == null) {
+            // A null anchor, or a popup already showing, shows nothing and adds no mask.
+            if (anchor == null || isShowing()) {
                 return;
             }
             // The mask is added before the popup, on the anchor's window token, so it sits
@@ -149,7 +149,7 @@ public abstract class BasePopupWindow<T> extends PopupWindow {
     @Override
     public void showAtLocation(View parent, int gravity, int x, int y) {
         try {
-            if (parent == null) {
+            if (parent == null || isShowing()) {
                 return;
             }
             if (dimBackground) {

@@ -41,6 +41,7 @@ public class ReboundScrollView extends ScrollView
 		deltaX=0;
 		deltaY=0;
 		verticalDrag = false;
+		moved = false;
 	}
 
 	public void handleTouch(MotionEvent ev)

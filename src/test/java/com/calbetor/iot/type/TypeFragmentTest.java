@@ -1,6 +1,7 @@
 package com.calbetor.iot.type;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -27,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.simple.eventbus.EventBus;
 
 import java.lang.reflect.Field;
@@ -139,13 +142,17 @@ public class TypeFragmentTest {
         StandIns.await(() -> ((LRecyclerView) list(1)).isNoMore());
         assertEquals(1, rows(1));
 
+        ShadowWindowManagerImpl windows = Shadow.extract(host.getSystemService(Context.WINDOW_SERVICE));
+        int shown = windows.getViews().size();
         v.findViewById(R.id.iv_more).performClick();
+        v.findViewById(R.id.iv_more).performClick(); // again while it shows
         shadowOf(getMainLooper()).idle();
         TopListPopup titles = (TopListPopup) popup("selectTopListPop");
         RecyclerView rv = titles.getContentView().findViewById(R.id.recyclerView);
         assertEquals("[常用设备*, 空开, 网关]", placeRows(rv).toString());
         rv.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertFalse(titles.isShowing());
+        assertEquals(shown, windows.getViews().size()); // no dimming mask left behind
         assertEquals(2, tabs.getCurrentTab());
         assertEquals(2, pager().getCurrentItem());
 

@@ -64,6 +64,21 @@ public class ListHelperTest implements ListHost {
     }
 
     @Test
+    public void aFailedPageIsAskedAgainAndAPageOvertakenByARefreshIsDropped() {
+        ListHelper<String> helper = new ListHelper<>(context, this);
+        shadowOf(getMainLooper()).idle();
+        answer(0, Arrays.asList("a", "b"));
+        helper.onLoadMore();
+        observers.get(1).onFailure(5001, "");
+        helper.onLoadMore();
+        helper.onRefresh();
+        answer(3, Collections.singletonList("d"));
+        answer(2, Collections.singletonList("c"));
+        assertEquals(Arrays.asList(1, 2, 2, 1), pages);
+        assertEquals(Collections.singletonList("d"), helper.getAdapter().getItems());
+    }
+
+    @Test
     public void aFailedPageShowsTheMessage() {
         new ListHelper<String>(context, this);
         shadowOf(getMainLooper()).idle();

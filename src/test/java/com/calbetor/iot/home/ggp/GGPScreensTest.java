@@ -2,11 +2,14 @@ package com.calbetor.iot.home.ggp;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -39,6 +42,7 @@ import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -315,6 +319,17 @@ public class GGPScreensTest {
         a.findViewById(R.id.iv_edit).performClick();
         assertEquals(View.VISIBLE, shown(a, R.id.ll_edit));
         assertEquals("空调", text(a, R.id.et_name));
+        // a tap on the scrolled form's margin, above and beside the focused name, puts the keyboard away
+        EditText name = a.findViewById(R.id.et_name);
+        shadowOf(getMainLooper()).idle();
+        shadowOf(a).setCurrentFocus(name);
+        InputMethodManager keyboard = (InputMethodManager) a.getSystemService(Context.INPUT_METHOD_SERVICE);
+        keyboard.showSoftInput(name, 0);
+        int[] form = new int[2];
+        ((View) a.findViewById(R.id.ll_edit).getParent()).getLocationOnScreen(form);
+        a.getWindow().getDecorView().dispatchTouchEvent(
+                MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, form[0] + 1, form[1] + 1, 0));
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
 
         ((EditText) a.findViewById(R.id.et_name)).setText("");
         a.findViewById(R.id.btn_save_edit).performClick();

@@ -10,6 +10,7 @@ import com.calbetor.iot.R;
 import com.calbetor.iot.StandIns;
 import com.calbetor.iot.common.view.UpdateDialog;
 import com.calbetor.iot.mine.Screens;
+import com.selmedor.framework.view.LoadingDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,7 +74,10 @@ public class FqaAndAboutTest {
         StandIns.loginAs("13900000000");
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         about.findViewById(R.id.view_update).performClick();
+        about.findViewById(R.id.view_update).performClick(); // a second tap before the answer
         StandIns.await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        StandIns.await(() -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d instanceof LoadingDialog && d.isShowing()));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("V1.0.1", ((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString());
