@@ -65,7 +65,8 @@ public abstract class BaseBottomFragment extends BottomSheetDialogFragment imple
     }
     protected LoadingDialog loadingDialog;
     public void showLoading(String msg) {
-        loadingDialog = new LoadingDialog(getContext());
+        if (loadingDialog == null)
+            loadingDialog = new LoadingDialog(getContext());
         loadingDialog.show(msg);
     }
     public void dismissLoading() {

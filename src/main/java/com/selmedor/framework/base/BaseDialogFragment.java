@@ -38,7 +38,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     private LoadingDialog loadingDialog;
     public void showLoading(String msg) {
-        loadingDialog = new LoadingDialog(getActivity());
+        if (loadingDialog == null)
+            loadingDialog = new LoadingDialog(getActivity());
         loadingDialog.show(msg);
     }
     public void dismissLoading() {
