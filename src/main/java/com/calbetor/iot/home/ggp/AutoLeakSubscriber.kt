@@ -10,7 +10,7 @@ import com.calbetor.iot.model.WgAutoLeak
 class AutoLeakSubscriber(val activity: GGPSelfCheckActivity, hostActivity: Activity) : LoadingResultObserver<WgAutoLeak>(hostActivity) {
 
     override fun onFailure(code: Int, message: String?) {
-        activity.showToast(message)
+        activity.showToast(message!!)
     }
 
     /**

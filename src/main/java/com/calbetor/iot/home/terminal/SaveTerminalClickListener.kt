@@ -39,7 +39,7 @@ internal class SaveTerminalClickListener(private val activity: TerminalActivity)
                 Math.round(java.lang.Double.parseDouble(maxCurrent) * 100).toInt(),
                 object : LoadingResultObserver<Any>(activity) {
                     override fun onFailure(code: Int, msg: String?) {
-                        activity.showToast(msg)
+                        activity.showToast(msg!!)
                     }
 
                     override fun onSuccess(t: Any?) {

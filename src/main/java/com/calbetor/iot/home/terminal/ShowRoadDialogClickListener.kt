@@ -67,7 +67,7 @@ internal class ShowRoadDialogClickListener(private val activity: TerminalActivit
                         activity.selectGatherAddr,
                         object : LoadingResultObserver<Any>(activity) {
                             override fun onFailure(code: Int, msg: String?) {
-                                activity.showToast(msg)
+                                activity.showToast(msg!!)
                             }
 
                             override fun onSuccess(t: Any?) {

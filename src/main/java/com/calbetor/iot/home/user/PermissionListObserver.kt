@@ -42,6 +42,6 @@ class PermissionListObserver(private val fragment: SelectUserPermissionFragment)
     override fun onFailure(code: Int, s: String?) {
         fragment.view!!.findViewById<LuRecyclerView>(R.id.recyclerview)!!.refreshComplete(fragment.size)
         fragment.dismissLoading()
-        fragment.showToast(s)
+        fragment.showToast(s!!)
     }
 }

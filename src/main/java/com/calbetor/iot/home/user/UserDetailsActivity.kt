@@ -62,7 +62,7 @@ class UserDetailsActivity : BaseActivity() {
             }
 
             override fun onFailure(code: Int, msg: String?) {
-                showToast(msg)
+                showToast(msg!!)
             }
         })
     }
