@@ -4,7 +4,6 @@ import android.content.Intent
 import com.selmedor.framework.base.BaseActivity
 import com.calbetor.iot.R
 import kotlinx.android.synthetic.main.activity_fqa_list.*
-import kotlin.jvm.internal.Ref
 
 class FQAListActivity : BaseActivity() {
     override fun getContentView(): Int {
@@ -14,8 +13,7 @@ class FQAListActivity : BaseActivity() {
     override fun initView() {
         // One Intent is shared by all nine item listeners. Extras put on it by one click stay
         // there for later clicks unless overwritten.
-        val intent = Ref.ObjectRef<Any>()
-        intent.element = Intent(this@FQAListActivity, FqaActivity::class.java)
+        val intent = Intent(this@FQAListActivity, FqaActivity::class.java)
         tv_one.setOnClickListener(FqaPosition1Listener(this, intent))
         tv_two.setOnClickListener(FqaPosition2Listener(this, intent))
         tv_three.setOnClickListener(FqaPosition3Listener(this, intent))

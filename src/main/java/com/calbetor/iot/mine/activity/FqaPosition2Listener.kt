@@ -2,14 +2,13 @@ package com.calbetor.iot.mine.activity
 
 import android.content.Intent
 import android.view.View
-import kotlin.jvm.internal.Ref
 
-class FqaPosition2Listener(private val activity: FQAListActivity, private val intentRef: Ref.ObjectRef<Any>) : View.OnClickListener {
+class FqaPosition2Listener(private val activity: FQAListActivity, private val intent: Intent) : View.OnClickListener {
     /**
      * Writes pos 2 into the shared intent, replacing any earlier pos value.
      */
     override fun onClick(v: View?) {
-        (intentRef.element as Intent).putExtra("pos", 2)
-        activity.startActivity(intentRef.element as Intent)
+        intent.putExtra("pos", 2)
+        activity.startActivity(intent)
     }
 }
