@@ -25,7 +25,7 @@ class LoginActivity : BaseActivity() {
         tv_getcode.setOnClickListener(GetCodeClickListener(this@LoginActivity))
         btn_login.setOnClickListener(LoginClickListener(this@LoginActivity))
         tv_fwxy.setOnClickListener(ServiceAgreementClickListener(this@LoginActivity))
-        tv_yszc.setOnClickListener(ServiceAgreementOpenListener(this@LoginActivity))
+        tv_yszc.setOnClickListener(PrivacyPolicyClickListener(this@LoginActivity))
     }
 
     // Shows msg in red inside square brackets. For example, "timeout" appears as "[timeout]".
