@@ -75,7 +75,7 @@ class DeviceListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener
             )
         else
             DeviceApi.searchDevices(page, pageSize, code, text, addressId,
-                    DeviceListPageLoadCallback(this)
+                    DeviceSearchPageCallback(this)
             )
 
     }

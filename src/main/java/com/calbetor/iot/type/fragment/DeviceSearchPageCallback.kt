@@ -9,7 +9,7 @@ import com.calbetor.iot.model.Devices
 /**
  * Handles searchDevices results with the same rules as DeviceListPageCallback.
  */
-class DeviceListPageLoadCallback(val fragment: DeviceListFragment) : ResultObserver<PageList<Devices>>() {
+class DeviceSearchPageCallback(val fragment: DeviceListFragment) : ResultObserver<PageList<Devices>>() {
     override fun onFailure(i: Int, s: String?) {
         fragment.showToast(s)
     }
