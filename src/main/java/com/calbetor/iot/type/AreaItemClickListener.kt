@@ -6,21 +6,21 @@ import com.calbetor.iot.model.Area
 import com.calbetor.iot.type.fragment.DeviceListFragment
 
 class AreaItemClickListener(
-    private val popup: AreaPopupClickListener
+    private val clickListener: AreaPopupClickListener
 ): OnItemClickListener {
     override fun onItemClick(view: View?, position: Int) {
-        val areaList = popup.fragment.selectAreaListPop!!.dataList
-        val com = areaList!![position] as Area
-        val idStr = com.id.toString()
+        val areaList = clickListener.fragment.selectAreaListPop!!.dataList
+        val area = areaList!![position] as Area
+        val idStr = area.id.toString()
         // Picking the area that is already selected does nothing, so the tabs are not asked to
         // reload the same filter.
-        if (popup.fragment.addressIdStr == idStr)
+        if (clickListener.fragment.addressIdStr == idStr)
             return
-        popup.fragment.addressIdStr = idStr
+        clickListener.fragment.addressIdStr = idStr
         // Every tab gets the new area id, so switching tabs keeps the same filter.
-        for (fragment in popup.fragment.fragmentList) {
+        for (fragment in clickListener.fragment.fragmentList) {
             if (fragment is DeviceListFragment) {
-                fragment.setAddressIdSearch(popup.fragment.addressIdStr)
+                fragment.setAddressIdSearch(clickListener.fragment.addressIdStr)
             }
         }
     }

@@ -8,12 +8,12 @@ class PhonePermissionAction
 (private val clickListener: CallPhoneClickListener) : rx.functions.Action1<Boolean> {
 
     // A null result does nothing: no dialing and no toast.
-    override fun call(aBoolean: Boolean?) {
-        if (aBoolean == true) {
+    override fun call(granted: Boolean?) {
+        if (granted == true) {
             // Dashes are stripped from the shown number, so "400-123-4567" becomes "4001234567".
             clickListener.activity.intent = PhoneUtils.getDialIntent(clickListener.activity.findViewById<TextView>(R.id.tv_phone).text.toString().replace("-", ""))
             clickListener.activity.startActivity(clickListener.activity.intent)
-        } else if (aBoolean == false) {
+        } else if (granted == false) {
             clickListener.activity.showToast("请同意拨号权限")
         }
     }

@@ -7,7 +7,7 @@ import com.calbetor.iot.common.AppCacheInfo
  * 名字保存
  */
 
-class SaveNameCallback(internal val activity: EditUserInfoActivity, internal val nameRef: String) : ResultObserver<Any>() {
+class SaveNameCallback(internal val activity: EditUserInfoActivity, internal val newName: String) : ResultObserver<Any>() {
 
     /**
      * The screen also closes on failure, so the edited name is dropped after the toast.
@@ -25,7 +25,7 @@ class SaveNameCallback(internal val activity: EditUserInfoActivity, internal val
     override fun onSuccess(o: Any?) {
         activity.dismissLoading()
         val loginUser = AppCacheInfo.getLoginUser()
-        loginUser.name = nameRef
+        loginUser.name = newName
         AppCacheInfo.getInstance().saveLoginUser(loginUser)
         activity.finish()
     }
