@@ -2,7 +2,6 @@ package com.calbetor.iot.type
 
 import android.view.View
 import com.github.jdsjlzx.interfaces.OnItemClickListener
-import com.calbetor.iot.model.Area
 import com.calbetor.iot.type.fragment.DeviceListFragment
 
 class AreaItemClickListener(
@@ -10,7 +9,7 @@ class AreaItemClickListener(
 ): OnItemClickListener {
     override fun onItemClick(view: View?, position: Int) {
         val areaList = clickListener.fragment.selectAreaListPop!!.dataList
-        val area = areaList!![position] as Area
+        val area = areaList[position]
         val idStr = area.id.toString()
         // Picking the area that is already selected does nothing, so the tabs are not asked to
         // reload the same filter.

@@ -11,7 +11,7 @@ class AreaPopupClickListener(
     override fun onClick(v: View?) {
             // A new popup is built on every click so it starts from the current addressIdStr. This
             // throws if the fragment is detached.
-            fragment.selectAreaListPop = AreaSelectPopup(fragment.activity?:throw NullPointerException(), fragment.addressIdStr)
+            fragment.selectAreaListPop = AreaSelectPopup(fragment.activity!!, fragment.addressIdStr)
             fragment.selectAreaListPop!!.setOnItemClickListener(AreaItemClickListener(this))
             val st_layoutHeight = fragment.my_titlebar.measuredHeight
             Logger.info(fragment.logTag,"st_layout高度："+st_layoutHeight)

@@ -12,7 +12,7 @@ class TopPopClickListener(
         // The popup is built once and then reused. refreshSelection below updates its highlight to
         // the tab chosen by swiping since it was last shown.
         if (fragment.selectTopListPop == null) {
-            fragment.selectTopListPop = TopListPopup(fragment.activity?:throw NullPointerException(), fragment.mTitles, fragment.nowPostion)
+            fragment.selectTopListPop = TopListPopup(fragment.activity!!, fragment.mTitles, fragment.nowPostion)
             fragment.selectTopListPop!!.setOnItemClickListener(TabItemClickListener(this))
             val st_layoutHeight = fragment.my_titlebar.measuredHeight
             Logger.info(fragment.logTag,"st_layout高度："+st_layoutHeight)

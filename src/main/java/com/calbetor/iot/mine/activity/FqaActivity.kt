@@ -10,7 +10,6 @@ class FqaActivity : BaseActivity() {
     }
 
     override fun initView() {
-        val intent = intent
         if (intent != null) {
             // A missing "pos" extra falls back to 1, the install guide picture.
             position = intent.getIntExtra("pos", 1)

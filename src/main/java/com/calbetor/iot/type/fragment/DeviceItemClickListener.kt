@@ -5,12 +5,11 @@ import android.view.View
 import com.github.jdsjlzx.interfaces.OnItemClickListener
 import com.calbetor.iot.home.devices.DeviceDetailActivity
 import com.calbetor.iot.home.ggp.GGPDetailActivity
-import com.calbetor.iot.model.Devices
 
 class DeviceItemClickListener(val fragment: DeviceListFragment) : OnItemClickListener {
     override fun onItemClick(view: View?, position: Int) {
         // position indexes the adapter's dataList directly.
-        val item = fragment.adapter.dataList[position] as Devices
+        val item = fragment.adapter.dataList[position]
         val code = item.pcode
         val intent: Intent
         // pcode "3" opens GGPDetailActivity. "1" and any other value, including null, open
