@@ -1,6 +1,7 @@
 package com.calbetor.iot.mine.activity
 
 import android.view.View
+import com.tbruyelle.rxpermissions.RxPermissions
 
 /**
  * 跳转到拨号界面
@@ -13,6 +14,6 @@ class CallPhoneClickListener(internal val activity: AboutActivity) : View.OnClic
      * granted.
      */
     override fun onClick(v: View) {
-        com.tbruyelle.rxpermissions.RxPermissions(activity).request(*activity.getPhonePermissions()).subscribe(PhonePermissionAction(this))
+        RxPermissions(activity).request(*activity.getPhonePermissions()).subscribe(PhonePermissionAction(this))
     }
 }

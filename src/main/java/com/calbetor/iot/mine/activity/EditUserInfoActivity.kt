@@ -3,6 +3,7 @@ package com.calbetor.iot.mine.activity
 import android.text.TextUtils
 import app.core.base.util.file.FileEncoder
 import com.luck.picture.lib.model.FunctionOptions
+import com.luck.picture.lib.model.PictureConfig
 import com.yalantis.ucrop.entity.LocalMedia
 import com.selmedor.framework.base.BaseActivity
 import com.calbetor.iot.R
@@ -45,8 +46,8 @@ class EditUserInfoActivity : BaseActivity() {
                 .setCropW(0)
                 .setCropH(0)
                 .create()
-        com.luck.picture.lib.model.PictureConfig.getInstance().init(options)
-        com.luck.picture.lib.model.PictureConfig.getInstance().openPhoto(this@EditUserInfoActivity, PictureSelectListener(this@EditUserInfoActivity))
+        PictureConfig.getInstance().init(options)
+        PictureConfig.getInstance().openPhoto(this@EditUserInfoActivity, PictureSelectListener(this@EditUserInfoActivity))
     }
 
     override fun initData() {

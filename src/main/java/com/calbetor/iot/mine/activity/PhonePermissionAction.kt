@@ -3,9 +3,10 @@ package com.calbetor.iot.mine.activity
 import android.widget.TextView
 import app.core.base.util.PhoneUtils
 import com.calbetor.iot.R
+import rx.functions.Action1
 
 class PhonePermissionAction
-(private val clickListener: CallPhoneClickListener) : rx.functions.Action1<Boolean> {
+(private val clickListener: CallPhoneClickListener) : Action1<Boolean> {
 
     // A null result does nothing: no dialing and no toast.
     override fun call(granted: Boolean?) {

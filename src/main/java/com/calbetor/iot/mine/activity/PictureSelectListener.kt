@@ -1,11 +1,12 @@
 package com.calbetor.iot.mine.activity
 
 import app.util.Logger
+import com.luck.picture.lib.model.PictureConfig
 import com.yalantis.ucrop.entity.LocalMedia
 import com.calbetor.iot.common.util.ImageLoadUtils
 import kotlinx.android.synthetic.main.activity_edit_user.*
 
-class PictureSelectListener(internal val activity: EditUserInfoActivity) : com.luck.picture.lib.model.PictureConfig.OnSelectResultCallback {
+class PictureSelectListener(internal val activity: EditUserInfoActivity) : PictureConfig.OnSelectResultCallback {
 
     // Multi-select results are ignored. Only single picks are handled.
     override fun onSelectSuccess(list: List<LocalMedia>?) {
