@@ -3,7 +3,7 @@ package com.calbetor.iot.mine.activity
 import app.util.ColorSpanUtil
 import com.selmedor.framework.base.BaseActivity
 import com.calbetor.iot.R
-import com.calbetor.iot.common.util.ValidateCodeButton as ValidateCodeController
+import com.calbetor.iot.common.util.ValidateCodeButton
 import kotlinx.android.synthetic.main.activity_login.*
 
 /**
@@ -16,10 +16,10 @@ class LoginActivity : BaseActivity() {
     }
 
     // Created in initView, so it must not be used before initView has run.
-    internal lateinit var mController: ValidateCodeController
+    internal lateinit var mController: ValidateCodeButton
 
     override fun initView() {
-        mController = ValidateCodeController(tv_getcode)
+        mController = ValidateCodeButton(tv_getcode)
         et_phone.addTextChangedListener(PhoneTextWatcher(this@LoginActivity))
         et_code.addTextChangedListener(LoginInputTextWatcher(this@LoginActivity))
         tv_getcode.setOnClickListener(GetCodeClickListener(this@LoginActivity))
