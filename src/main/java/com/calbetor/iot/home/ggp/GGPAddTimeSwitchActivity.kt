@@ -121,7 +121,7 @@ class GGPAddTimeSwitchActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.rv).adapter = adapter
         // Lets several roads be selected for one timer.
         adapter.setMultiSelect(true)
-        adapter.setOnItemClickListener(NoOpItemClickListener2)
+        adapter.setOnItemClickListener(NoOpItemClickListener)
         findViewById<LinearLayout>(R.id.ll_type).setOnClickListener(GGPTypeSelectClickListener(this))
         findViewById<LinearLayout>(R.id.ll_time).setOnClickListener(TimePickerClick(this))
         findViewById<LinearLayout>(R.id.ll_week).setOnClickListener(WeekDialogClick(this))

@@ -4,11 +4,11 @@ import android.view.View
 import com.github.jdsjlzx.interfaces.OnItemClickListener
 
 /**
- * Ignores every item click. It is stateless, so one shared instance is enough.
+ * Item click handler that ignores every click.
  */
-private object NoOpItemClickListener : OnItemClickListener {
+internal object NoOpItemClickListener : OnItemClickListener {
+    override fun onItemClick(view: View?, position: Int) {
 
-    override fun onItemClick(view: View, position: Int) {
     }
 
 }

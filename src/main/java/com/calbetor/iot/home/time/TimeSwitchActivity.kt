@@ -58,7 +58,7 @@ class TimeSwitchActivity : BaseListActivity<TimeSwithc>() {
 
     override fun createLayoutManager(): RecyclerView.LayoutManager = LinearLayoutManager(this)
 
-    override fun onItemClickListener(): OnItemClickListener = NoOpItemClickListener2
+    override fun onItemClickListener(): OnItemClickListener = NoOpItemClickListener
 
     override fun getItemLayoutId(): Int = R.layout.item_time_switch
 
