@@ -86,7 +86,7 @@ class GGPDetailActivity : BaseActivity() {
 
         tv_on_off.setOnClickListener(OnOffClickListener(this))
         tv_set_wifi.setOnClickListener(SetWifiClickListener(this))
-        tv_switch.setOnClickListener(TimeSwitchClickListener2(this))
+        tv_switch.setOnClickListener(OpenTimeSwitchClickListener(this))
         tv_self_check.setOnClickListener(SelfCheckClickListener(this))
         tv_quantity.setOnClickListener(ElectricOpenListener(this))
         ll_warn.setOnClickListener(WarnListOpenListener(this))

@@ -135,7 +135,7 @@ class GGPTimeSwitchActivity : BaseListActivity<GGPTimeSwitch>() {
 			iv_delete.setVisibility(View.GONE)
 		}
 		// The position is captured at bind time and passed to the delete handler.
-		iv_delete.setOnClickListener(TimeSwitchClickListener(this, `object`, position))
+		iv_delete.setOnClickListener(TimeSwitchDeleteClickListener(this, `object`, position))
 	}
 
 }

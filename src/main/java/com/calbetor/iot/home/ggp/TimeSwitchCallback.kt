@@ -7,7 +7,7 @@ import com.calbetor.iot.model.GGPSwitchStatus
 /**
  * Turns the loaded switch status list into the road addresses passed to GGPTimeSwitchActivity.
  */
-class TimeSwitchCallback(private val outer: TimeSwitchClickListener2) : ResultObserver<List<GGPSwitchStatus>>() {
+class TimeSwitchCallback(private val outer: OpenTimeSwitchClickListener) : ResultObserver<List<GGPSwitchStatus>>() {
     override fun onSuccess(result: List<GGPSwitchStatus>?) {
         openTimeSwitch(result)
     }

@@ -3,7 +3,7 @@ package com.calbetor.iot.home.ggp
 import android.app.Activity
 import com.selmedor.framework.rx.LoadingResultObserver
 
-class TimeSwitchResponse internal constructor(private val owner: TimeSwitchClickListener, activity: Activity): LoadingResultObserver<Any>(activity)  {
+class TimeSwitchResponse internal constructor(private val owner: TimeSwitchDeleteClickListener, activity: Activity): LoadingResultObserver<Any>(activity)  {
 
     override fun onSuccess(value: Any?) {
         // Removes the row at the position captured when the listener was built.

@@ -6,7 +6,7 @@ import com.calbetor.iot.api2.GgpApi
 /**
  * activity is public so TimeSwitchCallback can read deviceId and start the next page through it.
  */
-class TimeSwitchClickListener2(val activity: GGPDetailActivity) : View.OnClickListener {
+class OpenTimeSwitchClickListener(val activity: GGPDetailActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         // 先加载回路开关状态，成功后打开定时开关页面
         GgpApi.loadSwitchStatus(activity.deviceId, TimeSwitchCallback(this))

@@ -4,7 +4,7 @@ import android.view.View
 import com.calbetor.iot.model.GGPTimeSwitch
 import com.calbetor.iot.api2.GgpApi
 
-internal class TimeSwitchClickListener(val activity: GGPTimeSwitchActivity, val timeSwitch: GGPTimeSwitch, val position: Int): View.OnClickListener {
+internal class TimeSwitchDeleteClickListener(val activity: GGPTimeSwitchActivity, val timeSwitch: GGPTimeSwitch, val position: Int): View.OnClickListener {
 
     /**
      * Sends the addr and tag of the timer the row was bound with.
