@@ -2,19 +2,17 @@ package com.calbetor.iot.home.ggp
 
 import android.view.View
 import com.calbetor.iot.api2.DeviceApi
-import kotlin.jvm.internal.Ref
 
 class CollectClickListener(val activity: GGPDetailActivity) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        // The pre-request value is kept in ref so the callback flips from the same value that was
+        // The pre-request value is handed on so the callback flips from the same value that was
         // negated here.
-        val ref = Ref.ObjectRef<Boolean?>()
-        ref.element = activity.device?.isCollect
+        val isCollect = activity.device?.isCollect
 
         DeviceApi.setAutoMode(
-            activity.deviceId, !ref.element!!,
-            CollectStatusCallback(this, ref)
+            activity.deviceId, !isCollect!!,
+            CollectStatusCallback(this, isCollect)
         )
     }
 }

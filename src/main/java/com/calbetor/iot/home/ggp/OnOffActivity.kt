@@ -14,7 +14,6 @@ import com.calbetor.iot.model.GGPSwitchStatus
 import com.calbetor.iot.model.WgLineSetting
 import com.calbetor.iot.api2.GgpApi
 import kotlinx.android.synthetic.main.activity_on_off.*
-import kotlin.jvm.internal.Ref
 
 class OnOffActivity : BaseActivity() {
 
@@ -102,8 +101,7 @@ class OnOffActivity : BaseActivity() {
         val gatherAddr = status.addr
         var mode = status.switch
         // The wiring dialog opens with the line's current follow value.
-        val follow = Ref.ObjectRef<String?>()
-        follow.element = setting.follow
+        val follow = setting.follow
         // A follow of "MAIN" shows a fixed label. Any other value shows the name of the line it
         // follows, as the wiring dialog does after a choice.
         setting.follow?.also {
@@ -119,7 +117,7 @@ class OnOffActivity : BaseActivity() {
             RoadDialogClick(
                 this@OnOffActivity,
                 gatherAddr,
-                follow.element ?: "",
+                follow ?: "",
                 position
             )
         )
@@ -204,24 +202,23 @@ class OnOffActivity : BaseActivity() {
         // Only net-controllable items are sent. Each address is followed by a comma, which is
         // trimmed later, so "A1","A2" becomes "A1,A2".
         var addrs = ""
-        val disAllowedDevice = Ref.ObjectRef<String>()
-        disAllowedDevice.element = ""
+        var disAllowedDevice = ""
         selects.forEach {
             val info = adapter.items[it] as GGPSwitchStatus
             if (info.enableNetCtrl) addrs += "${info.addr},"
-            else disAllowedDevice.element += "${info.switch},"
+            else disAllowedDevice += "${info.switch},"
 
         }
         // Trimmed only when non-empty, because substring(0, -1) would throw.
-        if (!StringUtils.isEmpty(disAllowedDevice.element)) {
-            disAllowedDevice.element = disAllowedDevice.element.substring(0, disAllowedDevice.element.length - 1)
+        if (!StringUtils.isEmpty(disAllowedDevice)) {
+            disAllowedDevice = disAllowedDevice.substring(0, disAllowedDevice.length - 1)
         }
 
         // When no item allows net control, nothing is sent. The blocked names are shown in a toast
         // instead.
         if (StringUtils.isEmpty(addrs)) {
-            if (!StringUtils.isEmpty(disAllowedDevice.element)) {
-                showToast("${disAllowedDevice.element}已因用电报警断电或现场关断，遥控功能已关闭，请现场手动送电后恢复遥控功能。")
+            if (!StringUtils.isEmpty(disAllowedDevice)) {
+                showToast("${disAllowedDevice}已因用电报警断电或现场关断，遥控功能已关闭，请现场手动送电后恢复遥控功能。")
             }
             return
         }

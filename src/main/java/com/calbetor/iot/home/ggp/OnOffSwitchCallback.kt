@@ -4,16 +4,15 @@ import android.app.Activity
 import com.selmedor.framework.rx.LoadingResultObserver
 import com.calbetor.iot.R
 import com.calbetor.iot.common.view.HintDialog
-import kotlin.jvm.internal.Ref
 import app.util.StringUtils
 
 /**
- * textRef is read only when the response arrives, so its value at that moment decides which
- * message appears.
+ * disAllowedDevice names the lines that were left out because they allow no remote control; when
+ * it is not empty, the response shows them instead of the plain hint.
  */
 class OnOffSwitchCallback(
     private val activity: OnOffActivity,
-    private val textRef: Ref.ObjectRef<String>,
+    private val disAllowedDevice: String,
     private val positions: List<Number>,
     private val open: Boolean,
     activity1: Activity
@@ -21,8 +20,8 @@ class OnOffSwitchCallback(
 
     override fun onSuccess(result: Any?) {
         // 非空表示需要提示，否则显示简单提示
-        if (!StringUtils.isEmpty(textRef.element)) {
-            activity.showToast("${textRef.element}已因用电报警断电或现场关断，遥控功能已关闭，请现场手动送电后恢复遥控功能。")
+        if (!StringUtils.isEmpty(disAllowedDevice)) {
+            activity.showToast("${disAllowedDevice}已因用电报警断电或现场关断，遥控功能已关闭，请现场手动送电后恢复遥控功能。")
         } else {
             val hintDialog = HintDialog.newInstance(activity.resources.getString(R.string.dialog_action_ok_hint), "", false)
             hintDialog.show(activity.supportFragmentManager, "HintDialog")
