@@ -6,7 +6,6 @@ import android.widget.TextView
 import app.util.StringUtils
 import com.calbetor.iot.R
 import com.calbetor.iot.api2.GgpApi
-import com.calbetor.iot.model.GGPSwitchStatus
 
 internal class AddSaveClick(val activity: GGPAddTimeSwitchActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -15,11 +14,10 @@ internal class AddSaveClick(val activity: GGPAddTimeSwitchActivity) : View.OnCli
             activity.showToast("请至少选择一条线路")
         else {
             var lineAddr = ""
-            val it = set.size
             // Joins the chosen lines' addresses with commas, for example 3 and 5 give "3,5". The
             // set is non-empty here, so the string being trimmed below is never empty.
-            for (i in 0..(it - 1)) {
-                lineAddr += (activity.adapter.items[set[i]] as GGPSwitchStatus).addr.toString() + ","
+            for (i in 0..(set.size - 1)) {
+                lineAddr += activity.adapter.items[set[i]].addr.toString() + ","
             }
             lineAddr = lineAddr.substring(0, lineAddr.length - 1)
 

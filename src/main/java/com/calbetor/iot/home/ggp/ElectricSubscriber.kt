@@ -12,8 +12,7 @@ class ElectricSubscriber(
 
     override fun onSuccess(t: List<GGPElectric>?) {
         // A successful result is a list of GGPElectric entries, or null.
-        val list = t
-        showElectricList(list)
+        showElectricList(t)
     }
 
     override fun onFailure(code: Int, message: String?) {

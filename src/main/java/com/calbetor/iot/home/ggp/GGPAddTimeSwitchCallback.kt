@@ -28,8 +28,8 @@ class GGPAddTimeSwitchCallback(private val activity: GGPAddTimeSwitchActivity) :
                 // pos tracks the inner loop index, so statusList[pos] is the current status.
                 var pos = 0
                 for (status in statusList) {
-                    if (addr == (status.addr.toString())) {
-                        statusList[pos].select = (true)
+                    if (addr == status.addr.toString()) {
+                        statusList[pos].select = true
                         Logger.log("dev", "选中==" + pos.toString() + "|channel:" + addr)
                     }
                     pos++

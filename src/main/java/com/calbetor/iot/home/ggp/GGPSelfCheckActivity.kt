@@ -13,7 +13,6 @@ import com.selmedor.framework.widget.MyTitleBar
 import com.calbetor.iot.R
 import com.calbetor.iot.api2.SystemApi
 import com.calbetor.iot.common.AppCacheInfo
-import com.calbetor.iot.model.Permission
 import com.calbetor.iot.model.ServerInfoUdp
 import java.util.ArrayList
 
@@ -96,7 +95,7 @@ class GGPSelfCheckActivity: BaseActivity() {
 
 		// Expects permission entry 3 with at least two children: child 0 controls auto self-check,
 		// child 1 manual. Fewer entries throw.
-		val permission = AppCacheInfo.getInstance().getPermissionList().get(3) as Permission
+		val permission = AppCacheInfo.getInstance().getPermissionList().get(3)
 		val permissions = permission.getChild().get(0)
 		allowAuto = permissions.check
 		val handPermissions = permission.getChild().get(1)

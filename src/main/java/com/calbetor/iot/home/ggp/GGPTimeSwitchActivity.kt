@@ -17,7 +17,6 @@ import com.calbetor.iot.api2.GgpApi
 import com.calbetor.iot.common.AppCacheInfo
 import com.calbetor.iot.common.util.IotUtils
 import com.calbetor.iot.model.GGPTimeSwitch
-import com.calbetor.iot.model.Permission
 import org.simple.eventbus.Subscriber
 import org.simple.eventbus.ThreadMode
 
@@ -81,7 +80,7 @@ class GGPTimeSwitchActivity : BaseListActivity<GGPTimeSwitch>() {
 
 	fun showCheckPermissionView() {
 		// Permission entry 2: child 0 allows adding, child 1 allows deleting. Fewer entries throw.
-		val permission = AppCacheInfo.getInstance().permissionList[2] as Permission
+		val permission = AppCacheInfo.getInstance().permissionList[2]
 		val permissions = permission.child
 		findViewById<LinearLayout>(R.id.ll_add_time).setVisibility(if (permissions[0].check) View.VISIBLE else View.GONE)
 		// Read at bind time, so only rows bound after this call reflect it.
@@ -106,27 +105,27 @@ class GGPTimeSwitchActivity : BaseListActivity<GGPTimeSwitch>() {
 	}
 
 	override fun onBindItemHolder(holder: SuperViewHolder, position: Int) {
-		val `object` = dataList[position] as GGPTimeSwitch
+		val timeSwitch = dataList[position]
 
 		val tv_switch_desc = holder.getTextView(R.id.tv_road_name)
-		val addr = `object`.getAddr()
+		val addr = timeSwitch.getAddr()
 		tv_switch_desc.setText(IotUtils.getSwitchStatuses(addr, AppCacheInfo.getInstance().ggpSwitchStatusList))
 
-		val time = `object`.getTime()
+		val time = timeSwitch.getTime()
 		val tv_time = holder.getTextView(R.id.tv_time)
 		tv_time.setText(time)
 
 		val desc = holder.getTextView(R.id.tv_solid)
 		// "ON" shows 开 and any other state 关. Type "S" is single-shot (单次), anything else
 		// repeating (循环).
-		val state = if ("ON" == `object`.getState()) "开" else "关"
-		if ("S" == `object`.getType()) {
+		val state = if ("ON" == timeSwitch.getState()) "开" else "关"
+		if ("S" == timeSwitch.getType()) {
 			desc.setText(state + "/" + "单次")
 		} else {
 			desc.setText(state + "/" + "循环")
 		}
 
-		holder.getView<View>(R.id.ll_edit).setOnClickListener(EditTimeClickListener(this, `object`))
+		holder.getView<View>(R.id.ll_edit).setOnClickListener(EditTimeClickListener(this, timeSwitch))
 
 		val iv_delete = holder.getView<View>(R.id.iv_delete)
 		if (allowDel) {
@@ -135,7 +134,7 @@ class GGPTimeSwitchActivity : BaseListActivity<GGPTimeSwitch>() {
 			iv_delete.setVisibility(View.GONE)
 		}
 		// The position is captured at bind time and passed to the delete handler.
-		iv_delete.setOnClickListener(TimeSwitchDeleteClickListener(this, `object`, position))
+		iv_delete.setOnClickListener(TimeSwitchDeleteClickListener(this, timeSwitch, position))
 	}
 
 }

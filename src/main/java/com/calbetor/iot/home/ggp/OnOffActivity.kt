@@ -161,7 +161,7 @@ class OnOffActivity : BaseActivity() {
         }
         nowPosition = position
         adapter.setNowPosition(position)
-        val status = adapter.items[position] as GGPSwitchStatus
+        val status = adapter.items[position]
         selectGatherAddr = status.addr
         tv_road_name.text = status.switch
         et_name.setText(status.switch)
@@ -204,7 +204,7 @@ class OnOffActivity : BaseActivity() {
         var addrs = ""
         var disAllowedDevice = ""
         selects.forEach {
-            val info = adapter.items[it] as GGPSwitchStatus
+            val info = adapter.items[it]
             if (info.enableNetCtrl) addrs += "${info.addr},"
             else disAllowedDevice += "${info.switch},"
 

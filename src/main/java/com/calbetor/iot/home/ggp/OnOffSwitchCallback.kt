@@ -13,10 +13,10 @@ import app.util.StringUtils
 class OnOffSwitchCallback(
     private val activity: OnOffActivity,
     private val disAllowedDevice: String,
-    private val positions: List<Number>,
+    private val positions: List<Int>,
     private val open: Boolean,
-    activity1: Activity
-) : LoadingResultObserver<Any>(activity1) {
+    hostActivity: Activity
+) : LoadingResultObserver<Any>(hostActivity) {
 
     override fun onSuccess(result: Any?) {
         // 非空表示需要提示，否则显示简单提示
@@ -30,9 +30,9 @@ class OnOffSwitchCallback(
         // response arrives.
         for (position in positions) {
             // On success each listed row's openStatus becomes !open and its selection is cleared.
-            activity.adapter.getDataList()[position.toInt()].openStatus =
+            activity.adapter.getDataList()[position].openStatus =
                 !open
-            activity.adapter.getDataList()[position.toInt()].select = false
+            activity.adapter.getDataList()[position].select = false
             activity.updatePosition(activity.nowPosition)
         }
     }

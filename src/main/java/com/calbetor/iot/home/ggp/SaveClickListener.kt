@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.EditText
 import com.calbetor.iot.R
 import com.calbetor.iot.api2.GgpApi
-import com.calbetor.iot.model.GGPSwitchStatus
 import com.calbetor.iot.widgets.ClearEditText
 
 /**
@@ -21,9 +20,8 @@ internal class SaveClickListener(val activity: OnOffActivity) : View.OnClickList
         val powL = activity.findViewById<EditText>(R.id.et_pow_l).text.toString()
         val temL = activity.findViewById<EditText>(R.id.et_tem_l).text.toString()
         val modcL = activity.findViewById<EditText>(R.id.et_modc_l).text.toString()
-        // This is the address of the item at nowPosition. The cast throws if that item is not a
-        // GGPSwitchStatus.
-        val addr = (activity.adapter.items[activity.nowPosition] as GGPSwitchStatus).addr
+        // This is the address of the item at nowPosition.
+        val addr = activity.adapter.items[activity.nowPosition].addr
 
         // Only the name is checked. The limit fields go to the server exactly as typed, even if
         // they are empty.

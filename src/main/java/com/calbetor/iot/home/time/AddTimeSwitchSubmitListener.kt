@@ -6,7 +6,6 @@ import android.widget.TextView
 import app.util.StringUtils
 import com.calbetor.iot.R
 import com.calbetor.iot.api2.DeviceService
-import com.calbetor.iot.model.Terminal
 
 /**
  * Checks lines, type, repeat days, time and operation in that order, and stops at the first
@@ -19,11 +18,10 @@ internal class AddTimeSwitchSubmitListener(val activity: AddTimeSwitchActivity) 
             activity.showToast("请至少选择一条线路")
             return
         }
-        val s = secIds.size
         var secIdStr = ""
-        for (i in 0 until s) {
-            val index = secIds[i] as Int
-            val addr = (activity.adapter.getItems()[index] as Terminal).addr
+        for (i in 0 until secIds.size) {
+            val index = secIds[i]
+            val addr = activity.adapter.getItems()[index].addr
             secIdStr += "$addr,"
         }
         // The selection is known to be non-empty here, so this only drops the trailing comma, e.g.

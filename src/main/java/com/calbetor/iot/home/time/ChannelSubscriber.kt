@@ -8,7 +8,7 @@ import com.calbetor.iot.model.Terminal
 class ChannelSubscriber(private val activity: AddTimeSwitchActivity) : ResultObserver<List<Terminal>>() {
     override fun onSuccess(data: List<Terminal>?) {
         // The list is replaced only when data is non-null; null just clears the loading state.
-        loadChannels(data as MutableList<Terminal>?)
+        loadChannels(data)
     }
 
     override fun onFailure(code: Int, msg: String?) {
@@ -16,7 +16,7 @@ class ChannelSubscriber(private val activity: AddTimeSwitchActivity) : ResultObs
         activity.showToast(msg!!)
     }
 
-    fun loadChannels(data: MutableList<Terminal>?) {
+    fun loadChannels(data: List<Terminal>?) {
         activity.dismissLoading()
         data ?: return
         activity.timeSwitch?.apply {
