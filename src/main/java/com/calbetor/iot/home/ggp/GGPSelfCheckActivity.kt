@@ -96,8 +96,8 @@ class GGPSelfCheckActivity: BaseActivity() {
 		// Expects permission entry 3 with at least two children: child 0 controls auto self-check,
 		// child 1 manual. Fewer entries throw.
 		val permission = AppCacheInfo.getInstance().getPermissionList().get(3)
-		val permissions = permission.getChild().get(0)
-		allowAuto = permissions.check
+		val autoPermissions = permission.getChild().get(0)
+		allowAuto = autoPermissions.check
 		val handPermissions = permission.getChild().get(1)
 		allowHand = handPermissions.check
 

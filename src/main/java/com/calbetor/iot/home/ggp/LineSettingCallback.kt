@@ -7,9 +7,9 @@ internal class LineSettingCallback(val parent: RoadSelectCallback) : ResultObser
     override fun onSuccess(response: Any?) {
         parent.parent.activity.showSaveSuccess()
 
-        // The cached addrRef and the entry's follow field change only after the server confirms
+        // The cached followAddr and the entry's follow field change only after the server confirms
         // the bind, so the next road dialog opens with the confirmed address.
-        parent.parent.addrRef = parent.parent.activity.selectGatherAddr
+        parent.parent.followAddr = parent.parent.activity.selectGatherAddr
 
         parent.parent.activity.wgLineSettingList[parent.parent.position].follow = parent.parent.activity.selectGatherAddr
         Logger.log(parent.parent.activity.logTag, "线路设置完成===" + parent.parent.position + "|" + parent.parent.addr + "|" + parent.parent.activity.selectGatherAddr)

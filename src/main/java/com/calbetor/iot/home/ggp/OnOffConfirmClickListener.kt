@@ -4,12 +4,12 @@ import android.view.View
 import java.util.ArrayList
 
 /**
- * ref is the open state read before the dialog was shown.
+ * isOpen is the open state read before the dialog was shown.
  */
-internal class OnOffConfirmClickListener(private val owner: OnOffToggleClickListener, private val ref: Boolean) : View.OnClickListener {
+internal class OnOffConfirmClickListener(private val owner: OnOffToggleClickListener, private val isOpen: Boolean) : View.OnClickListener {
     override fun onClick(v: View?) {
         val pos = ArrayList<Int>()
         pos.add(owner.activity.nowPosition)
-        owner.activity.updateSwitch(pos, ref)
+        owner.activity.updateSwitch(pos, isOpen)
     }
 }

@@ -9,10 +9,10 @@ class OnOffToggleClickListener(val activity: OnOffActivity) : View.OnClickListen
         val status = activity.getSwitchAdapter().items[activity.nowPosition]
         // The current state picks the prompt: an open switch gets the close message, a closed one
         // the open message.
-        var s = status.isOpenStatus
+        val isOpen = status.isOpenStatus
 
         var clickStr = activity.resources.getString(R.string.dialog_close_msg_ggp)
-        if (!s) {
+        if (!isOpen) {
             clickStr = activity.resources.getString(R.string.dialog_open_msg_ggp)
         }
 
@@ -20,6 +20,6 @@ class OnOffToggleClickListener(val activity: OnOffActivity) : View.OnClickListen
         val msg = String.format(clickStr, status.switch)
         DialogUtils.showConfirmDialog(activity, msg,
                 "取消", "确定",
-                NoOpClickListener, OnOffConfirmClickListener(this, s))
+                NoOpClickListener, OnOffConfirmClickListener(this, isOpen))
     }
 }

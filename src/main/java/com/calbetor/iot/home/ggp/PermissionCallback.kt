@@ -19,18 +19,18 @@ public class PermissionCallback(val activity: GGPDetailActivity) : ResultObserve
         // counts differ, the root is never shown.
         if (p != null && p.size == activity.functionView.size) {
 
-            var cc = 0
+            var i = 0
             for (tv in activity.functionView) {
                 // Each flag toggles both the view and the divider at the same index, so
                 // cutLineView needs at least as many items as functionView.
-                tv.visibility = if (p[cc].check) View.VISIBLE else View.GONE
-                activity.cutLineView[cc].visibility = if (p[cc].check) View.VISIBLE else View.GONE
-                cc++
+                tv.visibility = if (p[i].check) View.VISIBLE else View.GONE
+                activity.cutLineView[i].visibility = if (p[i].check) View.VISIBLE else View.GONE
+                i++
             }
 
             activity.showRoleView()
-            val llStatus = activity.findViewById<LinearLayout>(R.id.root)!!
-            llStatus.visibility = View.VISIBLE
+            val root = activity.findViewById<LinearLayout>(R.id.root)!!
+            root.visibility = View.VISIBLE
         } else
             activity.showToast("权限获取异常")
     }

@@ -4,7 +4,7 @@ import android.view.View
 import com.calbetor.iot.common.util.IotUtils
 import com.calbetor.iot.model.WgLineSetting
 
-internal class RoadDialogClick(val activity: OnOffActivity, val addr: String, var addrRef: String, val position: Int) : View.OnClickListener {
+internal class RoadDialogClick(val activity: OnOffActivity, val addr: String, var followAddr: String, val position: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         //获取线路进线直连列表
         val ggpList = ArrayList<WgLineSetting>()
@@ -22,7 +22,7 @@ internal class RoadDialogClick(val activity: OnOffActivity, val addr: String, va
             }
         }
 
-        val selectRoadDialog = SelectGGPRoadDialog.newInstance(addrRef, ggpList)
+        val selectRoadDialog = SelectGGPRoadDialog.newInstance(followAddr, ggpList)
         selectRoadDialog.setSelectListener(RoadSelectCallback(this, ggpList))
         selectRoadDialog.show(activity.supportFragmentManager, "selectRoadDialog")
     }

@@ -5,11 +5,11 @@ import com.calbetor.iot.api2.DeviceService
 import com.calbetor.iot.model.TimeSwithc
 
 internal class TimeSwitchDeleteClickListener(
-        val activity: TimeSwitchActivity, val timeSwitchRef: TimeSwithc, val position: Int
+        val activity: TimeSwitchActivity, val timeSwitch: TimeSwithc, val position: Int
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // autoid is sent as text. The row is removed only after the server reports success.
         DeviceService.loadAutoTask(
-                activity.deviceId, "${timeSwitchRef.autoid}", TimeSwitchDeleteCallback(this, activity))
+                activity.deviceId, "${timeSwitch.autoid}", TimeSwitchDeleteCallback(this, activity))
     }
 }

@@ -6,7 +6,7 @@ import com.calbetor.iot.home.ggp.GGPAddTimeSwitchActivity
 import com.calbetor.iot.model.TimeSwithc
 
 internal class TimeSwitchEditClickListener(
-        private val activity: TimeSwitchActivity, private val timeSwitchRef: TimeSwithc
+        private val activity: TimeSwitchActivity, private val timeSwitch: TimeSwithc
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         var intent = Intent(activity, AddTimeSwitchActivity::class.java)
@@ -16,7 +16,7 @@ internal class TimeSwitchEditClickListener(
         }
         intent.putExtra("id", activity.deviceId)
         // Unlike the add listener, this also passes the existing timer under "object".
-        intent.putExtra("object", timeSwitchRef)
+        intent.putExtra("object", timeSwitch)
         activity.startActivity(intent)
     }
 

@@ -48,25 +48,25 @@ class GGPRoadAdapter(context: Context) : ListBaseAdapter<GGPSwitchStatus>(contex
     }
 
     override fun onBindItemHolder(holder: SuperViewHolder, position: Int) {
-        val ref = mDataList[position]
-        Logger.d("ysl", "onBindItemHolder==" + ref.isSelect)
+        val item = mDataList[position]
+        Logger.d("ysl", "onBindItemHolder==" + item.isSelect)
 
         //根布局
         val lay = holder.getView(R.id.ll_root) as LinearLayout
 
         val tvState = holder.getTextView(R.id.tv_state)
         val checkBox = holder.getView(R.id.cb_select) as CheckBox
-        checkBox.isChecked = ref.isSelect
+        checkBox.isChecked = item.isSelect
         // A row whose control flag is false can never be ticked. The box is forced back off and a
         // hint names the switch.
         checkBox.setOnClickListener {
-            if (ref.control) {
+            if (item.control) {
                 //可以操作
-                ref.isSelect = !ref.isSelect
-                checkBox.isChecked = ref.isSelect
+                item.isSelect = !item.isSelect
+                checkBox.isChecked = item.isSelect
             } else {
                 checkBox.isChecked = false
-                ToastUtil.showToast(String.format(context.resources.getString(R.string.swithc_road_hint), ref.switch))
+                ToastUtil.showToast(String.format(context.resources.getString(R.string.swithc_road_hint), item.switch))
             }
         }
 
@@ -78,18 +78,18 @@ class GGPRoadAdapter(context: Context) : ListBaseAdapter<GGPSwitchStatus>(contex
             // lost once multi-select is switched off.
             checkBox.isChecked = false
             checkBox.visibility = View.GONE
-            ref.isSelect = false
+            item.isSelect = false
             lay.isSelected = singlePosition == position
         }
 
         // Only the exact string "ON" counts as open; any other state, including null, shows as
         // closed.
-        val isOpen = ("ON" == ref.state)
+        val isOpen = ("ON" == item.state)
         tvState.isSelected = isOpen
         tvState.text = if (isOpen) "已开" else "已关"
 
         val tvName = holder.getTextView(R.id.tv_name)
-        tvName.text = ref.switch
+        tvName.text = item.switch
 
         // position is captured at bind time, so the listener reports the index the row had when it
         // was last bound.
