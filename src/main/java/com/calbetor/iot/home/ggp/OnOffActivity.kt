@@ -66,9 +66,9 @@ class OnOffActivity : BaseActivity() {
         iv_edit.setOnClickListener(OnOffActionClickListener(this))
 
         btn_save_edit.setOnClickListener(SaveClickListener(this))
-        btn_cancel_edit.setOnClickListener(DeviceActionClick(this))
-        btn_open.setOnClickListener(OffSelectClick(this))
-        btn_close.setOnClickListener(OnSelectClick(this))
+        btn_cancel_edit.setOnClickListener(CancelEditClick(this))
+        btn_open.setOnClickListener(OpenSelectedClick(this))
+        btn_close.setOnClickListener(CloseSelectedClick(this))
         showCheckPermissionView()
     }
 
