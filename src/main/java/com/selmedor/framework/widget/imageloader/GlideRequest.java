@@ -31,14 +31,14 @@ import java.io.File;
 import java.net.URL;
 
 /**
- * 请求构建器：所有选项都写入 AgreenOkListener，保证自定义的选项始终可用
+ * 请求构建器：所有选项都写入 GlideOptions，保证自定义的选项始终可用
  */
 public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
     /**
      * Every option setter in this class follows one pattern. If the current options are already an
-     * AgreenOkListener, they are changed in place. Otherwise the existing options are first copied
-     * into a new AgreenOkListener, so earlier settings survive the switch. After any setter,
-     * requestOptions is an AgreenOkListener. This constructor copies the state of other into a
+     * GlideOptions, they are changed in place. Otherwise the existing options are first copied
+     * into a new GlideOptions, so earlier settings survive the switch. After any setter,
+     * requestOptions is an GlideOptions. This constructor copies the state of other into a
      * builder with a new transcode type.
      */
     GlideRequest(@NonNull Class<TranscodeType> transcodeClass, @NonNull RequestBuilder<?> other) {
@@ -50,13 +50,13 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public GlideRequest<TranscodeType> useAnimationPool(boolean flag) {
         // Setters return this rather than a copy, so chained calls all change this one builder.
         // Call clone() first if two requests must branch from a shared start.
-        if (getMutableOptions() instanceof AgreenOkListener) {
-            requestOptions = ((AgreenOkListener) getMutableOptions()).useAnimationPool(flag);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).useAnimationPool(flag);
         } else {
             // Applying requestOptions before setting the flag keeps the placeholder, cache and
-            // transform choices made earlier. Starting from a bare AgreenOkListener would drop
+            // transform choices made earlier. Starting from a bare GlideOptions would drop
             // them.
-            requestOptions = new AgreenOkListener().apply(requestOptions).useAnimationPool(flag);
+            requestOptions = new GlideOptions().apply(requestOptions).useAnimationPool(flag);
         }
         return this;
     }
@@ -66,10 +66,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public GlideRequest<TranscodeType> placeholder(@DrawableRes int resourceId) {
         // This takes a resource id. placeholder(Drawable) below sets the same option from an
         // object, and the later call of the two decides the placeholder.
-        if (getMutableOptions() instanceof AgreenOkListener) {
-            requestOptions = ((AgreenOkListener) getMutableOptions()).placeholder(resourceId);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).placeholder(resourceId);
         } else {
-            requestOptions = new AgreenOkListener().apply(requestOptions).placeholder(resourceId);
+            requestOptions = new GlideOptions().apply(requestOptions).placeholder(resourceId);
         }
         return this;
     }
@@ -78,10 +78,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     public GlideRequest<TranscodeType> timeout(@IntRange(from = 0L) int timeout) {
         // The annotation requires a timeout of 0 or more.
-        if (getMutableOptions() instanceof AgreenOkListener) {
-            requestOptions = ((AgreenOkListener) getMutableOptions()).timeout(timeout);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).timeout(timeout);
         } else {
-            requestOptions = new AgreenOkListener().apply(requestOptions).timeout(timeout);
+            requestOptions = new GlideOptions().apply(requestOptions).timeout(timeout);
         }
         return this;
     }
@@ -89,10 +89,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> circleCrop() {
-        if (getMutableOptions() instanceof AgreenOkListener) {
-            requestOptions = ((AgreenOkListener) getMutableOptions()).circleCrop();
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).circleCrop();
         } else {
-            requestOptions = new AgreenOkListener().apply(requestOptions).circleCrop();
+            requestOptions = new GlideOptions().apply(requestOptions).circleCrop();
         }
         return this;
     }
@@ -100,10 +100,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> disallowHardwareConfig() {
-        if (getMutableOptions() instanceof AgreenOkListener) {
-            requestOptions = ((AgreenOkListener) getMutableOptions()).disallowHardwareConfig();
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).disallowHardwareConfig();
         } else {
-            requestOptions = new AgreenOkListener().apply(requestOptions).disallowHardwareConfig();
+            requestOptions = new GlideOptions().apply(requestOptions).disallowHardwareConfig();
         }
         return this;
     }
@@ -111,10 +111,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> dontAnimate() {
-        if (getMutableOptions() instanceof AgreenOkListener) {
-            requestOptions = ((AgreenOkListener) getMutableOptions()).dontAnimate();
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).dontAnimate();
         } else {
-            requestOptions = new AgreenOkListener().apply(requestOptions).dontAnimate();
+            requestOptions = new GlideOptions().apply(requestOptions).dontAnimate();
         }
         return this;
     }
@@ -122,10 +122,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> dontTransform() {
-        if (getMutableOptions() instanceof AgreenOkListener) {
-            requestOptions = ((AgreenOkListener) getMutableOptions()).dontTransform();
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).dontTransform();
         } else {
-            requestOptions = new AgreenOkListener().apply(requestOptions).dontTransform();
+            requestOptions = new GlideOptions().apply(requestOptions).dontTransform();
         }
         return this;
     }
@@ -135,10 +135,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public GlideRequest<TranscodeType> fitCenter() {
         // The optional* variants below set the same kind of transform, but the request still loads
         // when no transformation matches the decoded resource type.
-        if (getMutableOptions() instanceof AgreenOkListener) {
-            requestOptions = ((AgreenOkListener) getMutableOptions()).fitCenter();
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).fitCenter();
         } else {
-            requestOptions = new AgreenOkListener().apply(requestOptions).fitCenter();
+            requestOptions = new GlideOptions().apply(requestOptions).fitCenter();
         }
         return this;
     }
@@ -146,10 +146,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> optionalCenterCrop() {
-        if (getMutableOptions() instanceof AgreenOkListener) {
-            requestOptions = ((AgreenOkListener) getMutableOptions()).optionalCenterCrop();
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).optionalCenterCrop();
         } else {
-            requestOptions = new AgreenOkListener().apply(requestOptions).optionalCenterCrop();
+            requestOptions = new GlideOptions().apply(requestOptions).optionalCenterCrop();
         }
         return this;
     }
@@ -157,10 +157,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> optionalCenterInside() {
-        if (getMutableOptions() instanceof AgreenOkListener) {
-            requestOptions = ((AgreenOkListener) getMutableOptions()).optionalCenterInside();
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).optionalCenterInside();
         } else {
-            requestOptions = new AgreenOkListener().apply(requestOptions).optionalCenterInside();
+            requestOptions = new GlideOptions().apply(requestOptions).optionalCenterInside();
         }
         return this;
     }
@@ -168,10 +168,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> optionalCircleCrop() {
-        if (getMutableOptions() instanceof AgreenOkListener) {
-            requestOptions = ((AgreenOkListener) getMutableOptions()).optionalCircleCrop();
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).optionalCircleCrop();
         } else {
-            requestOptions = new AgreenOkListener().apply(requestOptions).optionalCircleCrop();
+            requestOptions = new GlideOptions().apply(requestOptions).optionalCircleCrop();
         }
         return this;
     }
@@ -179,10 +179,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> optionalFitCenter() {
-        if (getMutableOptions() instanceof AgreenOkListener) {
-            requestOptions = ((AgreenOkListener) getMutableOptions()).optionalFitCenter();
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).optionalFitCenter();
         } else {
-            requestOptions = new AgreenOkListener().apply(requestOptions).optionalFitCenter();
+            requestOptions = new GlideOptions().apply(requestOptions).optionalFitCenter();
         }
         return this;
     }
@@ -200,10 +200,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public GlideRequest<TranscodeType> sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
         // The multiplier must lie in the range 0 to 1 and scales the target size. For example, 0.5
         // against a 200×100 target loads at 100×50.
-        if (getMutableOptions() instanceof AgreenOkListener) {
-            requestOptions = ((AgreenOkListener) getMutableOptions()).sizeMultiplier(sizeMultiplier);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).sizeMultiplier(sizeMultiplier);
         } else {
-            requestOptions = new AgreenOkListener().apply(requestOptions).sizeMultiplier(sizeMultiplier);
+            requestOptions = new GlideOptions().apply(requestOptions).sizeMultiplier(sizeMultiplier);
         }
         return this;
     }
@@ -219,10 +219,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean flag) {
-        if (getMutableOptions() instanceof AgreenOkListener) {
-            requestOptions = ((AgreenOkListener) getMutableOptions()).useUnlimitedSourceGeneratorsPool(flag);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).useUnlimitedSourceGeneratorsPool(flag);
         } else {
-            requestOptions = new AgreenOkListener().apply(requestOptions).useUnlimitedSourceGeneratorsPool(flag);
+            requestOptions = new GlideOptions().apply(requestOptions).useUnlimitedSourceGeneratorsPool(flag);
         }
         return this;
     }
@@ -240,10 +240,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> placeholder(@Nullable Drawable drawable) {
-        if (getMutableOptions() instanceof AgreenOkListener) {
-            requestOptions = ((AgreenOkListener) getMutableOptions()).placeholder(drawable);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).placeholder(drawable);
         } else {
-            requestOptions = new AgreenOkListener().apply(requestOptions).placeholder(drawable);
+            requestOptions = new GlideOptions().apply(requestOptions).placeholder(drawable);
         }
         return this;
     }
@@ -253,10 +253,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public GlideRequest<TranscodeType> override(int width, int height) {
         // Both values are in pixels. For example, 300, 200 asks for a 300×200 result regardless of
         // the view's size.
-        if (getMutableOptions() instanceof AgreenOkListener) {
-            requestOptions = ((AgreenOkListener) getMutableOptions()).override(width, height);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).override(width, height);
         } else {
-            requestOptions = new AgreenOkListener().apply(requestOptions).override(width, height);
+            requestOptions = new GlideOptions().apply(requestOptions).override(width, height);
         }
         return this;
     }
@@ -264,10 +264,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> centerInside() {
-        if (getMutableOptions() instanceof AgreenOkListener) {
-            requestOptions = ((AgreenOkListener) getMutableOptions()).centerInside();
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).centerInside();
         } else {
-            requestOptions = new AgreenOkListener().apply(requestOptions).centerInside();
+            requestOptions = new GlideOptions().apply(requestOptions).centerInside();
         }
         return this;
     }
@@ -275,10 +275,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> fallback(@Nullable Drawable drawable) {
-        if (getMutableOptions() instanceof AgreenOkListener) {
-            requestOptions = ((AgreenOkListener) getMutableOptions()).fallback(drawable);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).fallback(drawable);
         } else {
-            requestOptions = new AgreenOkListener().apply(requestOptions).fallback(drawable);
+            requestOptions = new GlideOptions().apply(requestOptions).fallback(drawable);
         }
         return this;
     }
@@ -287,10 +287,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     public GlideRequest<TranscodeType> override(int size) {
         // A single size is used for both sides. For example, 120 asks for 120×120.
-        if (getMutableOptions() instanceof AgreenOkListener) {
-            requestOptions = ((AgreenOkListener) getMutableOptions()).override(size);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).override(size);
         } else {
-            requestOptions = new AgreenOkListener().apply(requestOptions).override(size);
+            requestOptions = new GlideOptions().apply(requestOptions).override(size);
         }
         return this;
     }
@@ -298,10 +298,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> fallback(@DrawableRes int resourceId) {
-        if (getMutableOptions() instanceof AgreenOkListener) {
-            requestOptions = ((AgreenOkListener) getMutableOptions()).fallback(resourceId);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).fallback(resourceId);
         } else {
-            requestOptions = new AgreenOkListener().apply(requestOptions).fallback(resourceId);
+            requestOptions = new GlideOptions().apply(requestOptions).fallback(resourceId);
         }
         return this;
     }
@@ -309,10 +309,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> centerCrop() {
-        if (getMutableOptions() instanceof AgreenOkListener) {
-            requestOptions = ((AgreenOkListener) getMutableOptions()).centerCrop();
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).centerCrop();
         } else {
-            requestOptions = new AgreenOkListener().apply(requestOptions).centerCrop();
+            requestOptions = new GlideOptions().apply(requestOptions).centerCrop();
         }
         return this;
     }
@@ -320,10 +320,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> error(@DrawableRes int resourceId) {
-        if (getMutableOptions() instanceof AgreenOkListener) {
-            requestOptions = ((AgreenOkListener) getMutableOptions()).error(resourceId);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).error(resourceId);
         } else {
-            requestOptions = new AgreenOkListener().apply(requestOptions).error(resourceId);
+            requestOptions = new GlideOptions().apply(requestOptions).error(resourceId);
         }
         return this;
     }
@@ -340,10 +340,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> skipMemoryCache(boolean skip) {
-        if (getMutableOptions() instanceof AgreenOkListener) {
-            requestOptions = ((AgreenOkListener) getMutableOptions()).skipMemoryCache(skip);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).skipMemoryCache(skip);
         } else {
-            requestOptions = new AgreenOkListener().apply(requestOptions).skipMemoryCache(skip);
+            requestOptions = new GlideOptions().apply(requestOptions).skipMemoryCache(skip);
         }
         return this;
     }
@@ -353,10 +353,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
         // This call applies to Bitmap resources only. Use the Class overload below for other
         // resource types.
-        if (getMutableOptions() instanceof AgreenOkListener) {
-            requestOptions = ((AgreenOkListener) getMutableOptions()).transform(transformation);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).transform(transformation);
         } else {
-            requestOptions = new AgreenOkListener().apply(requestOptions).transform(transformation);
+            requestOptions = new GlideOptions().apply(requestOptions).transform(transformation);
         }
         return this;
     }
@@ -364,10 +364,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public <T> GlideRequest<TranscodeType> transform(@NonNull Class<T> clazz, @NonNull Transformation<T> transformation) {
-        if (getMutableOptions() instanceof AgreenOkListener) {
-            requestOptions = ((AgreenOkListener) getMutableOptions()).transform(clazz, transformation);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).transform(clazz, transformation);
         } else {
-            requestOptions = new AgreenOkListener().apply(requestOptions).transform(clazz, transformation);
+            requestOptions = new GlideOptions().apply(requestOptions).transform(clazz, transformation);
         }
         return this;
     }
@@ -401,10 +401,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> onlyRetrieveFromCache(boolean only) {
-        if (getMutableOptions() instanceof AgreenOkListener) {
-            requestOptions = ((AgreenOkListener) getMutableOptions()).onlyRetrieveFromCache(only);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).onlyRetrieveFromCache(only);
         } else {
-            requestOptions = new AgreenOkListener().apply(requestOptions).onlyRetrieveFromCache(only);
+            requestOptions = new GlideOptions().apply(requestOptions).onlyRetrieveFromCache(only);
         }
         return this;
     }
@@ -412,10 +412,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
-        if (getMutableOptions() instanceof AgreenOkListener) {
-            requestOptions = ((AgreenOkListener) getMutableOptions()).diskCacheStrategy(strategy);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).diskCacheStrategy(strategy);
         } else {
-            requestOptions = new AgreenOkListener().apply(requestOptions).diskCacheStrategy(strategy);
+            requestOptions = new GlideOptions().apply(requestOptions).diskCacheStrategy(strategy);
         }
         return this;
     }
@@ -423,10 +423,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> priority(@NonNull Priority priority) {
-        if (getMutableOptions() instanceof AgreenOkListener) {
-            requestOptions = ((AgreenOkListener) getMutableOptions()).priority(priority);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).priority(priority);
         } else {
-            requestOptions = new AgreenOkListener().apply(requestOptions).priority(priority);
+            requestOptions = new GlideOptions().apply(requestOptions).priority(priority);
         }
         return this;
     }
@@ -434,10 +434,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> error(@Nullable Drawable drawable) {
-        if (getMutableOptions() instanceof AgreenOkListener) {
-            requestOptions = ((AgreenOkListener) getMutableOptions()).error(drawable);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).error(drawable);
         } else {
-            requestOptions = new AgreenOkListener().apply(requestOptions).error(drawable);
+            requestOptions = new GlideOptions().apply(requestOptions).error(drawable);
         }
         return this;
     }
@@ -445,10 +445,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> theme(@Nullable Resources.Theme theme) {
-        if (getMutableOptions() instanceof AgreenOkListener) {
-            requestOptions = ((AgreenOkListener) getMutableOptions()).theme(theme);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).theme(theme);
         } else {
-            requestOptions = new AgreenOkListener().apply(requestOptions).theme(theme);
+            requestOptions = new GlideOptions().apply(requestOptions).theme(theme);
         }
         return this;
     }
@@ -456,10 +456,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> signature(@NonNull Key key) {
-        if (getMutableOptions() instanceof AgreenOkListener) {
-            requestOptions = ((AgreenOkListener) getMutableOptions()).signature(key);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).signature(key);
         } else {
-            requestOptions = new AgreenOkListener().apply(requestOptions).signature(key);
+            requestOptions = new GlideOptions().apply(requestOptions).signature(key);
         }
         return this;
     }
@@ -467,10 +467,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public <T> GlideRequest<TranscodeType> set(@NonNull Option<T> option, @NonNull T value) {
-        if (getMutableOptions() instanceof AgreenOkListener) {
-            requestOptions = ((AgreenOkListener) getMutableOptions()).set(option, value);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).set(option, value);
         } else {
-            requestOptions = new AgreenOkListener().apply(requestOptions).set(option, value);
+            requestOptions = new GlideOptions().apply(requestOptions).set(option, value);
         }
         return this;
     }
@@ -478,10 +478,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> decode(@NonNull Class<?> clazz) {
-        if (getMutableOptions() instanceof AgreenOkListener) {
-            requestOptions = ((AgreenOkListener) getMutableOptions()).decode(clazz);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).decode(clazz);
         } else {
-            requestOptions = new AgreenOkListener().apply(requestOptions).decode(clazz);
+            requestOptions = new GlideOptions().apply(requestOptions).decode(clazz);
         }
         return this;
     }
@@ -489,10 +489,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> encodeFormat(@NonNull Bitmap.CompressFormat format) {
-        if (getMutableOptions() instanceof AgreenOkListener) {
-            requestOptions = ((AgreenOkListener) getMutableOptions()).encodeFormat(format);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).encodeFormat(format);
         } else {
-            requestOptions = new AgreenOkListener().apply(requestOptions).encodeFormat(format);
+            requestOptions = new GlideOptions().apply(requestOptions).encodeFormat(format);
         }
         return this;
     }
@@ -501,10 +501,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     public GlideRequest<TranscodeType> encodeQuality(@IntRange(from = 0L, to = 100L) int quality) {
         // The annotation requires a quality between 0 and 100.
-        if (getMutableOptions() instanceof AgreenOkListener) {
-            requestOptions = ((AgreenOkListener) getMutableOptions()).encodeQuality(quality);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).encodeQuality(quality);
         } else {
-            requestOptions = new AgreenOkListener().apply(requestOptions).encodeQuality(quality);
+            requestOptions = new GlideOptions().apply(requestOptions).encodeQuality(quality);
         }
         return this;
     }
@@ -513,10 +513,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     public GlideRequest<TranscodeType> frame(@IntRange(from = 0L) long frame) {
         // The annotation requires a frame of 0 or more.
-        if (getMutableOptions() instanceof AgreenOkListener) {
-            requestOptions = ((AgreenOkListener) getMutableOptions()).frame(frame);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).frame(frame);
         } else {
-            requestOptions = new AgreenOkListener().apply(requestOptions).frame(frame);
+            requestOptions = new GlideOptions().apply(requestOptions).frame(frame);
         }
         return this;
     }
@@ -524,10 +524,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> format(@NonNull DecodeFormat format) {
-        if (getMutableOptions() instanceof AgreenOkListener) {
-            requestOptions = ((AgreenOkListener) getMutableOptions()).format(format);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).format(format);
         } else {
-            requestOptions = new AgreenOkListener().apply(requestOptions).format(format);
+            requestOptions = new GlideOptions().apply(requestOptions).format(format);
         }
         return this;
     }
@@ -535,10 +535,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> downsample(@NonNull DownsampleStrategy strategy) {
-        if (getMutableOptions() instanceof AgreenOkListener) {
-            requestOptions = ((AgreenOkListener) getMutableOptions()).downsample(strategy);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).downsample(strategy);
         } else {
-            requestOptions = new AgreenOkListener().apply(requestOptions).downsample(strategy);
+            requestOptions = new GlideOptions().apply(requestOptions).downsample(strategy);
         }
         return this;
     }
@@ -548,10 +548,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public GlideRequest<TranscodeType> transforms(@NonNull Transformation<Bitmap>... transformations) {
         // The transformations are applied in the order given. An empty array passes through to the
         // options unchanged.
-        if (getMutableOptions() instanceof AgreenOkListener) {
-            requestOptions = ((AgreenOkListener) getMutableOptions()).transforms(transformations);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).transforms(transformations);
         } else {
-            requestOptions = new AgreenOkListener().apply(requestOptions).transforms(transformations);
+            requestOptions = new GlideOptions().apply(requestOptions).transforms(transformations);
         }
         return this;
     }
@@ -559,10 +559,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> optionalTransform(@NonNull Transformation<Bitmap> transformation) {
-        if (getMutableOptions() instanceof AgreenOkListener) {
-            requestOptions = ((AgreenOkListener) getMutableOptions()).optionalTransform(transformation);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).optionalTransform(transformation);
         } else {
-            requestOptions = new AgreenOkListener().apply(requestOptions).optionalTransform(transformation);
+            requestOptions = new GlideOptions().apply(requestOptions).optionalTransform(transformation);
         }
         return this;
     }
@@ -570,10 +570,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public <T> GlideRequest<TranscodeType> optionalTransform(@NonNull Class<T> clazz, @NonNull Transformation<T> transformation) {
-        if (getMutableOptions() instanceof AgreenOkListener) {
-            requestOptions = ((AgreenOkListener) getMutableOptions()).optionalTransform(clazz, transformation);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).optionalTransform(clazz, transformation);
         } else {
-            requestOptions = new AgreenOkListener().apply(requestOptions).optionalTransform(clazz, transformation);
+            requestOptions = new GlideOptions().apply(requestOptions).optionalTransform(clazz, transformation);
         }
         return this;
     }

@@ -22,7 +22,7 @@ import java.net.URL;
 
 /**
  * This request manager hands out GlideRequest builders, and its default options are always an
- * AgreenOkListener.
+ * GlideOptions.
  */
 public class GlideRequests extends RequestManager {
 
@@ -38,12 +38,12 @@ public class GlideRequests extends RequestManager {
      */
     @Override
     protected void setRequestOptions(@NonNull RequestOptions defaultOptions) {
-        // Wrapping here means every request from this manager starts from AgreenOkListener
+        // Wrapping here means every request from this manager starts from GlideOptions
         // options. Passing a plain RequestOptions still works, because it is copied in first.
-        if (defaultOptions instanceof AgreenOkListener){
+        if (defaultOptions instanceof GlideOptions){
             super.setRequestOptions(defaultOptions);
         }else {
-            super.setRequestOptions(new AgreenOkListener().apply(defaultOptions));
+            super.setRequestOptions(new GlideOptions().apply(defaultOptions));
         }
     }
 

@@ -3,9 +3,9 @@ package com.selmedor.framework.widget.imageloader;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Stands for the options class Glide's annotation processor generates: GlideRequest and
+ * Written by hand as Glide's annotation processor would generate it: GlideRequest and
  * GlideRequests keep their options in it, and every option method they call is RequestOptions'
  * own.
  */
-public final class AgreenOkListener extends RequestOptions {
+public final class GlideOptions extends RequestOptions {
 }
