@@ -65,23 +65,23 @@ public class SuperViewHolder extends RecyclerView.ViewHolder {
     Linkify.addLinks(view, Linkify.ALL);
     return this;
   }
-  public SuperViewHolder setProgress2(int viewId, int progress) {
+  public SuperViewHolder setProgress(int viewId, int progress) {
     ProgressBar view = getView(viewId);
     view.setProgress(progress);
     return this;
   }
-  public SuperViewHolder setTextColor2(int viewId, int textColor) {
+  public SuperViewHolder setTextColor(int viewId, int textColor) {
     TextView view = getView(viewId);
     view.setTextColor(textColor);
     return this;
   }
 
-  public SuperViewHolder setVisibility2(@IdRes int viewId, int visibility) {
+  public SuperViewHolder setVisibility(@IdRes int viewId, int visibility) {
     View view = getView(viewId);
     view.setVisibility(visibility);
     return this;
   }
-  public SuperViewHolder setOnClickListener2(@IdRes int viewId, View.OnClickListener listener) {
+  public SuperViewHolder setOnClickListener(@IdRes int viewId, View.OnClickListener listener) {
     View view = getView(viewId);
     view.setOnClickListener(listener);
     return this;
@@ -105,27 +105,27 @@ public class SuperViewHolder extends RecyclerView.ViewHolder {
     ImageLoader.getInstance().displayImage(rootView.getContext(), view, url);
     return this;
   }
-  public SuperViewHolder setMax2(int viewId, int max) {
+  public SuperViewHolder setMax(int viewId, int max) {
     ProgressBar view = getView(viewId);
     view.setMax(max);
     return this;
   }
-  public SuperViewHolder setImageBitmap2(int viewId, Bitmap bitmap) {
+  public SuperViewHolder setImageBitmap(int viewId, Bitmap bitmap) {
     ImageView view = getView(viewId);
     view.setImageBitmap(bitmap);
     return this;
   }
-  public SuperViewHolder setImageResource2(int viewId, int imageResId) {
+  public SuperViewHolder setImageResource(int viewId, int imageResId) {
     ImageView view = getView(viewId);
     view.setImageResource(imageResId);
     return this;
   }
-  public SuperViewHolder setImageDrawable2(int viewId, Drawable imageDrawable) {
+  public SuperViewHolder setImageDrawable(int viewId, Drawable imageDrawable) {
     ImageView view = getView(viewId);
     view.setImageDrawable(imageDrawable);
     return this;
   }
-  public SuperViewHolder setBackgroundResource2(int viewId, int backgroundRes) {
+  public SuperViewHolder setBackgroundResource(int viewId, int backgroundRes) {
     View view = getView(viewId);
     view.setBackgroundResource(backgroundRes);
     return this;
@@ -136,7 +136,7 @@ public class SuperViewHolder extends RecyclerView.ViewHolder {
    * @param colorResId color value
    * @return current viewholder
    */
-  public SuperViewHolder setBackgroundColor2(int viewId, int colorResId) {
+  public SuperViewHolder setBackgroundColor(int viewId, int colorResId) {
     View view = getView(viewId);
     // The value goes straight to setBackgroundColor, so pass a resolved ARGB color such as
     // 0xFF000000, not an R.color id.
@@ -149,7 +149,7 @@ public class SuperViewHolder extends RecyclerView.ViewHolder {
    * @param value  current rate value
    * @return current viewholder
    */
-  public SuperViewHolder setRating2(int viewId, float value) {
+  public SuperViewHolder setRating(int viewId, float value) {
     RatingBar view = getView(viewId);
     view.setRating(value);
     return this;
@@ -161,7 +161,7 @@ public class SuperViewHolder extends RecyclerView.ViewHolder {
    * @param alpha The opacity of the view.
    */
   @SuppressLint("NewApi")
-  public SuperViewHolder setAlpha2(int viewId, float alpha) {
+  public SuperViewHolder setAlpha(int viewId, float alpha) {
     // View.setAlpha exists from API 11. Below that, a zero-length AlphaAnimation with fillAfter
     // holds the alpha on screen without changing the view's own alpha.
     if (Build.VERSION.SDK_INT >= 11) {
@@ -175,7 +175,7 @@ public class SuperViewHolder extends RecyclerView.ViewHolder {
     return this;
   }
 
-  public SuperViewHolder setSelected2(int viewId, boolean selected) {
+  public SuperViewHolder setSelected(int viewId, boolean selected) {
     View view = getView(viewId);
     view.setSelected(selected);
     return this;
@@ -227,7 +227,7 @@ public class SuperViewHolder extends RecyclerView.ViewHolder {
    * @param key view id
    * @param tag tag value
    */
-  public SuperViewHolder setTag2(int key, Object tag) {
+  public SuperViewHolder setTag(int key, Object tag) {
     // Here key is the view id. The tag goes into the view's single unkeyed tag slot; use
     // setKeyedTag for keyed tags.
     View view = getView(key);
@@ -243,20 +243,20 @@ public class SuperViewHolder extends RecyclerView.ViewHolder {
     return this;
   }
 
-  public SuperViewHolder setChecked2(int viewId, boolean checked) {
+  public SuperViewHolder setChecked(int viewId, boolean checked) {
     // Throws ClassCastException if the view does not implement Checkable.
     Checkable view = (Checkable) getView(viewId);
     view.setChecked(checked);
     return this;
   }
 
-  public SuperViewHolder setOnTouchListener2(int viewId, View.OnTouchListener listener) {
+  public SuperViewHolder setOnTouchListener(int viewId, View.OnTouchListener listener) {
     View view = getView(viewId);
     view.setOnTouchListener(listener);
     return this;
   }
 
-  public SuperViewHolder setOnLongClickListener2(int viewId, View.OnLongClickListener listener) {
+  public SuperViewHolder setOnLongClickListener(int viewId, View.OnLongClickListener listener) {
     View view = getView(viewId);
     view.setOnLongClickListener(listener);
     return this;
