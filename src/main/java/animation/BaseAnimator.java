@@ -46,7 +46,7 @@ public abstract class BaseAnimator {
 
     protected abstract void playAnimation(View target);
 
-    public BaseAnimator setStartDelay2(long delay) {
+    public BaseAnimator setStartDelay(long delay) {
         getAnimatorSet().setStartDelay(delay);
         return this;
     }

@@ -25,12 +25,12 @@ public abstract class BaseHolder {
         this.itemView = createView(context);
 
         // Hook that runs after itemView is set.
-        init2();
+        init();
     }
 
     public abstract View createView(Context context);
 
-    public void init2() {
+    public void init() {
         Logger.log("framework", "BaseHolder()--init()--------");
     }
 

@@ -46,7 +46,7 @@ public abstract class LoadingResultObserver<T> implements Observer<Result<T>> {
                 Intent intent = new Intent("logOut");
                 manager.sendBroadcast(intent);
             }
-            String msg = t.getMessage2();
+            String msg = t.getMessage();
             onFailure(t.getCode(), TextUtils.isEmpty(msg) ? "啊喔！网络出了点小问题，重新进入试试~" : msg);
         }
     }
@@ -57,7 +57,7 @@ public abstract class LoadingResultObserver<T> implements Observer<Result<T>> {
         if (t instanceof Result.ServerErrorException) {
             Result.ServerErrorException e = (Result.ServerErrorException) t;
             int state = e.result.getCode();
-            String msg = e.result.getMessage2();
+            String msg = e.result.getMessage();
             // An empty server message is replaced by the default network-error text.
             onFailure(state, TextUtils.isEmpty(msg) ? "啊喔！网络出了点小问题，重新进入试试~" : msg);
         } else {

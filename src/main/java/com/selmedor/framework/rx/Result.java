@@ -14,7 +14,7 @@ public class Result<T> {
     /**
      * Returns the value of the JSON "msg" field. toString labels the code as "status".
      */
-    public String getMessage2() {
+    public String getMessage() {
         return message;
     }
 
