@@ -118,7 +118,6 @@ public class StatusBarUtil {
         if (window != null) {
             Class clazz = window.getClass();
             try {
-                int dark2;
                 int darkModeFlag = 0;
                 Class layoutParam = Class.forName("android.view.MiuiWindowManager$LayoutParams");
                 Field field = layoutParam.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
@@ -126,10 +125,9 @@ public class StatusBarUtil {
                 darkModeFlag = field.getInt(layoutParam);
                 Method method = clazz.getMethod("setExtraFlags", int.class, int.class);
                 if (dark) {
-                    dark2 = darkModeFlag;
                     // setExtraFlags takes a value and a mask. Passing 0 with the mask clears the
                     // dark-mode bit.
-                    method.invoke(window, dark2, dark2);//状态栏透明且黑色字体
+                    method.invoke(window, darkModeFlag, darkModeFlag);//状态栏透明且黑色字体
                 } else {
                     method.invoke(window, 0, darkModeFlag);//状态栏透明且白色字体
                 }

@@ -12,6 +12,6 @@ class SwipeOpenUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         // Scrolls horizontally to the animated x and keeps y at 0. The animator must yield Integer
         // values.
-        this.swipeMenuView.scrollTo(((Integer) valueAnimator.getAnimatedValue()).intValue(), 0);
+        this.swipeMenuView.scrollTo((Integer) valueAnimator.getAnimatedValue(), 0);
     }
 }

@@ -11,7 +11,6 @@ class TabClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         // The tag must be the tab's Integer index, or this throws.
-        int intValue = ((Integer) view.getTag()).intValue();
-        tabLayout.onPageSelected(intValue);
+        tabLayout.onPageSelected((Integer) view.getTag());
     }
 }
