@@ -334,11 +334,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BGASwipe
             // Uses the hidden styleable array and ActivityInfo.isTranslucentOrFloating by
             // reflection. If either is unavailable, the window is treated as opaque.
             Class<?> styleableClass = Class.forName("com.android.internal.R$styleable");
-            int[] Window = (int[])styleableClass.getField("Window").get((Object)null);
-            TypedArray ta = this.obtainStyledAttributes(Window);
+            int[] windowStyleable = (int[])styleableClass.getField("Window").get(null);
+            TypedArray ta = this.obtainStyledAttributes(windowStyleable);
             Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
             m.setAccessible(true);
-            boolean result = (boolean)((Boolean)m.invoke((Object)null, ta));
+            boolean result = (Boolean) m.invoke(null, ta);
             m.setAccessible(false);
             return result;
         } catch (Exception e) {

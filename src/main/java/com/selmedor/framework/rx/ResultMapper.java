@@ -11,12 +11,12 @@ public class ResultMapper<T> implements Func1<Result<T>, T> {
     private final int successCode = 0;
 
     @Override
-    public T call(Result<T> config) {
+    public T call(Result<T> result) {
         //code!=0 代表服务器异常
-        if (config.getCode() != successCode) {
-            throw new Result.ServerErrorException(config);
+        if (result.getCode() != successCode) {
+            throw new Result.ServerErrorException(result);
         }
 
-        return config.getData();
+        return result.getData();
     }
 }

@@ -9,8 +9,8 @@ import android.util.Property;
 class AlphaProperty extends Property<MaterialRippleLayout, Integer> {
     final MaterialRippleLayout rippleLayout;
 
-    AlphaProperty(MaterialRippleLayout materialRippleLayout, Class cls, String str) {
-        super(cls, str);
+    AlphaProperty(MaterialRippleLayout materialRippleLayout, Class type, String name) {
+        super(type, name);
         rippleLayout = materialRippleLayout;
     }
 
@@ -18,7 +18,7 @@ class AlphaProperty extends Property<MaterialRippleLayout, Integer> {
         return materialRippleLayout.getRippleAlpha();
     }
 
-    public void set(MaterialRippleLayout materialRippleLayout, Integer num) {
-        materialRippleLayout.setRippleAlpha(num);
+    public void set(MaterialRippleLayout materialRippleLayout, Integer alpha) {
+        materialRippleLayout.setRippleAlpha(alpha);
     }
 }

@@ -8,9 +8,9 @@ class BackClickListener implements View.OnClickListener {
     final Context context;
     final MyTitleBar titleBar;
 
-    BackClickListener(MyTitleBar myTitleBar, Context context2) {
+    BackClickListener(MyTitleBar myTitleBar, Context context) {
         titleBar = myTitleBar;
-        context = context2;
+        this.context = context;
     }
 
     /**

@@ -9,8 +9,8 @@ import android.util.Property;
 class RadiusProperty extends Property<MaterialRippleLayout, Float> {
     final MaterialRippleLayout rippleLayout;
 
-    RadiusProperty(MaterialRippleLayout materialRippleLayout, Class cls, String str) {
-        super(cls, str);
+    RadiusProperty(MaterialRippleLayout materialRippleLayout, Class type, String name) {
+        super(type, name);
         rippleLayout = materialRippleLayout;
     }
 
@@ -18,7 +18,7 @@ class RadiusProperty extends Property<MaterialRippleLayout, Float> {
         return materialRippleLayout.getRadius();
     }
 
-    public void set(MaterialRippleLayout materialRippleLayout, Float f) {
-        materialRippleLayout.setRadius(f);
+    public void set(MaterialRippleLayout materialRippleLayout, Float radius) {
+        materialRippleLayout.setRadius(radius);
     }
 }

@@ -170,15 +170,15 @@ public class ReboundScrollView extends ScrollView
 	}	
 	
 	@Override
-	public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent)
+	public boolean onInterceptTouchEvent(MotionEvent event)
  	{
-		return super.onInterceptTouchEvent(paramMotionEvent) ;
+		return super.onInterceptTouchEvent(event) ;
 	}
 	
 	@Override
-	public boolean onTouchEvent(MotionEvent paramMotionEvent)
+	public boolean onTouchEvent(MotionEvent event)
 	{
-		return super.onTouchEvent(paramMotionEvent) ;
+		return super.onTouchEvent(event) ;
 	}
 	
 			

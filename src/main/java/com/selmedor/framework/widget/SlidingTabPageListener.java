@@ -12,11 +12,11 @@ class SlidingTabPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
-        tabLayout.scrollState = arg0;
-        Logger.log("SlidingTabLayout", "onPageScrollStateChanged=" + arg0);
-        // In ViewPager state 2 (settling), the offset baseline and the drawn offset are reset.
-        if (arg0 == 2) {
+    public void onPageScrollStateChanged(int state) {
+        tabLayout.scrollState = state;
+        Logger.log("SlidingTabLayout", "onPageScrollStateChanged=" + state);
+        // While the pager settles, the offset baseline and the drawn offset are reset.
+        if (state == ViewPager.SCROLL_STATE_SETTLING) {
             tabLayout.lastOffsetPixels = 0;
             tabLayout.pageOffset = 0;
             tabLayout.invalidate();
@@ -24,26 +24,26 @@ class SlidingTabPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int pos, float arg1, int arg2) {
-        // Direction is tracked only while the user drags, which is state 1.
-        if (tabLayout.scrollState == 1) {
+    public void onPageScrolled(int pos, float positionOffset, int positionOffsetPixels) {
+        // Direction is tracked only while the user drags.
+        if (tabLayout.scrollState == ViewPager.SCROLL_STATE_DRAGGING) {
             // The first offset seen becomes the baseline.
             if (tabLayout.lastOffsetPixels == 0) {
-                tabLayout.lastOffsetPixels = arg2;
+                tabLayout.lastOffsetPixels = positionOffsetPixels;
                 return;
             }
             // Changes under 10 px are ignored to avoid jitter.
-            if (Math.abs(tabLayout.lastOffsetPixels - arg2) < 10) {
+            if (Math.abs(tabLayout.lastOffsetPixels - positionOffsetPixels) < 10) {
                 return;
             }
             // A growing pixel offset means forward. A shrinking one stores 1 - fraction, so 0.3
             // becomes 0.7.
-            if (arg2 > tabLayout.lastOffsetPixels) {
+            if (positionOffsetPixels > tabLayout.lastOffsetPixels) {
                 tabLayout.movingForward = true;
-                tabLayout.pageOffset = arg1;
-            } else if (arg2 < tabLayout.lastOffsetPixels) {
+                tabLayout.pageOffset = positionOffset;
+            } else if (positionOffsetPixels < tabLayout.lastOffsetPixels) {
                 tabLayout.movingForward = false;
-                tabLayout.pageOffset = 1 - arg1;
+                tabLayout.pageOffset = 1 - positionOffset;
             }
             tabLayout.invalidate();
         }

@@ -6,9 +6,9 @@ class ZoomAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
     final DropZoomScrollView scrollView;
     final float zoom;
 
-    ZoomAnimatorListener(DropZoomScrollView dropZoomScrollView, float f) {
+    ZoomAnimatorListener(DropZoomScrollView dropZoomScrollView, float zoom) {
         scrollView = dropZoomScrollView;
-        zoom = f;
+        this.zoom = zoom;
     }
 
     @Override
