@@ -23,7 +23,7 @@ public class StatusBarUtil {
     public static int setDarkStatusBar(Activity activity) {
         // Below API 19 nothing is changed and 0 is returned.
         Window window = activity.getWindow();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             // MIUI is tried first, then Meizu, and the first reflective call that succeeds decides
             // the result.
@@ -47,7 +47,7 @@ public class StatusBarUtil {
     private static void setTranslucentStatus(Activity activity) {
         // From API 21 the window draws the bar itself in a transparent colour. API 19 and 20 can
         // only use the translucent flag.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
@@ -182,7 +182,7 @@ public class StatusBarUtil {
      */
     public static void setStatusBarAlpha(Activity activity, int alpha) {
         // Below API 19 this does nothing.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarUtil.setTranslucentStatus(activity);
             StatusBarUtil.applyStatusBarAlpha(activity, alpha);
         }

@@ -168,7 +168,7 @@ public abstract class BasePopupWindow<T> extends PopupWindow {
      * @param enabled
      */
     public void setLayoutInScreen(boolean enabled) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 // Writes a private PopupWindow field through reflection. If the field is missing,
                 // the call prints the error and changes nothing. Below API 21 nothing happens at

@@ -164,7 +164,7 @@ public class SuperViewHolder extends RecyclerView.ViewHolder {
   public SuperViewHolder setAlpha(int viewId, float alpha) {
     // View.setAlpha exists from API 11. Below that, a zero-length AlphaAnimation with fillAfter
     // holds the alpha on screen without changing the view's own alpha.
-    if (Build.VERSION.SDK_INT >= 11) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
       getView(viewId).setAlpha(alpha);
     } else {
       AlphaAnimation alphaAnimation = new AlphaAnimation(alpha, alpha);
