@@ -54,11 +54,11 @@ public class SoftInputHider {
         for (int i = 0; i < childCount; i++) {
             View v = view.getChildAt(i);
             if (v instanceof ScrollView) {
-                ((ScrollView) v).setOnTouchListener(new ScrollViewTouchListener(activity));
+                v.setOnTouchListener(new ScrollViewTouchListener(activity));
             } else if (v instanceof AbsListView) {
-                ((AbsListView) v).setOnTouchListener(new AbsListViewTouchListener(activity));
+                v.setOnTouchListener(new AbsListViewTouchListener(activity));
             } else if (v instanceof RecyclerView) {
-                ((RecyclerView) v).setOnTouchListener(new RecyclerViewTouchListener(activity));
+                v.setOnTouchListener(new RecyclerViewTouchListener(activity));
             } else if (v instanceof ViewGroup) {
                 //递归调用
                 attachTouchListeners((ViewGroup) v, activity);

@@ -46,8 +46,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
      * The output always has the source's width and height.
      */
     @Override protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        Bitmap bitmap = roundCorners(pool,toTransform);
-        return bitmap;
+        return roundCorners(pool,toTransform);
     }
 
     public String buildCacheKey() {
