@@ -209,10 +209,10 @@ public abstract class BaseBottomFragment extends BottomSheetDialogFragment imple
             bottomSheet.setBackgroundResource(0);
 
             int screenHeight = DensityUtils.getScreenHeight(getActivity());
-            int statusBarHeight = DensityUtils.getNavigationBarHeight(getActivity());
+            int navigationBarHeight = DensityUtils.getNavigationBarHeight(getActivity());
             // Screen height minus the navigation bar height, e.g. 1920 - 126 = 1794 px. A result
             // of 0 falls back to MATCH_PARENT.
-            int dialogHeight = screenHeight - statusBarHeight;
+            int dialogHeight = screenHeight - navigationBarHeight;
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, dialogHeight == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : dialogHeight);
 
             window.setGravity(Gravity.BOTTOM);

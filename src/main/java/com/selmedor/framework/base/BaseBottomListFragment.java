@@ -23,9 +23,6 @@ public class BaseBottomListFragment extends BaseBottomFragment{
     private ArrayList<String> dataList;
 
     int position = 0;
-    /**
-     * Always returns true, so the base class never applies TransBottomSheetDialogStyle.
-     */
     @Override
     protected int getContentView() {
         return R.layout.fragment_bottom_list;
@@ -61,6 +58,9 @@ public class BaseBottomListFragment extends BaseBottomFragment{
         return this;
     }
 
+    /**
+     * Always returns true, so the base class never applies TransBottomSheetDialogStyle.
+     */
     @Override
     protected boolean showMask() {
         return true;
