@@ -1,14 +1,14 @@
 package app.util;
 
 /**
- * Progress of a download (Downloader). The names do not follow the events: onStart reports a
- * failure, onStop the end of a successful download.
+ * Progress of a download (Downloader): onFailure reports a failure, onSuccess the end of a
+ * successful download.
  */
 public interface ActionCallback {
 
-    void onStart();
+    void onFailure();
 
     void onProgress(int progress);
 
-    void onStop();
+    void onSuccess();
 }

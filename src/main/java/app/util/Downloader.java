@@ -82,8 +82,8 @@ public class Downloader {
             response = NetworkManager.getClient().newCall(request).execute();
         } catch (IOException ex) {
             ex.printStackTrace();
-            // In this method onStart is called on every failure path and onStop only on success.
-            downCallBack.onStart();
+            // In this method onFailure is called on every failure path and onSuccess only on success.
+            downCallBack.onFailure();
             return false;
         }
         // The temporary name is the current time in milliseconds, so it does not depend on the
@@ -110,12 +110,12 @@ public class Downloader {
                         downCallBack.onProgress(progress);
                 }
                 tmpFile.renameTo(file);
-                downCallBack.onStop();
+                downCallBack.onSuccess();
                 return true;
             } catch (IOException ex) {
                 // 防止文件下载错误不完整
                 tmpFile.delete();
-                downCallBack.onStart();
+                downCallBack.onFailure();
             } finally {
                 try {
                     if (os != null)
@@ -123,13 +123,13 @@ public class Downloader {
                     response.body().close();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    downCallBack.onStart();
+                    downCallBack.onFailure();
                     return false;
                 }
             }
         } else {
             response.body().close();
-            downCallBack.onStart();
+            downCallBack.onFailure();
         }
         return false;
     }
@@ -161,7 +161,7 @@ public class Downloader {
             } catch (IOException ex) {
                 ex.printStackTrace();
                 completedCount = 0;
-                listener.onStart();
+                listener.onFailure();
                 return false;
             }
             File tmpFile = new File(file.getParent(), String.valueOf(System.currentTimeMillis()));
@@ -186,7 +186,7 @@ public class Downloader {
                     listener.onProgress(completedCount);
                     if (urlList.isEmpty()) {
                         completedCount = 0;
-                        listener.onStop();
+                        listener.onSuccess();
                         return true;
                     }
                     // Recursion handles the next file, so stack depth grows with queue length. This
@@ -198,7 +198,7 @@ public class Downloader {
                     // 防止文件下载错误不完整
                     tmpFile.delete();
                     completedCount = 0;
-                    listener.onStart();
+                    listener.onFailure();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } finally {
@@ -208,13 +208,13 @@ public class Downloader {
                         response.body().close();
                     } catch (IOException e) {
                         e.printStackTrace();
-                        listener.onStart();
+                        listener.onFailure();
                         return false;
                     }
                 }
             } else {
                 response.body().close();
-                listener.onStart();
+                listener.onFailure();
             }
             completedCount = 0;
             return false;

@@ -22,12 +22,12 @@ import static org.junit.Assert.assertTrue;
 /** What the downloads report: a queue's positions and result, and the progress of one file. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloaderTest {
-    /** Records the callbacks: positions or percentages, "stop" for the end, "failed" (onStart). */
+    /** Records the callbacks: positions or percentages, "stop" for the end, "failed" (onFailure). */
     private static class Events implements ActionCallback {
         final List<String> seen = new ArrayList<>();
-        @Override public void onStart() { seen.add("failed"); }
+        @Override public void onFailure() { seen.add("failed"); }
         @Override public void onProgress(int progress) { seen.add(String.valueOf(progress)); }
-        @Override public void onStop() { seen.add("stop"); }
+        @Override public void onSuccess() { seen.add("stop"); }
     }
 
     @Test

@@ -20,13 +20,13 @@ class DownloadListener implements ActionCallback {
     }
 
     @Override
-    public void onStop() {
+    public void onSuccess() {
         Logger.log("ysl", "下载完成");
         UpdateManager.mainHandler.postDelayed(new InstallRunnable(DownloadListener.this), 1000);
     }
 
     @Override
-    public void onStart() {
+    public void onFailure() {
         Logger.log("ysl", "下载失败");
         UpdateManager.mainHandler.post(new FailureRunnable(this));
     }
