@@ -32,12 +32,12 @@ class ListDataCallback extends BaseObserver<Object> {
         // Page 1 replaces or clears the list. Later pages append, and an empty later page sets
         // no-more.
         if (data == null || data.isEmpty()) {
-            if (helper.pageIndex == 1)
+            if (helper.pageIndex == ListHelper.FIRST_PAGE)
                 helper.adapter.clear();
             else
                 helper.listHost.getRecycleView().setNoMore(true);
         } else {
-            if (helper.pageIndex == 1)
+            if (helper.pageIndex == ListHelper.FIRST_PAGE)
                 helper.adapter.replaceItems(data); //刷新操作
             else
                 helper.adapter.addAll(data); //加载更多操作
@@ -48,7 +48,7 @@ class ListDataCallback extends BaseObserver<Object> {
     public void onFailure(int errorCode, String msg) {
         helper.listHost.getRecycleView().refreshComplete(20, Integer.MAX_VALUE, true);
         // A failed later page is asked for again by the next load-more.
-        if (pageIndex == helper.pageIndex && pageIndex > 1)
+        if (pageIndex == helper.pageIndex && pageIndex > ListHelper.FIRST_PAGE)
             helper.pageIndex--;
 
         if (!TextUtils.isEmpty(msg))

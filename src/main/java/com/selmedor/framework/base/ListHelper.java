@@ -14,7 +14,7 @@ import com.selmedor.framework.view.list.ListHost;
  */
 public class ListHelper<T> implements OnRefreshListener, OnLoadMoreListener {
 
-    private static final int FIRST_PAGE = 1;
+    static final int FIRST_PAGE = 1;
     ListHost listHost;
     private Context context;
     ListBaseAdapter<T> adapter;
