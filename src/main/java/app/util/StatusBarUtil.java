@@ -23,7 +23,7 @@ public class StatusBarUtil {
     public static int setDarkStatusBar(Activity activity) {
         // Below API 19 nothing is changed and 0 is returned.
         Window window = activity.getWindow();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             // MIUI is tried first, then Meizu, and the first reflective call that succeeds decides
             // the result.
@@ -47,7 +47,7 @@ public class StatusBarUtil {
     private static void setTranslucentStatus(Activity activity) {
         // From API 21 the window draws the bar itself in a transparent colour. API 19 and 20 can
         // only use the translucent flag.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
@@ -118,7 +118,6 @@ public class StatusBarUtil {
         if (window != null) {
             Class clazz = window.getClass();
             try {
-                int dark2;
                 int darkModeFlag = 0;
                 Class layoutParam = Class.forName("android.view.MiuiWindowManager$LayoutParams");
                 Field field = layoutParam.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
@@ -126,10 +125,9 @@ public class StatusBarUtil {
                 darkModeFlag = field.getInt(layoutParam);
                 Method method = clazz.getMethod("setExtraFlags", int.class, int.class);
                 if (dark) {
-                    dark2 = darkModeFlag;
                     // setExtraFlags takes a value and a mask. Passing 0 with the mask clears the
                     // dark-mode bit.
-                    method.invoke(window, dark2, dark2);//状态栏透明且黑色字体
+                    method.invoke(window, darkModeFlag, darkModeFlag);//状态栏透明且黑色字体
                 } else {
                     method.invoke(window, 0, darkModeFlag);//状态栏透明且白色字体
                 }
@@ -184,7 +182,7 @@ public class StatusBarUtil {
      */
     public static void setStatusBarAlpha(Activity activity, int alpha) {
         // Below API 19 this does nothing.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarUtil.setTranslucentStatus(activity);
             StatusBarUtil.applyStatusBarAlpha(activity, alpha);
         }
