@@ -1,4 +1,4 @@
-package com.calbetor.iot.d;
+package com.calbetor.iot.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
