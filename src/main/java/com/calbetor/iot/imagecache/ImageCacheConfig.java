@@ -29,7 +29,7 @@ public class ImageCacheConfig implements PluginProvider {
 
     @Override
     public PluginInterface getPlugin() {
-        return new AddDeviceCloseListener();
+        return new AppPlugin();
     }
 
     @Override

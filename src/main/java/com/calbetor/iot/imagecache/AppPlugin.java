@@ -7,7 +7,7 @@ import app.lib.core.plugin.PluginInterface;
 /**
  * The app's plugin: the screens' lifecycle reaches it; the app has nothing to add there.
  */
-public class AddDeviceCloseListener implements PluginInterface {
+public class AppPlugin implements PluginInterface {
     @Override
     public void onCreate(Activity activity) {
     }
