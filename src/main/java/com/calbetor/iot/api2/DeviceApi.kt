@@ -21,57 +21,47 @@ object DeviceApi : BaseApi() {
     private val service: EquipmentApi = getRetrofit().create(EquipmentApi::class.java)
 
     fun loadTerminals(id: Long, observer: ResultObserver<List<Terminal>>?) {
-        val terminals = service.getTerminals(id)
         // TerminalListObserver caches a non-null terminal list in AppCacheInfo even when observer
         // is null.
-        subscribe(terminals, TerminalListObserver(observer))
+        subscribe(service.getTerminals(id), TerminalListObserver(observer))
     }
 
-    fun bindDevice(id: Long, tid: Long, observer: LoadingResultObserver<Any>) {
-        val alarms = service.handleAlarm(id, tid)
-        subscribe(alarms, observer)
+    fun handleAlarm(alarmId: Long, equipmentId: Long, observer: LoadingResultObserver<Any>) {
+        subscribe(service.handleAlarm(alarmId, equipmentId), observer)
     }
 
     fun loadElectric(id: Long, observer: LoadingResultObserver<List<Electric>>) {
-        val monPower = service.getMonPower(id)
-        subscribe(monPower, observer)
+        subscribe(service.getMonPower(id), observer)
     }
 
-    fun removeDevice(id: Long, tid: Long, observer: LoadingResultObserver<Any>) {
-        val alarmRecord = service.deleteAlarmRecord(id, tid)
-        subscribe(alarmRecord, observer)
+    fun deleteAlarmRecord(alarmId: Long, equipmentId: Long, observer: LoadingResultObserver<Any>) {
+        subscribe(service.deleteAlarmRecord(alarmId, equipmentId), observer)
     }
 
-    fun loadDeviceInfo(id: Long, tid: Long, observer: LoadingResultObserver<Any>) {
-        val sign = service.deleteAlarm(id, tid)
-        subscribe(sign, observer)
+    fun deleteAlarm(alarmId: Long, equipmentId: Long, observer: LoadingResultObserver<Any>) {
+        subscribe(service.deleteAlarm(alarmId, equipmentId), observer)
     }
 
-    fun deleteDevices(ids: String, id: Long, observer: LoadingResultObserver<Any>) {
-        val alarmBatch = service.handleAlarmBatch(ids, id)
-        subscribe(alarmBatch, observer)
+    fun handleAlarmBatch(ids: String, equipmentId: Long, observer: LoadingResultObserver<Any>) {
+        subscribe(service.handleAlarmBatch(ids, equipmentId), observer)
     }
 
-    fun deleteWarning(id: Long, clientId: Long, tid: Long, baseLoadObserver: LoadingResultObserver<Any>) {
-        val visibility = service.setVisibility(id, clientId, tid)
-        subscribe(visibility, baseLoadObserver)
+    fun setVisibility(id: Long, addr: Long, enable: Long, baseLoadObserver: LoadingResultObserver<Any>) {
+        subscribe(service.setVisibility(id, addr, enable), baseLoadObserver)
     }
 
     fun loadWarningPage(id: Long, page: Int, pageSize: Int, observer: ResultObserver<PageList<Wran>>) {
-        val alarms = service.listAlarms(id, page, pageSize)
-        subscribe(alarms, observer)
+        subscribe(service.listAlarms(id, page, pageSize), observer)
     }
 
     fun loadDevicesByAddress(page: Int, pageSize: Int, addressId: String, observer: ResultObserver<PageList<Devices>>) {
         // An addressId of "-1" is sent as an empty string; any other value goes through as is.
         val code = if ("-1" == addressId) "" else addressId
-        val equipments = service.listEquipments(page, pageSize, code)
-        subscribe(equipments, observer)
+        subscribe(service.listEquipments(page, pageSize, code), observer)
     }
 
     fun loadWarnings(id: Long, type: String, page: Int, pageSize: Int, observer: ResultObserver<PageList<Wran>>) {
-        val alarms = service.listAlarmsByType(id, type, page, pageSize)
-        subscribe(alarms, observer)
+        subscribe(service.listAlarmsByType(id, type, page, pageSize), observer)
 
     }
 
@@ -79,54 +69,46 @@ object DeviceApi : BaseApi() {
         // Uses the same "-1" to empty-string mapping as loadDevicesByAddress; code and text are
         // sent unchanged.
         val address = if ("-1" == addressId) "" else addressId
-        val searchEquipments = service.searchEquipments(page, pageSize, code, text, address)
-        subscribe(searchEquipments, observer)
+        subscribe(service.searchEquipments(page, pageSize, code, text, address), observer)
     }
 
     fun setAutoAdr(path: String, value: Boolean, observer: Observer<Any>) {
         // The command name is fixed to "AutoAdr". Subscribed directly: work starts on
         // Schedulers.io(), results arrive on the main thread, and observer gets the raw events.
-        val sendCmdAdr = service.setCmdState(path, "AutoAdr", value)
-        sendCmdAdr.subscribeOn(Schedulers.io())
+        service.setCmdState(path, "AutoAdr", value)
+            .subscribeOn(Schedulers.io())
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
 
-    fun moveDevices(ids: String, id: Long, observer: LoadingResultObserver<Any>) {
-        val alarms = service.handleAlarmBatchV2(ids, id)
-        subscribe(alarms, observer)
+    fun handleAlarmBatchV2(ids: String, equipmentId: Long, observer: LoadingResultObserver<Any>) {
+        subscribe(service.handleAlarmBatchV2(ids, equipmentId), observer)
     }
 
-    fun addDevice(id: Long, tag: String, wifiName: String, wifiPwd: String, observer: ResultObserver<Long>) {
-        val wifi = service.setWifi(id, tag, wifiName, wifiPwd)
+    fun setWifi(id: Long, tag: String, wifiName: String, wifiPwd: String, observer: ResultObserver<Long>) {
         // Whatever setWifi returns, observer receives on success the id passed in here.
-        subscribe(wifi, LongValueObserver(observer, id))
+        subscribe(service.setWifi(id, tag, wifiName, wifiPwd), LongValueObserver(observer, id))
     }
 
-    fun updateDeviceStatus(id: Long, id2: Long, id3: Long, baseLoadObserver: LoadingResultObserver<Any>) {
-        val control = service.setControl(id, id2, id3)
-        subscribe(control, baseLoadObserver)
+    fun setControl(id: Long, addr: Long, enable: Long, baseLoadObserver: LoadingResultObserver<Any>) {
+        subscribe(service.setControl(id, addr, enable), baseLoadObserver)
     }
 
-    fun renameDevice(id: Long, value1: String, value2: String, baseLoadObserver: LoadingResultObserver<Any>) {
-        val control = service.setOcSwitch(id, value1, value2)
-        subscribe(control, baseLoadObserver)
+    fun setOcSwitch(id: Long, value1: String, value2: String, baseLoadObserver: LoadingResultObserver<Any>) {
+        subscribe(service.setOcSwitch(id, value1, value2), baseLoadObserver)
     }
 
-    fun setAutoMode(id: Long, auto: Boolean, observer: ResultObserver<Any>) {
-        val common = service.setCommon(id, auto)
+    fun setCommon(id: Long, isCommon: Boolean, observer: ResultObserver<Any>) {
         // On success RefreshObserver posts "refreshCommonList" before observer is called.
-        subscribe(common, RefreshObserver(observer))
+        subscribe(service.setCommon(id, isCommon), RefreshObserver(observer))
     }
 
-    fun unbindDevice(id: Long, id2: Long, id3: Long, baseLoadObserver: LoadingResultObserver<Any>) {
-        val wiring = service.setWiring(id, id2, id3)
-        subscribe(wiring, baseLoadObserver)
+    fun setWiring(id: Long, addr: Long, gatherAddr: Long, baseLoadObserver: LoadingResultObserver<Any>) {
+        subscribe(service.setWiring(id, addr, gatherAddr), baseLoadObserver)
     }
 
-    fun saveDeviceSetting(id: Long, id2: Long, value2: String, columnName: Int, screenType: Int, baseLoadObserver: LoadingResultObserver<Any>) {
-        val switchSet = service.setSwitchSet(id, id2, value2, columnName, screenType)
-        subscribe(switchSet, baseLoadObserver)
+    fun setSwitchSet(id: Long, addr: Long, name: String, maxPower: Int, maxCurrent: Int, baseLoadObserver: LoadingResultObserver<Any>) {
+        subscribe(service.setSwitchSet(id, addr, name, maxPower, maxCurrent), baseLoadObserver)
     }
 }

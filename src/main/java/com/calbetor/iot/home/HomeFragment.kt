@@ -171,7 +171,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, OnRefreshListener, On
       for (deviceWifiInfo in list) {
         // A successful response deletes the local record by device id. Failed records stay for the
         // next attempt.
-        DeviceApi.addDevice(deviceWifiInfo.dId, deviceWifiInfo.tag, deviceWifiInfo.wifiName,
+        DeviceApi.setWifi(deviceWifiInfo.dId, deviceWifiInfo.tag, deviceWifiInfo.wifiName,
             deviceWifiInfo.wifiPwd, DeviceWifiDeleteCallback())
       }
     }

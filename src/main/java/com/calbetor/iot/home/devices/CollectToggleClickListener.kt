@@ -10,6 +10,6 @@ internal class CollectToggleClickListener(val activity: DeviceDetailActivity) : 
         // was actually sent.
         val collectRef = Ref.ObjectRef<Boolean?>()
         collectRef.element = activity.device?.isCollect
-        DeviceApi.setAutoMode(activity.deviceId, !collectRef.element!!, CollectToggleCallback(this, collectRef))
+        DeviceApi.setCommon(activity.deviceId, !collectRef.element!!, CollectToggleCallback(this, collectRef))
     }
 }

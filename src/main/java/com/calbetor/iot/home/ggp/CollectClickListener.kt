@@ -12,7 +12,7 @@ class CollectClickListener(val activity: GGPDetailActivity) : View.OnClickListen
         val ref = Ref.ObjectRef<Boolean?>()
         ref.element = activity.device?.isCollect
 
-        DeviceApi.setAutoMode(
+        DeviceApi.setCommon(
             activity.deviceId, !ref.element!!,
             CollectStatusCallback(this, ref)
         )

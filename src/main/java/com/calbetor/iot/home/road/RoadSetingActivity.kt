@@ -70,11 +70,11 @@ class RoadSetingActivity : BaseActivity() {
 
     /** 显示或隐藏线路: enable 1 shows it, 0 hides it. */
     fun setVisible(addr: Long, enable: Long) {
-        DeviceApi.deleteWarning(id, addr, enable, RoadVisibleObserver(this, enable, this))
+        DeviceApi.setVisibility(id, addr, enable, RoadVisibleObserver(this, enable, this))
     }
 
     /** 遥控开关: enable 1 allows remote control of the line, 0 forbids it. */
     fun setControl(addr: Long, enable: Long) {
-        DeviceApi.updateDeviceStatus(id, addr, enable, RoadControlObserver(this, enable, this))
+        DeviceApi.setControl(id, addr, enable, RoadControlObserver(this, enable, this))
     }
 }

@@ -32,7 +32,7 @@ internal class SaveTerminalClickListener(private val activity: TerminalActivity)
 
         // Max power must parse as an integer, and max current is sent in hundredths, e.g. "1.25"
         // becomes 125. Text that is not a number throws before any request is made.
-        DeviceApi.saveDeviceSetting(
+        DeviceApi.setSwitchSet(
                 activity.id,
                 addr,
                 name, Integer.parseInt(maxPower),

@@ -61,7 +61,7 @@ internal class ShowRoadDialogClickListener(private val activity: TerminalActivit
                 val tvConnectMode = activity.findViewById<TextView>(R.id.tv_connect_mode)
                 tvConnectMode.text = IotUtils.getTerminalTitle(activity.selectGatherAddr, activity.listTerminal)
 
-                DeviceApi.unbindDevice(
+                DeviceApi.setWiring(
                         activity.id,
                         terminalAddr,
                         activity.selectGatherAddr,

@@ -197,7 +197,7 @@ class TerminalActivity : BaseActivity() {
         ss = ss.substring(0, ss.length - 1)
         // openStatus is treated as the current state: false sends "open".
         val switchValue = if (!openStatus) "open" else "close"
-        DeviceApi.renameDevice(
+        DeviceApi.setOcSwitch(
             id, switchValue, ss,
             RemoteControlCallback(this, Ref.ObjectRef<String>().apply { element = ds }, selects, openStatus, this)
         )

@@ -22,10 +22,10 @@ class HandleAllClickListener(internal val activity: WranListActivity)
         }
         // If every item is already handled, the array is sent empty.
         if ("3" == activity.type) {
-            DeviceApi.moveDevices(array.toJSONString(), activity.wranId,
+            DeviceApi.handleAlarmBatchV2(array.toJSONString(), activity.wranId,
                     BatchHandleWranCallback(this, wranRef, activity))
         }else{
-            DeviceApi.deleteDevices(array.toJSONString(), activity.wranId,
+            DeviceApi.handleAlarmBatch(array.toJSONString(), activity.wranId,
                     BatchHandleWranByAutoIdCallback(this, wranRef, activity))
         }
     }

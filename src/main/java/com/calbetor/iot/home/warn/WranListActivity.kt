@@ -70,9 +70,9 @@ class WranListActivity : BaseListActivity<Wran>() {
 
     fun delWran(position: Int, auto_id: Long, equipmentId: Long) {
         if ("3" == type) {
-            DeviceApi.loadDeviceInfo(auto_id, equipmentId, WranDeleteByDeviceCallback(this, position, this))
+            DeviceApi.deleteAlarm(auto_id, equipmentId, WranDeleteByDeviceCallback(this, position, this))
         } else {
-            DeviceApi.removeDevice(auto_id, equipmentId, WranDeleteCallback(this, position, this))
+            DeviceApi.deleteAlarmRecord(auto_id, equipmentId, WranDeleteCallback(this, position, this))
         }
     }
 
@@ -82,9 +82,9 @@ class WranListActivity : BaseListActivity<Wran>() {
             // array, with wranId in place of equipmentId.
             val ids = JSONArray()
             ids.add(auto_id)
-            DeviceApi.moveDevices(ids.toJSONString(), wranId, HandleWranCallback(this, position, this))
+            DeviceApi.handleAlarmBatchV2(ids.toJSONString(), wranId, HandleWranCallback(this, position, this))
         } else {
-            DeviceApi.bindDevice(auto_id, equipmentId, HandleWranByAutoIdCallback(this, position, this))
+            DeviceApi.handleAlarm(auto_id, equipmentId, HandleWranByAutoIdCallback(this, position, this))
         }
     }
 

@@ -153,7 +153,7 @@ public class DeviceDetailActivityTest {
         kept.setWifiName("Phone-Kept");
         kept.save();
         boolean[] cleared = {false};
-        DeviceApi.INSTANCE.addDevice(1L, "总闸", "", "", new ResultObserver<Long>() {
+        DeviceApi.INSTANCE.setWifi(1L, "总闸", "", "", new ResultObserver<Long>() {
             @Override public void onFailure(int status, String msg) { }
             @Override public void onSuccess(Long id) { cleared[0] = true; }
         });
