@@ -24,40 +24,40 @@ import com.calbetor.iot.model.WranDevice
  * a LoadingResultObserver go through subscribeLoad, the others through subscribeObserver.
  */
 object DeviceService : BaseService() {
-    private val deviceApi = getRetrofit().create(HouseApi::class.java)
-    private val memberApi = getRetrofit().create(HouseQueryApi::class.java)
+    private val houseApi = getRetrofit().create(HouseApi::class.java)
+    private val houseQueryApi = getRetrofit().create(HouseQueryApi::class.java)
 
-    fun deleteDevices(ownerId: Long, ids: List<Long>, baseLoadObserver: LoadingResultObserver<Any>) {
+    fun setHouseMember(memberId: Long, ids: List<Long>, baseLoadObserver: LoadingResultObserver<Any>) {
         // fastjson writes ids as a JSON array, and the whole object is sent as one JSON string.
         val param = JSONObject()
-        param.put("id", ownerId)
+        param.put("id", memberId)
         param.put("ids", ids)
-        subscribeLoad(deviceApi.setHouseMember(param.toJSONString()), baseLoadObserver)
+        subscribeLoad(houseApi.setHouseMember(param.toJSONString()), baseLoadObserver)
     }
 
     fun inviteUser(ownerId: Long, mobile: String, mark: String, ids: List<Long>, baseObserver: ResultObserver<Any>) {
         val param = JSONObject()
-        // Uses the same JSON-string form as deleteDevices, with ids as an array.
+        // Uses the same JSON-string form as setHouseMember, with ids as an array.
         param.put("id", ownerId)
         param.put("mobile", mobile)
         param.put("mark", mark)
         param.put("ids", ids)
-        subscribeObserver(deviceApi.addHouseMember(param.toJSONString()), baseObserver)
+        subscribeObserver(houseApi.addHouseMember(param.toJSONString()), baseObserver)
     }
 
-    fun bindDevice(id: Long, mark: String, observer: ResultObserver<Any>?) {
+    fun setHouseMemberMark(id: Long, mark: String, observer: ResultObserver<Any>?) {
         // The wrapper posts a refreshUserItem event with this id and mark once the request
         // succeeds; a null observer is allowed.
-        subscribeObserver(deviceApi.setHouseMemberMark(id, mark), UserRefreshObserver(observer, id, mark))
+        subscribeObserver(houseApi.setHouseMemberMark(id, mark), UserRefreshObserver(observer, id, mark))
     }
 
     fun loadDeviceBySn(sn: Any, baseObserver: ResultObserver<Devices>) {
         // A Long looks the device up by id. Any other value must be a String or the cast throws
         // ClassCastException. Both paths cache the result in AppCacheInfo.
         if (sn is Long)
-            subscribeObserver(deviceApi.getDeviceById(sn.toLong()), DeviceLongCacheObserver(baseObserver))
+            subscribeObserver(houseApi.getDeviceById(sn.toLong()), DeviceLongCacheObserver(baseObserver))
         else
-            subscribeObserver(deviceApi.getDeviceBySn(sn as String),
+            subscribeObserver(houseApi.getDeviceBySn(sn as String),
                     DeviceStringCacheObserver(baseObserver))
     }
 
@@ -69,128 +69,128 @@ object DeviceService : BaseService() {
         param.put("houseId", roomId)
         param.put("tag", tag)
         param.put("pwd", pwd)
-        subscribeLoad(deviceApi.addEquipment(param.toJSONString()), baseLoadObserver)
+        subscribeLoad(houseApi.addEquipment(param.toJSONString()), baseLoadObserver)
     }
 
     fun loadDevicePage(roomId: Long, page: Int, size: Int, baseLoadObserver: LoadingResultObserver<PageList<Devices>>) {
         // Same request as loadDevicePageObserver, but subscribed with a loading observer.
-        subscribeLoad(deviceApi.listDevices(roomId, page, size), baseLoadObserver)
+        subscribeLoad(houseApi.listDevices(roomId, page, size), baseLoadObserver)
     }
 
     fun loadDevicePageObserver(roomId: Long, page: Int, size: Int, baseLoadObserver: ResultObserver<PageList<Devices>>) {
         // Same request as loadDevicePage, for callers that hold only a ResultObserver.
-        subscribeObserver(deviceApi.listDevices(roomId, page, size), baseLoadObserver)
+        subscribeObserver(houseApi.listDevices(roomId, page, size), baseLoadObserver)
     }
 
     fun loadTags(baseLoadObserver: LoadingResultObserver<List<Tag>>) {
-        subscribeLoad(deviceApi.getTags(), baseLoadObserver)
+        subscribeLoad(houseApi.getTags(), baseLoadObserver)
     }
 
     fun loadDeviceTypes(code: String, baseLoadObserver: ResultObserver<List<DeviceType>>) {
-        subscribeObserver(deviceApi.getDeviceTypes(code), baseLoadObserver)
+        subscribeObserver(houseApi.getDeviceTypes(code), baseLoadObserver)
     }
 
-    fun unbindUser(deviceId: Long, name: String, baseLoadObserver: LoadingResultObserver<Any>) {
-        subscribeLoad(deviceApi.addHouse(deviceId, name), baseLoadObserver)
+    fun addHouse(addressId: Long, name: String, baseLoadObserver: LoadingResultObserver<Any>) {
+        subscribeLoad(houseApi.addHouse(addressId, name), baseLoadObserver)
     }
 
-    fun clearAlarms(deviceId: Long, observer: LoadingResultObserver<Any>) {
-        subscribeLoad(deviceApi.deleteEquipment(deviceId), observer)
+    fun deleteEquipment(deviceId: Long, observer: LoadingResultObserver<Any>) {
+        subscribeLoad(houseApi.deleteEquipment(deviceId), observer)
     }
 
-    fun loadDevice(deviceId: Long, baseObserver: LoadingResultObserver<Any>) {
-        subscribeLoad(deviceApi.deleteAddress(deviceId), baseObserver)
+    fun deleteAddress(addressId: Long, baseObserver: LoadingResultObserver<Any>) {
+        subscribeLoad(houseApi.deleteAddress(addressId), baseObserver)
     }
 
     fun loadWarnDevices(page: Int, size: Int, observer: ResultObserver<PageList<WranDevice>>) {
-        subscribeObserver(deviceApi.listWranDevices(page, size), observer)
+        subscribeObserver(houseApi.listWranDevices(page, size), observer)
     }
 
-    fun loadAutoTask(deviceId: Long, autoid: String, baseLoadObserver: LoadingResultObserver<Any>) {
-        subscribeLoad(deviceApi.deleteTimer(deviceId, autoid), baseLoadObserver)
+    fun deleteTimer(deviceId: Long, autoid: String, baseLoadObserver: LoadingResultObserver<Any>) {
+        subscribeLoad(houseApi.deleteTimer(deviceId, autoid), baseLoadObserver)
     }
 
     fun loadRooms(addressId: Long, page: Int, size: Int, baseObserver: ResultObserver<PageList<Room>>) {
         // The role decides the endpoint. For non-managers, page and size are ignored and the whole
         // list comes back as a single page.
         if (AppCacheInfo.getInstance().isManager) {
-            subscribeObserver(deviceApi.listHouses(addressId, page, size), baseObserver)
+            subscribeObserver(houseApi.listHouses(addressId, page, size), baseObserver)
         } else {
             // Non-managers get a plain room list that is wrapped into a page
-            subscribeObserver(memberApi.listRoomsByAddress(addressId),
+            subscribeObserver(houseQueryApi.listRoomsByAddress(addressId),
                     RoomListObserver(baseObserver))
         }
     }
 
-    fun updateRoomName(id: Long, name: String, baseLoadObserver: LoadingResultObserver<Any>) {
-        subscribeLoad(deviceApi.setEquipmentTag(id, name), baseLoadObserver)
+    fun setEquipmentTag(id: Long, name: String, baseLoadObserver: LoadingResultObserver<Any>) {
+        subscribeLoad(houseApi.setEquipmentTag(id, name), baseLoadObserver)
     }
 
-    fun renameRoom(addressId: Long, name: String, baseObserver: ResultObserver<Any>) {
-        subscribeObserver(deviceApi.setAddressName(addressId, name), baseObserver)
+    fun setAddressName(addressId: Long, name: String, baseObserver: ResultObserver<Any>) {
+        subscribeObserver(houseApi.setAddressName(addressId, name), baseObserver)
     }
 
-    fun createRoom(name: String, detail: String, lanitude: String, longitude: String, baseObserver: ResultObserver<Any>) {
+    fun addAddress(name: String, detail: String, lanitude: String, longitude: String, baseObserver: ResultObserver<Any>) {
         val param = JSONObject()
         param.put("name", name)
         param.put("detail", detail)
         param.put("lanitude", lanitude)
         param.put("longitude", longitude)
-        subscribeObserver(deviceApi.addAddress(param.toJSONString()), baseObserver)
+        subscribeObserver(houseApi.addAddress(param.toJSONString()), baseObserver)
     }
 
     fun loadUserDetail(houseMemberId: Long, baseLoadObserver: LoadingResultObserver<UserDetail>) {
-        subscribeLoad(deviceApi.getHouseMember(houseMemberId), baseLoadObserver)
+        subscribeLoad(houseApi.getHouseMember(houseMemberId), baseLoadObserver)
     }
 
-    fun refreshRoom(houseId: Long, baseLoadObserver: LoadingResultObserver<Any>) {
-        subscribeLoad(deviceApi.unbindHouse(houseId), baseLoadObserver)
+    fun unbindHouse(houseId: Long, baseLoadObserver: LoadingResultObserver<Any>) {
+        subscribeLoad(houseApi.unbindHouse(houseId), baseLoadObserver)
     }
 
-    fun renameDevice(deviceId: Long, name: String, baseLoadObserver: LoadingResultObserver<Any>) {
-        subscribeLoad(deviceApi.setHouseName(deviceId, name), baseLoadObserver)
+    fun setHouseName(houseId: Long, name: String, baseLoadObserver: LoadingResultObserver<Any>) {
+        subscribeLoad(houseApi.setHouseName(houseId, name), baseLoadObserver)
     }
 
-    fun removeDevice(houseMemberId: Long, baseObserver: LoadingResultObserver<Any>) {
-        subscribeLoad(deviceApi.deleteHouse(houseMemberId), baseObserver)
+    fun deleteHouse(houseId: Long, baseObserver: LoadingResultObserver<Any>) {
+        subscribeLoad(houseApi.deleteHouse(houseId), baseObserver)
     }
 
     fun loadAreas(page: Int, size: Int, baseObserver: ResultObserver<PageList<Area>>) {
         // Same role split as loadRooms. For non-managers, page and size are unused and the whole
         // address tree is fetched.
         if (AppCacheInfo.getInstance().isManager) {
-            subscribeObserver(deviceApi.listAddresses(page, size), baseObserver)
+            subscribeObserver(houseApi.listAddresses(page, size), baseObserver)
         } else {
             // Non-managers get the address tree instead of a paged list
-            subscribeObserver(memberApi.listAddressTree(),
+            subscribeObserver(houseQueryApi.listAddressTree(),
                     AreaListObserver(baseObserver))
         }
     }
 
     fun loadUsers(roomId: Long, page: Int, size: Int, baseObserver: ResultObserver<PageList<User>>) {
-        subscribeObserver(deviceApi.listHouseMembers(roomId, page, size), baseObserver)
+        subscribeObserver(houseApi.listHouseMembers(roomId, page, size), baseObserver)
     }
 
-    fun loadRoomDetail(roomId: Long, observer: LoadingResultObserver<Any>) {
-        subscribeLoad(deviceApi.rsendHouse(roomId), observer)
+    fun resendHouse(roomId: Long, observer: LoadingResultObserver<Any>) {
+        subscribeLoad(houseApi.rsendHouse(roomId), observer)
     }
 
     fun loadSelfCheck(equipmentId: Long, baseLoadObserver: LoadingResultObserver<SelfCheck>) {
-        subscribeLoad(deviceApi.getSelfCheck(equipmentId), baseLoadObserver)
+        subscribeLoad(houseApi.getSelfCheck(equipmentId), baseLoadObserver)
     }
 
     fun loadTimers(equipmentId: Long, baseLoadObserver: ResultObserver<List<TimeSwithc>>) {
-        subscribeObserver(deviceApi.getTimers(equipmentId), baseLoadObserver)
+        subscribeObserver(houseApi.getTimers(equipmentId), baseLoadObserver)
     }
 
     fun updateTimer(equipmentId: Long, autoid: String, status: String, time: String, channel: String, weekday: String, baseLoadObserver: LoadingResultObserver<Any>) {
         // Arguments are forwarded by position, so their order must match updateTimer's parameters.
-        subscribeLoad(deviceApi.updateTimer(equipmentId, autoid, status, time, channel, weekday), baseLoadObserver)
+        subscribeLoad(houseApi.updateTimer(equipmentId, autoid, status, time, channel, weekday), baseLoadObserver)
     }
 
-    fun setSettings(equipmentId: Long, value1: String, value2: String, value3: String, value4: String, baseLoadObserver: ResultObserver<Any>) {
+    fun setAutoLeak(equipmentId: Long, value1: String, value2: String, value3: String, value4: String, baseLoadObserver: ResultObserver<Any>) {
         // The four values reach setAutoLeak in this order.
-        subscribeObserver(deviceApi.setAutoLeak(equipmentId, value1, value2,
+        subscribeObserver(houseApi.setAutoLeak(equipmentId, value1, value2,
                 value3, value4), baseLoadObserver)
     }
 

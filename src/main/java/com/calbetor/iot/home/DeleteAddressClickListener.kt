@@ -8,7 +8,7 @@ internal class DeleteAddressClickListener(val ownerListener:AreaDeleteClickListe
   override fun onClick(v: View?) {
     // The id is read when the user confirms and travels with the callback into the success event.
     val addressIdRef = (ownerListener.fragment.homeAdapter.items[position] as Area).id
-    DeviceService.loadDevice(addressIdRef, DeleteAddressCallback(this, addressIdRef,ownerListener.fragment.activity))
+    DeviceService.deleteAddress(addressIdRef, DeleteAddressCallback(this, addressIdRef,ownerListener.fragment.activity))
   }
 
 }

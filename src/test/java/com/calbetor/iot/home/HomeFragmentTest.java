@@ -126,7 +126,7 @@ public class HomeFragmentTest {
         StandIns.loginAs("13800000000");
         AtomicInteger added = new AtomicInteger();
         for (int i = 1; i <= 19; i++) {
-            DeviceService.INSTANCE.createRoom("仓库" + i, "杭州", "30.2", "120.1", new ResultObserver<Object>() {
+            DeviceService.INSTANCE.addAddress("仓库" + i, "杭州", "30.2", "120.1", new ResultObserver<Object>() {
                 @Override public void onFailure(int status, String msg) { }
                 @Override public void onSuccess(Object o) { added.incrementAndGet(); }
             });
@@ -291,7 +291,7 @@ public class HomeFragmentTest {
         View v = show();
         StandIns.await(() -> rows(v) == 2);
         AtomicInteger gone = new AtomicInteger();
-        DeviceService.INSTANCE.loadDevice(1L, new LoadingResultObserver<Object>(host.get()) {
+        DeviceService.INSTANCE.deleteAddress(1L, new LoadingResultObserver<Object>(host.get()) {
             @Override public void onFailure(int status, String msg) { }
             @Override public void onSuccess(Object o) { gone.incrementAndGet(); }
         });

@@ -190,7 +190,7 @@ public class TypeFragmentTest {
         StandIns.await(() -> rows(1) == 0);
         // the place is deleted elsewhere (another phone), so no delAddressCallback reaches this tab
         List<Object> done = new ArrayList<>();
-        DeviceService.INSTANCE.loadDevice(2, new LoadingResultObserver<Object>(type.getActivity()) {
+        DeviceService.INSTANCE.deleteAddress(2, new LoadingResultObserver<Object>(type.getActivity()) {
             @Override public void onFailure(int status, String msg) { }
             @Override public void onSuccess(Object o) { done.add(o); }
         });

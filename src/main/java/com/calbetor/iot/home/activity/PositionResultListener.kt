@@ -15,7 +15,7 @@ class PositionResultListener(val holder: LocationPermissionCallback<*>) : RxActi
         if (resultCode == Activity.RESULT_OK && data != null) {
             holder.holder.activity.positionItem = data.getParcelableExtra<PositionItem>("SURE_POSITION")
             // Coordinates are kept as strings, e.g. 30.25 becomes "30.25". This is the form later
-            // sent to createRoom and to local records.
+            // sent to addAddress and to local records.
             holder.holder.activity.latitude = holder.holder.activity.positionItem.latLonPoint.latitude.toString()
             holder.holder.activity.longitude = holder.holder.activity.positionItem.latLonPoint.longitude.toString()
             Logger.log(holder.holder.activity.tag, "positionItem==" + holder.holder.activity.positionItem.poiName + "|" + holder.holder.activity.positionItem.address)

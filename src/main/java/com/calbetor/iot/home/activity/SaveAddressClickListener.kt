@@ -16,7 +16,7 @@ class SaveAddressClickListener(val activity: AddAddressActivity) : View.OnClickL
         }
         // The local record is written before the server call, so it is kept even if saving fails.
         activity.addLocalRecord(centerAddress, address, activity.latitude, activity.longitude)
-        DeviceService.createRoom(
+        DeviceService.addAddress(
                 centerAddress,
                 address,
                 activity.latitude,

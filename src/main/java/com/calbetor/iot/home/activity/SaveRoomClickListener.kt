@@ -16,7 +16,7 @@ class SaveRoomClickListener(val activity: AddRoomActivity) : View.OnClickListene
         // Recorded locally before the request, so it stays even if the request fails. The name is
         // sent together with activity.id.
         activity.addLocalRecord(currentName)
-        DeviceService.unbindUser(
+        DeviceService.addHouse(
                 activity.id,
                 currentName,
                 SaveRoomCallback(this,activity)

@@ -132,7 +132,7 @@ class SelfCheckActivity : BaseActivity() {
         // Expects "hour:minute" text, e.g. "08:30" gives hour "08" and minute "30".
         var hour = tv_select_hs.text.toString().split(":")[0]
         var minute = tv_select_hs.text.toString().split(":")[1]
-        DeviceService.setSettings(deviceId,open,day,hour,minute,SilentRxObserver())
+        DeviceService.setAutoLeak(deviceId,open,day,hour,minute,SilentRxObserver())
     }
 
 

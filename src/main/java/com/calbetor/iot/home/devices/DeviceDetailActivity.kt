@@ -181,6 +181,6 @@ class DeviceDetailActivity : BaseActivity() {
 
     fun updateDeviceTag(name: String) {
         // The title and name views change only on success, inside DeviceNameCallback.
-        DeviceService.updateRoomName(deviceId!!, name, DeviceNameCallback(this, name, this))
+        DeviceService.setEquipmentTag(deviceId!!, name, DeviceNameCallback(this, name, this))
     }
 }

@@ -181,6 +181,6 @@ class GGPDetailActivity : BaseActivity() {
     /*********************************************Function**************************************************/
 
     fun updateDeviceTag(name: String) {
-        DeviceService.updateRoomName(id,name,TitleSubscriber(this,name ,this))
+        DeviceService.setEquipmentTag(id,name,TitleSubscriber(this,name ,this))
     }
 }

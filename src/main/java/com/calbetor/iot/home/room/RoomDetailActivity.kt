@@ -97,12 +97,12 @@ class RoomDetailActivity : BaseListActivity<Devices>() {
 
     //设备改名
      fun updateRoomName(id: Long, name: String) {
-        DeviceService.renameDevice(id, name, RoomNameSaveObserver(this, name, this))
+        DeviceService.setHouseName(id, name, RoomNameSaveObserver(this, name, this))
     }
 
     //删除房间设备
     fun delEquipment(id: Long, position: Int) {
-        DeviceService.clearAlarms(id, DeleteRoomObserver(this, position, this))
+        DeviceService.deleteEquipment(id, DeleteRoomObserver(this, position, this))
     }
 
     override fun loadData(pageNo: Int, observer: BaseObserver<Any>) {

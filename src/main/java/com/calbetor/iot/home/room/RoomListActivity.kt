@@ -25,7 +25,7 @@ import org.simple.eventbus.ThreadMode
 class RoomListActivity : BaseListActivity<Room>() {
     /**
      * Parent id from the "id" extra. It stays 0 when the extra is absent and is passed to
-     * loadRooms and renameRoom.
+     * loadRooms and setAddressName.
      */
     var id:Long = 0
     var isManager:Boolean = false
@@ -107,12 +107,12 @@ class RoomListActivity : BaseListActivity<Room>() {
     override fun getContentView(): Int = R.layout.activity_room_list
 
     fun updateAddress(id:Long,name:String){
-        DeviceService.renameRoom(id,name,RefreshRoomListCallback(this))
+        DeviceService.setAddressName(id,name,RefreshRoomListCallback(this))
     }
 
     fun delRoom(id: Long,position: Int) {
         // The observer removes the row at position only on success.
-        DeviceService.removeDevice(id,DeleteRoomListObserver(this,position,this))
+        DeviceService.deleteHouse(id,DeleteRoomListObserver(this,position,this))
     }
 
 }

@@ -9,7 +9,7 @@ internal class TimeSwitchDeleteClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // autoid is sent as text. The row is removed only after the server reports success.
-        DeviceService.loadAutoTask(
+        DeviceService.deleteTimer(
                 activity.deviceId, "${timeSwitchRef.autoid}", TimeSwitchDeleteCallback(this, activity))
     }
 }

@@ -8,7 +8,7 @@ class ResendClickListener(val owner: ResendConfirmClickListener): View.OnClickLi
      * Runs once the confirmation is accepted; the request uses the activity's id.
      */
     override fun onClick(v: View?) {
-        DeviceService.loadRoomDetail(owner.activity.id, ResendCodeObserver(this, owner.activity))
+        DeviceService.resendHouse(owner.activity.id, ResendCodeObserver(this, owner.activity))
     }
 
 }

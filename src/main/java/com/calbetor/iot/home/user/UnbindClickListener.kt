@@ -8,7 +8,7 @@ class UnbindClickListener(val owner: UserDeleteClickListener) : View.OnClickList
      * The request uses the activity's id; on success UnbindObserver closes this screen.
      */
     override fun onClick(v: View?) {
-        DeviceService.refreshRoom(owner.activity.id, UnbindObserver(this, owner.activity))
+        DeviceService.unbindHouse(owner.activity.id, UnbindObserver(this, owner.activity))
     }
 
 }

@@ -49,11 +49,11 @@ class UserDetailsActivity : BaseActivity() {
 
     fun updateUserMark(mark: String) {
         // No observer is passed, so the result of this call is not handled here.
-        DeviceService.bindDevice(id, mark, null)
+        DeviceService.setHouseMemberMark(id, mark, null)
     }
 
    fun updatePermission(ids: List<Long>) {
-        DeviceService.deleteDevices(id, ids, object : LoadingResultObserver<Any>(this@UserDetailsActivity) {
+        DeviceService.setHouseMember(id, ids, object : LoadingResultObserver<Any>(this@UserDetailsActivity) {
             override fun onSuccess(result: Any?) {
                 showToast(getString(R.string.operate_successful))
                 // The details are reloaded only after a successful change, so the screen shows

@@ -200,7 +200,7 @@ public class RoomScreensTest {
         assertEquals("科技园办公室", bar(list).getTitlt());
 
         List<Object> gone = new ArrayList<>();
-        DeviceService.INSTANCE.removeDevice(3, new LoadingResultObserver<Object>(list) {
+        DeviceService.INSTANCE.deleteHouse(3, new LoadingResultObserver<Object>(list) {
             @Override public void onFailure(int status, String msg) { }
             @Override public void onSuccess(Object o) { gone.add(o); }
         });
@@ -262,7 +262,7 @@ public class RoomScreensTest {
 
         // what the device detail screen does after renaming a device
         List<Object> done = new ArrayList<>();
-        DeviceService.INSTANCE.updateRoomName(1, "总开关", new LoadingResultObserver<Object>(room) {
+        DeviceService.INSTANCE.setEquipmentTag(1, "总开关", new LoadingResultObserver<Object>(room) {
             @Override public void onFailure(int status, String msg) { }
             @Override public void onSuccess(Object o) { done.add(o); }
         });
