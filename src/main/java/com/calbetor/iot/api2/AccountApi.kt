@@ -10,7 +10,7 @@ import java.util.ArrayList
 object AccountApi : BaseApi() {
     private val service: HouseQueryApi = getRetrofit().create(HouseQueryApi::class.java)
 
-    fun register(id: Long, mobile: String, vcode: String, pwd: String, baseLoadObserver: LoadingResultObserver<Any>) {
+    fun bindOauth(id: Long, mobile: String, vcode: String, pwd: String, baseLoadObserver: LoadingResultObserver<Any>) {
         // The four fields are sent as one JSON string, not as separate parameters; keep the key
         // names exactly as written.
         val json = JSONObject()
@@ -19,12 +19,10 @@ object AccountApi : BaseApi() {
         json["vcode"] = vcode
         json["pwd"] = pwd
 
-        val bindOauth = service.bindOauth(json.toJSONString())
-        subscribe(bindOauth, baseLoadObserver)
+        subscribe(service.bindOauth(json.toJSONString()), baseLoadObserver)
     }
 
     fun loadDevices(id: Long, baseObserver: LoadingResultObserver<ArrayList<Devices>>) {
-        val bindDevice = service.listBoundDevices(id)
-        subscribe(bindDevice, baseObserver)
+        subscribe(service.listBoundDevices(id), baseObserver)
     }
 }

@@ -19,49 +19,41 @@ object GgpApi : BaseApi() {
     private val service: WgEquipmentApi = getRetrofit().create(WgEquipmentApi::class.java)
 
     fun loadSwitchStatus(id: Long, observer: ResultObserver<List<GGPSwitchStatus>>) {
-        val state = service.getWgState(id)
         // SwitchStatusObserver replaces the switch status list in AppCacheInfo;
         // loadSwitchStatusList below leaves the cache untouched.
-        subscribe(state, SwitchStatusObserver(observer))
+        subscribe(service.getWgState(id), SwitchStatusObserver(observer))
     }
 
     fun loadLineSettings(id: Long, observer: ResultObserver<List<WgLineSetting>>) {
-        val wgWiring = service.getWgWiring(id)
-        subscribe(wgWiring, observer)
+        subscribe(service.getWgWiring(id), observer)
     }
 
     fun loadSwitchStatusList(id: Long, observer: ResultObserver<List<GGPSwitchStatus>>) {
-        val wgStateShadow = service.getWgStateShadow(id)
-        subscribe(wgStateShadow, observer)
+        subscribe(service.getWgStateShadow(id), observer)
     }
 
 
     fun loadSwitchData(id: Long, addr: String, observer: ResultObserver<GGPSwitchData>) {
-        val wgData = service.getWgData(id, addr)
-        subscribe(wgData, observer)
+        subscribe(service.getWgData(id, addr), observer)
     }
 
     fun saveSchedule(id: Long, addr: String, type: String, state: String, date: String, observer: LoadingResultObserver<Any>) {
-        val wgTimer = service.setWgTimer(id, addr, type, state, date)
-        subscribe(wgTimer, observer)
+        subscribe(service.setWgTimer(id, addr, type, state, date), observer)
     }
 
-    fun saveTimers(id: Long, addr: String, timers: String, observer: LoadingResultObserver<Any>) {
+    fun cancelTimer(id: Long, addr: String, timers: String, observer: LoadingResultObserver<Any>) {
         // timers is sent to cancelWgTimer as one string alongside addr.
-        val timer = service.cancelWgTimer(id, addr, timers)
-        subscribe(timer, observer)
+        subscribe(service.cancelWgTimer(id, addr, timers), observer)
     }
 
     //重命名
     fun renameSwitch(id: Long, addr: String, name: String, observer: ResultObserver<Any>) {
-        val wgName = service.setWgName(id, addr, name)
-        subscribe(wgName, observer)
+        subscribe(service.setWgName(id, addr, name), observer)
     }
 
     //设置开关状态
     fun setSwitchState(id: Long, addr: String, state: String, observer: LoadingResultObserver<Any>) {
-        val wgState = service.setWgState(id, addr, state)
-        subscribe(wgState, observer)
+        subscribe(service.setWgState(id, addr, state), observer)
     }
 
     //设置参数（电压、电流、漏电流、常温）
@@ -76,19 +68,16 @@ object GgpApi : BaseApi() {
 
     //查询参数（查询当前机器定时开关集合）
     fun loadTimeSwitches(id: Long, addra: String, observer: ResultObserver<List<GGPTimeSwitch>>) {
-        val timer = service.getWgTimer(id, addra)
-        subscribe(timer, observer)
+        subscribe(service.getWgTimer(id, addra), observer)
     }
 
     //电力线缆测点树
     fun loadElectricList(id: Long, observer: LoadingResultObserver<List<GGPElectric>>) {
-        val power = service.getWgPower(id)
-        subscribe(power, observer)
+        subscribe(service.getWgPower(id), observer)
     }
 
     //电力线设置
     fun bindParent(id: Long, addr: String, paddr: String, observer: ResultObserver<Any>) {
-        val wiring = service.setWgWiring(id, addr, paddr)
-        subscribe(wiring, observer)
+        subscribe(service.setWgWiring(id, addr, paddr), observer)
     }
 }

@@ -14,7 +14,7 @@ object UserService : BaseService() {
         subscribeLoad(userApi.loginMember(account, vcode), observer)
     }
 
-    fun checkVcode(mobile: String, vcode: String, baseLoadObserver: LoadingResultObserver<Any>) {
+    fun changeMobile(mobile: String, vcode: String, baseLoadObserver: LoadingResultObserver<Any>) {
         subscribeLoad(userApi.changeMobile(mobile, vcode), baseLoadObserver)
     }
 
@@ -22,7 +22,7 @@ object UserService : BaseService() {
         subscribeObserver(userApi.setMember(map), baseObserver)
     }
 
-    fun loadCurrentUser(observer: LoadingResultObserver<User>) {
+    fun toggleRole(observer: LoadingResultObserver<User>) {
         // The role and token are merged into the cached login user before the caller sees them.
         subscribeObserver(userApi.getMemberToggle(), LoginObserver(observer))
     }

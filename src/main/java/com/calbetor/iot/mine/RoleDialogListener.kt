@@ -7,6 +7,6 @@ internal class RoleDialogListener(val owner: ChangeRoleClickListener): ChangeRol
 
     override fun onSelect(isHomeOwner: Boolean) {
         // The loading observer is bound to the fragment's activity, which must be attached.
-        UserService.loadCurrentUser(RoleSwitchCallback(owner.fragment.activity!!,this))
+        UserService.toggleRole(RoleSwitchCallback(owner.fragment.activity!!,this))
     }
 }

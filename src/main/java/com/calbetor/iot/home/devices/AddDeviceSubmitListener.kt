@@ -36,7 +36,7 @@ internal class AddDeviceSubmitListener(private val activity: AddDeviceNormlaActi
         }
 
         // Reached only when the phone check passes and the code and password are both non-empty.
-        AccountApi.register(
+        AccountApi.bindOauth(
                 activity.deviceId,
                 phone, code, password,  AddDeviceSuccessSubscriber(activity, activity))
     }

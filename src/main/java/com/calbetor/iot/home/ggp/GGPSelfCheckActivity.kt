@@ -66,7 +66,7 @@ class GGPSelfCheckActivity: BaseActivity() {
 	 */
 	fun saveAutoSelfCheck() {
 		if (!findViewById<CheckBox>(R.id.cb_auto).isChecked) {
-			SystemApi.resetDevice(deviceId, EmptyObserver())
+			SystemApi.cancelAutoLeak(deviceId, EmptyObserver())
 			return
 		}
 		val tvSelectHs = findViewById<TextView>(R.id.tv_select_hs)

@@ -10,7 +10,7 @@ internal class TimeSwitchClickListener(val activity: GGPTimeSwitchActivity, val 
      * Sends the addr and tag of the timer the row was bound with.
      */
     override fun onClick(v: View) {
-        GgpApi.saveTimers(
+        GgpApi.cancelTimer(
             activity.deviceId,
             timeSwitch.addr,
             timeSwitch.tag,

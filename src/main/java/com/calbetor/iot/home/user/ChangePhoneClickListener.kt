@@ -29,6 +29,6 @@ class ChangePhoneClickListener(val activity: ChangePhoneActivity) : View.OnClick
             return
         }
         // phoneRef goes to the observer so the cached user gets the same number that was verified.
-        UserService.checkVcode(phoneRef.element, code, ChangePhoneObserver(this, phoneRef, activity))
+        UserService.changeMobile(phoneRef.element, code, ChangePhoneObserver(this, phoneRef, activity))
     }
 }
