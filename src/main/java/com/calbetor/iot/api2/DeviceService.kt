@@ -55,10 +55,10 @@ object DeviceService : BaseService() {
         // A Long looks the device up by id. Any other value must be a String or the cast throws
         // ClassCastException. Both paths cache the result in AppCacheInfo.
         if (sn is Long)
-            subscribeObserver(houseApi.getDeviceById(sn.toLong()), DeviceLongCacheObserver(baseObserver))
+            subscribeObserver(houseApi.getDeviceById(sn), DeviceCacheObserver(baseObserver))
         else
             subscribeObserver(houseApi.getDeviceBySn(sn as String),
-                    DeviceStringCacheObserver(baseObserver))
+                    DeviceCacheObserver(baseObserver))
     }
 
     fun addDevice(sn: String, roomId: Long, tag: String,
