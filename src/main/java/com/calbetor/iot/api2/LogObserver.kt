@@ -48,6 +48,6 @@ internal class LogObserver : DisposableObserver<Result<String>>() {
      * the exception encountered by the Observable
      */
     override fun onError(e: Throwable) {
-        Logger.log("devlog", "onError===${e!!}")
+        Logger.log("devlog", "onError===$e")
     }
 }

@@ -4,9 +4,9 @@ import com.selmedor.framework.rx.ResultObserver
 import com.calbetor.iot.common.AppCacheInfo
 import com.calbetor.iot.model.GGPSwitchStatus
 
-class SwitchStatusObserver(private val delegate: ResultObserver<List<GGPSwitchStatus>>?) : ResultObserver<Any>() {
-    override fun onSuccess(data: Any?) {
-        handleSwitchStatus(data as List<GGPSwitchStatus>?)
+class SwitchStatusObserver(private val delegate: ResultObserver<List<GGPSwitchStatus>>?) : ResultObserver<List<GGPSwitchStatus>>() {
+    override fun onSuccess(data: List<GGPSwitchStatus>?) {
+        handleSwitchStatus(data)
     }
 
     fun handleSwitchStatus(list: List<GGPSwitchStatus>?) {

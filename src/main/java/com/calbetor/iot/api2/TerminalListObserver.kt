@@ -4,9 +4,9 @@ import com.selmedor.framework.rx.ResultObserver
 import com.calbetor.iot.common.AppCacheInfo
 import com.calbetor.iot.model.Terminal
 
-class TerminalListObserver(private val delegate: ResultObserver<List<Terminal>>?) : ResultObserver<Any>() {
-    override fun onSuccess(data: Any?) {
-        handleTerminals(data as List<Terminal>?)
+class TerminalListObserver(private val delegate: ResultObserver<List<Terminal>>?) : ResultObserver<List<Terminal>>() {
+    override fun onSuccess(data: List<Terminal>?) {
+        handleTerminals(data)
     }
 
     fun handleTerminals(list: List<Terminal>?) {
