@@ -18,16 +18,15 @@ class CallbackHandler extends Handler {
     @Override
     public void handleMessage(final Message msg) {
         switch (msg.what) {
-            // These codes must match the ones HandlerCallback and UdpBroadcast send.
-            case 711:
+            case UdpBroadcast.MSG_RESULT:
                 result = (UdpResult) msg.obj;
                 broadcast.callback.onSuccess(result);
                 break;
-            case 123:
+            case UdpBroadcast.MSG_ERROR:
                 Throwable e = (Throwable) msg.obj;
                 broadcast.callback.onError(e);
                 break;
-            case 95:
+            case UdpBroadcast.MSG_FINISH:
                 // Stops any task still running before telling the user callback the whole
                 // broadcast has ended.
                 if (broadcast.task != null && broadcast.task.isRunning()) {

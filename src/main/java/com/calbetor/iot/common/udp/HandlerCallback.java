@@ -16,14 +16,14 @@ class HandlerCallback extends UdpCallback {
     public void onSuccess(final UdpResult result) {
         final Message msg = broadcast.handler.obtainMessage();
         msg.obj = result;
-        msg.what = 711;
+        msg.what = UdpBroadcast.MSG_RESULT;
         broadcast.handler.sendMessage(msg);
     }
 
     public void onError(final Throwable e) {
         final Message msg = broadcast.handler.obtainMessage();
         msg.obj = e;
-        msg.what = 123;
+        msg.what = UdpBroadcast.MSG_ERROR;
         broadcast.handler.sendMessage(msg);
     }
 
@@ -37,11 +37,11 @@ class HandlerCallback extends UdpCallback {
                 this.broadcast.startTask();
             } else {
                 this.broadcast.attempt = 1;
-                this.broadcast.handler.sendEmptyMessage(95);
+                this.broadcast.handler.sendEmptyMessage(UdpBroadcast.MSG_FINISH);
             }
         } else {
             this.broadcast.attempt = 1;
-            this.broadcast.handler.sendEmptyMessage(95);
+            this.broadcast.handler.sendEmptyMessage(UdpBroadcast.MSG_FINISH);
         }
         this.broadcast.cancelled = false;
     }

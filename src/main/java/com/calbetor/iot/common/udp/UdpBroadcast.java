@@ -28,9 +28,9 @@ public class UdpBroadcast {
     private long retryInterval = 10000L;
     int attempt = 1;
     boolean cancelled = false;
-    private static final int MSG_FINISH = 95;
-    private static final int MSG_ERROR = 123;
-    private static final int MSG_RESULT = 711;
+    static final int MSG_FINISH = 95;
+    static final int MSG_ERROR = 123;
+    static final int MSG_RESULT = 711;
 
     private UdpBroadcast() {
     }
@@ -82,7 +82,7 @@ public class UdpBroadcast {
         if(this.task != null && this.task.isRunning()) {
             Message msg = this.handler.obtainMessage();
             msg.obj = new Throwable("Task running");
-            msg.what = 123;
+            msg.what = MSG_ERROR;
             this.handler.sendMessage(msg);
         } else {
             this.task = new UdpTask();

@@ -6,6 +6,7 @@ import android.text.TextUtils
 import android.util.Xml
 import app.util.Logger
 import app.util.StringUtils
+import com.calbetor.iot.common.udp.ShakeData
 import com.calbetor.iot.home.wifi.UDPBroadcaster
 import com.calbetor.iot.model.GGPSwitchStatus
 import com.calbetor.iot.model.ServerInfoUdp
@@ -52,10 +53,10 @@ object IotUtils {
             Logger.e(TAG, e)
         }
         while (en != null && en.hasMoreElements()) {
-            val intf: NetworkInterface = en.nextElement() as NetworkInterface
+            val intf: NetworkInterface = en.nextElement()
             val enumIpAddr: Enumeration<InetAddress>? = intf.getInetAddresses()
             while (enumIpAddr?.hasMoreElements() == true) {
-                val inetAddress: InetAddress = enumIpAddr.nextElement() as InetAddress
+                val inetAddress: InetAddress = enumIpAddr.nextElement()
                 if (!inetAddress.isLoopbackAddress) {
                     // Returns the first non-loopback address in interface enumeration order. The
                     // regex filters out IPv6. The result is "" if none is found or enumeration
@@ -212,7 +213,7 @@ object IotUtils {
     /// 局域网内发现服务器
     public fun discoverServerInfo(context: Context): ServerInfoUdp {
         val udpC = UDPBroadcaster(context)
-        udpC.configure(9898, 9988)
+        udpC.configure(ShakeData.ShakeConstants.PORT_SEND, ShakeData.ShakeConstants.PORT_RECEIVE)
         val buffer = ByteArray(1024)
         val packet = DatagramPacket(buffer, buffer.size)
         udpC.receive(6000, packet)
