@@ -16,11 +16,10 @@ object ActivityUtils {
      * @return  存在时返回 true, 否则false
      */
     fun isAppTaskRunning(context: Context): Boolean {
-        var mActivityManager: ActivityManager? = null
-        mActivityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         // Looks at up to 100 tasks; true when one has both its top and base activity in this
         // package.
-        val taskList = mActivityManager!!.getRunningTasks(100)
+        val taskList = activityManager.getRunningTasks(100)
         for (ti in taskList) {
             val topActivity = ti.topActivity
             if (topActivity?.packageName == "com.calbetor.iot"

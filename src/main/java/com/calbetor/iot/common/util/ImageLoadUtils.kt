@@ -29,8 +29,7 @@ object ImageLoadUtils {
         if (context == null) return
         //TODO:  这里如果context非Activity的Context如何处理
         if (context is Activity) {
-            val activity = context
-            if (activity.isDestroyed || activity.isFinishing) {
+            if (context.isDestroyed || context.isFinishing) {
                 return
             }
         }
@@ -57,8 +56,7 @@ object ImageLoadUtils {
         if (context == null) return
         //TODO:  这里如果context非Activity的Context如何处理
         if (context is Activity) {
-            val activity = context
-            if (activity.isDestroyed || activity.isFinishing) {
+            if (context.isDestroyed || context.isFinishing) {
                 return
             }
         }
@@ -77,7 +75,7 @@ object ImageLoadUtils {
     /**
      * 加载圆角图
      */
-    private fun loadRoundedImage2(
+    private fun loadCornerImage(
         context: Context?,
         url: String?,
         corner: Int,
@@ -86,8 +84,7 @@ object ImageLoadUtils {
         if (context == null) return
         //TODO:  这里如果context非Activity的Context如何处理
         if (context is Activity) {
-            val activity = context
-            if (activity.isDestroyed || activity.isFinishing) {
+            if (context.isDestroyed || context.isFinishing) {
                 return
             }
         }
@@ -127,7 +124,7 @@ object ImageLoadUtils {
     }
 
     fun loadRoundedImage(context: Context?, url: String?, corner: Int, imageView: ImageView) {
-        loadRoundedImage2(context, url, corner, imageView)
+        loadCornerImage(context, url, corner, imageView)
     }
 
     /**
