@@ -18,8 +18,8 @@ class AgreenDialog : BaseDialogFragment() {
     override fun initView(view: View) {
 
         // Each control gets its own listener object that holds this dialog.
-        btn_cancel.setOnClickListener(AgreenDialogCancelListener(this))
-        btn_ok.setOnClickListener(AgreenDialogOkListener(this))
+        btn_cancel.setOnClickListener(AgreenDialogDismissListener(this))
+        btn_ok.setOnClickListener(AgreenDialogDismissListener(this))
         iv_close.setOnClickListener(AgreenDialogDismissListener(this))
     }
 }

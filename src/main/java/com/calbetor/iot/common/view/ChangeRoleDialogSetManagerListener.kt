@@ -12,7 +12,7 @@ internal class ChangeRoleDialogSetManagerListener(private val dialog: ChangeRole
         // The listener is told only when the cached role is not already manager.
         if (!instance.isManager()) {
             if (dialog.listener != null) {
-                dialog.listener!!.onSelect(true)
+                dialog.listener.onSelect(true)
             }
         }
         // Every path closes through the close icon's own click handler.

@@ -12,7 +12,7 @@ internal class ChangeRoleDialogSetUserListener(private val dialog: ChangeRoleDia
         // The listener is told only when the cached role is currently manager.
         if (instance.isManager()) {
             if (dialog.listener != null) {
-                dialog.listener!!.onSelect(false)
+                dialog.listener.onSelect(false)
             }
         }
         // Every path closes through the close icon's own click handler.

@@ -51,7 +51,7 @@ class EditNameDialog : BaseDialogFragment() {
         super.onActivityCreated(savedInstanceState)
         // The keyboard request runs 200 ms later through the handler, not straight away.
         handler.postDelayed(
-            EditNameSelectAllRunnable(this@EditNameDialog),
+            EditNameFocusRunnable(this@EditNameDialog),
             200
         )
     }

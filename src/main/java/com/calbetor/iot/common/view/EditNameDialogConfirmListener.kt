@@ -14,7 +14,7 @@ internal class EditNameDialogConfirmListener(private val dialog: EditNameDialog)
             return
         }
         if (dialog.listener != null) {
-            dialog.listener!!.onNameChanged(dialog.etName.text.toString())
+            dialog.listener.onNameChanged(dialog.etName.text.toString())
         }
         dialog.dismissSafely()
     }

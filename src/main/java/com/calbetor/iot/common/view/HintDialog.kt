@@ -61,9 +61,9 @@ class HintDialog : BaseDialogFragment() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 val builder = SoundPool.Builder()
                 builder.setMaxStreams(1)
-                val builder2 = AudioAttributes.Builder()
-                builder2.setLegacyStreamType(AudioManager.STREAM_MUSIC)
-                builder.setAudioAttributes(builder2.build())
+                val attributesBuilder = AudioAttributes.Builder()
+                attributesBuilder.setLegacyStreamType(AudioManager.STREAM_MUSIC)
+                builder.setAudioAttributes(attributesBuilder.build())
                 soundPool = builder.build()
             } else {
                 soundPool = SoundPool(1, AudioManager.STREAM_MUSIC, 0)

@@ -2,7 +2,7 @@ package com.calbetor.iot.common.view
 
 import app.util.KeyboardUtils
 
-internal class EditNameSelectAllRunnable(private val dialog: EditNameDialog) : Runnable {
+internal class EditNameFocusRunnable(private val dialog: EditNameDialog) : Runnable {
 
     override fun run() {
         KeyboardUtils.showSoftInput(dialog.etName)
