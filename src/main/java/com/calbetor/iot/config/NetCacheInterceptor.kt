@@ -23,8 +23,7 @@ class NetCacheInterceptor : Interceptor {
         val host: String = oldRequest.url().toString()
         Logger.d(TAG, "host===$host")
         if (host.contains("common/upload/image") || !host.startsWith(NetEnvironment.getBaseUrl())) {
-            val response = chain.proceed(oldRequest)
-            return response
+            return chain.proceed(oldRequest)
         }
         val headers = HashMap<String, String>()
         if (AppCacheInfo.getInstance().isLogin()) {
@@ -55,18 +54,18 @@ class NetCacheInterceptor : Interceptor {
         if ("POST" == oldRequest.method()) {
             val formBuilder = FormBody.Builder()
             val request_key = StringBuilder()
-            val TreeMap = TreeMap<String,String>()
+            val postParamMap = TreeMap<String,String>()
             for ((key, value) in params) {
-                TreeMap[key] = value
+                postParamMap[key] = value
             }
             val oldbody = oldRequest.body()
             if (oldbody is FormBody) {
                 for (i in 0 until oldbody.size()) {
-                    TreeMap[oldbody.name(i)] = oldbody.value(i)
+                    postParamMap[oldbody.name(i)] = oldbody.value(i)
                 }
             }
 
-            val set: Set<Map.Entry<String, String>> = TreeMap.entries
+            val set: Set<Map.Entry<String, String>> = postParamMap.entries
             for ((key, value) in set) {
                 request_key.append(key + value)
                 formBuilder.add(key, value)

@@ -38,8 +38,7 @@ class JPushReceiver : BroadcastReceiver() {
                 return ""
             }
             if (extras.has("type")) {
-                val str = extras.optString("type")
-                return str
+                return extras.optString("type")
             }
         }
         return ""
@@ -94,12 +93,12 @@ class JPushReceiver : BroadcastReceiver() {
             }
             "cn.jpush.android.intent.NOTIFICATION_RECEIVED" -> {
                 Logger.debug(TAG, "[JPushReceiver] 接收到推送下来的通知消息")
-                val b1 = ActivityUtils.isAppOnTop(context)
-                val b2 = ActivityUtils.isAppTaskRunning(context)
-                Logger.info(TAG, "前台是否运行A>>$b1 |后台是否运行A>>>$b2")
+                val isOnTop = ActivityUtils.isAppOnTop(context)
+                val isTaskRunning = ActivityUtils.isAppTaskRunning(context)
+                Logger.info(TAG, "前台是否运行A>>$isOnTop |后台是否运行A>>>$isTaskRunning")
                 // The warning dialog shows only while the app is in front and the push is a
                 // warning. Otherwise the system notification alone reaches the user.
-                if (b1 && "1" == getType(bundle)) {
+                if (isOnTop && "1" == getType(bundle)) {
                     var activity = AppManager.getInstance().getTopActivity()
                     if (activity != null) {
                         // Dismiss the previous dialog first so that repeated warnings leave one
@@ -115,16 +114,16 @@ class JPushReceiver : BroadcastReceiver() {
             }
             "cn.jpush.android.intent.NOTIFICATION_OPENED" -> {
                 Logger.debug(TAG, "[JPushReceiver] 用户点击打开了通知")
-                val b1 = ActivityUtils.isAppOnTop(context)
-                val b2 = ActivityUtils.isAppTaskRunning(context)
-                Logger.info(TAG, "前台是否运行>>${b1} |后台是否运行>>>$b2" )
+                val isOnTop = ActivityUtils.isAppOnTop(context)
+                val isTaskRunning = ActivityUtils.isAppTaskRunning(context)
+                Logger.info(TAG, "前台是否运行>>${isOnTop} |后台是否运行>>>$isTaskRunning" )
                 var activity = AppManager.getInstance().getTopActivity()
                 // With the app neither in front nor running, MainActivity starts first so the
                 // warning list opens on top of it.
-                if (!b1 && !b2) {
-                    var mainL = Intent(context, MainActivity::class.java)
-                    mainL!!.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
-                    context.startActivity(mainL)
+                if (!isOnTop && !isTaskRunning) {
+                    val mainIntent = Intent(context, MainActivity::class.java)
+                    mainIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
+                    context.startActivity(mainIntent)
                     try {
                         // wait briefly for MainActivity to come up
                         Thread.sleep(500L)

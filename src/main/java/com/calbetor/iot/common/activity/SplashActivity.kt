@@ -38,7 +38,7 @@ class SplashActivity : BaseActivity() {
     /**
      * Seconds; 2 gives a 2000 ms countdown that ticks every 1000 ms.
      */
-    private val WAIT_TIME = 2.toInt() //秒
+    private val WAIT_TIME = 2 //秒
 
     private fun initCountDownTimer() {
         // A zero or negative wait skips the timer and navigates at once.
