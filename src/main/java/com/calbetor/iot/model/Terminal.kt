@@ -19,15 +19,11 @@ class Terminal : Serializable {
     var mac:String? = null
 
     var isSelect: Boolean = false
-    var select: Boolean
-        get() = isSelect
-        @JvmName("setSelectAlias") set(value) { isSelect = value }
     var id: Long = 0
     /**
      * 终端地址
      */
     var addr: Long = 0
-    @JvmName("addrValue") fun getAddr(): Long = addr
     /**
      * 终端名称
      */
@@ -93,7 +89,6 @@ class Terminal : Serializable {
     var aLd: Float = 0f
     var aA: Float = 0f
     var aW: Float = 0f
-    val aw: Float get() = aW
     var aV: Float = 0f
     var aPF: Float = 0f
     var aT: Double = 0.0

@@ -95,7 +95,7 @@ class TerminalAdapter(context: Context) : ListBaseAdapter<Terminal>(context) {
         txtRoadName.text = terminal.title
 
         val txtWattage = holder.getTextView(R.id.tv_power)
-        txtWattage.text = NumberFormatter.trimZeros(terminal.aw) + "瓦"
+        txtWattage.text = NumberFormatter.trimZeros(terminal.aW) + "瓦"
     }
 
     /**

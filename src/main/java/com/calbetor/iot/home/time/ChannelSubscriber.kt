@@ -27,7 +27,7 @@ class ChannelSubscriber(private val activity: AddTimeSwitchActivity) : ResultObs
                 var i = 0
                 data.forEach {
                     if (channelItem == it.addr.toString()) {
-                        data[i].select = true
+                        data[i].isSelect = true
                         Logger.dc("dev", "选中==" + i +"|channel:"+ channelItem)
                     }
                     i++
