@@ -67,8 +67,8 @@ object GgpApi : BaseApi() {
     }
 
     //查询参数（查询当前机器定时开关集合）
-    fun loadTimeSwitches(id: Long, addra: String, observer: ResultObserver<List<GGPTimeSwitch>>) {
-        subscribe(service.getWgTimer(id, addra), observer)
+    fun loadTimeSwitches(id: Long, addrs: String, observer: ResultObserver<List<GGPTimeSwitch>>) {
+        subscribe(service.getWgTimer(id, addrs), observer)
     }
 
     //电力线缆测点树
