@@ -10,7 +10,7 @@ class CollectClickListener(val activity: GGPDetailActivity) : View.OnClickListen
         // negated here.
         val isCollect = activity.device?.isCollect
 
-        DeviceApi.setAutoMode(
+        DeviceApi.setCommon(
             activity.deviceId, !isCollect!!,
             CollectStatusCallback(this, isCollect)
         )

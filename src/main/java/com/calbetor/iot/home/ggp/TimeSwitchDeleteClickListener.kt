@@ -10,7 +10,7 @@ internal class TimeSwitchDeleteClickListener(val activity: GGPTimeSwitchActivity
      * Sends the addr and tag of the timer the row was bound with.
      */
     override fun onClick(v: View) {
-        GgpApi.saveTimers(
+        GgpApi.cancelTimer(
             activity.deviceId,
             timeSwitch.addr,
             timeSwitch.tag,
