@@ -15,6 +15,6 @@ internal class DeleteRoomClickListener(val activity: RoomListActivity, val swipe
      */
     override fun onClick(view: View) {
         swipeMenuRef.closeMenu()
-        DialogUtils.showConfirmDialog(activity, "您确定要删除该房间？", "取消", "确定", NoOpClickListener2, ConfirmDeleteClickListener(this))
+        DialogUtils.showConfirmDialog(activity, "您确定要删除该房间？", "取消", "确定", NoOpClickListener, ConfirmDeleteClickListener(this))
     }
 }
