@@ -10,7 +10,7 @@ object NoOpClickListener : View.OnClickListener {
     /**
      * Stateless shared instance; passed as the cancel action, which needs no work of its own.
      */
-    override fun onClick(v: View) {
+    override fun onClick(v: View?) {
 
     }
 }

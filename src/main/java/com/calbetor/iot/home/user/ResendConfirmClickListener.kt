@@ -8,7 +8,7 @@ class ResendConfirmClickListener(val activity: UserDetailsActivity): View.OnClic
     override fun onClick(v: View?) {
         // The resource is a format pattern, and its placeholder is filled with the user's mobile.
         val msg = activity.resources.getString(R.string.dialog_resend_msg)
-        DialogUtils.showConfirmDialog(activity, String.format(msg, activity.user.mobile), "取消", "确定", NoOpClickListener2, ResendClickListener(this))
+        DialogUtils.showConfirmDialog(activity, String.format(msg, activity.user.mobile), "取消", "确定", NoOpClickListener, ResendClickListener(this))
 
     }
 

@@ -10,7 +10,7 @@ class UserDeleteClickListener(val activity: UserDetailsActivity) : View.OnClickL
         // UnbindClickListener.
         val text = String.format(activity.resources.getString(R.string.dialog_remove_user), activity.user.mobile)
         DialogUtils.showConfirmDialog(activity, text, "取消", "确定",
-                SilentClickListener, UnbindClickListener(this))
+                NoOpClickListener, UnbindClickListener(this))
     }
 
 }
