@@ -75,7 +75,7 @@ class LocationActivity : BaseActivity() {
     }
 
     override fun initData() {
-        requestLocation(LocationCallbackLambda2(this))
+        requestLocation(LocationReceivedCallback(this))
     }
 
     /** One location fix; LocationResultListener hands a good one to the callback. */

@@ -5,7 +5,7 @@ import com.amap.api.location.AMapLocation
 /**
  * Named form of { activity.onLocationReceived(it) }, usable as a location callback.
  */
-class LocationCallbackLambda2(val activity: LocationActivity):(AMapLocation)->Unit {
+class LocationReceivedCallback(val activity: LocationActivity):(AMapLocation)->Unit {
     override fun invoke(it: AMapLocation) {
         activity.onLocationReceived(it)
     }
