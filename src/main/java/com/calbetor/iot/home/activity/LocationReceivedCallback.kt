@@ -3,10 +3,10 @@ package com.calbetor.iot.home.activity
 import com.amap.api.location.AMapLocation
 
 /**
- * Named form of { activity.onLocationReceived(it) }, usable as a location callback.
+ * Hands a location fix to the activity's onLocationReceived.
  */
 class LocationReceivedCallback(val activity: LocationActivity):(AMapLocation)->Unit {
-    override fun invoke(it: AMapLocation) {
-        activity.onLocationReceived(it)
+    override fun invoke(location: AMapLocation) {
+        activity.onLocationReceived(location)
     }
 }
