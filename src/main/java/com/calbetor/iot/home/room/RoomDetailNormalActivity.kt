@@ -52,7 +52,7 @@ class RoomDetailNormalActivity : BaseListActivity<Devices>() {
     override fun getItemLayoutId(): Int = R.layout.item_devices
 
     override fun onItemClickListener(): OnItemClickListener {
-        return NormalRoomDeviceItemClickListener2(this)
+        return RoomDetailNormalItemClickListener(this)
     }
 
 

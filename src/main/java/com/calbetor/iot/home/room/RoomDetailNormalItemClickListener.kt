@@ -5,7 +5,7 @@ import android.view.View
 import com.github.jdsjlzx.interfaces.OnItemClickListener
 import com.calbetor.iot.home.devices.DeviceDetailActivity
 
-class NormalRoomDeviceItemClickListener2(private val activity:RoomDetailNormalActivity):OnItemClickListener {
+class RoomDetailNormalItemClickListener(private val activity:RoomDetailNormalActivity):OnItemClickListener {
     /**
      * Every device opens DeviceDetailActivity, whatever its pcode. position indexes
      * activity.deviceList; tag goes as "title" and id as "id".
