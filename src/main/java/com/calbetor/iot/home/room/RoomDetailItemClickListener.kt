@@ -8,7 +8,7 @@ import com.calbetor.iot.home.ggp.GGPDetailActivity
 
 class RoomDetailItemClickListener(private val activity:RoomDetailActivity):OnItemClickListener {
     override fun onItemClick(view: View, position: Int) {
-        var intent: Intent? = null
+        val intent: Intent
         // pcode "3" opens GGPDetailActivity. "1" and every other value, null included, open
         // DeviceDetailActivity. Putting the literal first keeps a null pcode from throwing.
         if("1" == activity.deviceList[position].pcode){

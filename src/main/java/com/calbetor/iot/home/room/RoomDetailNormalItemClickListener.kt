@@ -11,8 +11,7 @@ class RoomDetailNormalItemClickListener(private val activity:RoomDetailNormalAct
      * activity.deviceList; tag goes as "title" and id as "id".
      */
     override fun onItemClick(view: View?, position: Int) {
-        var intent: Intent? = null
-        intent = Intent(activity, DeviceDetailActivity::class.java)
+        val intent = Intent(activity, DeviceDetailActivity::class.java)
 
         intent.putExtra("title",activity.deviceList[position].tag)
         intent.putExtra("id",activity.deviceList[position].id)
