@@ -7,7 +7,6 @@ import com.selmedor.framework.view.SuperViewHolder
 import com.calbetor.iot.R
 import com.calbetor.iot.common.util.ImageLoadUtils
 import com.calbetor.iot.model.Devices
-import kotlin.jvm.internal.Ref
 
 class SelectUserPerAdapter(contenxt: Context) : ListBaseAdapter<Devices>(contenxt) {
     override fun getLayoutId(): Int {
@@ -21,7 +20,7 @@ class SelectUserPerAdapter(contenxt: Context) : ListBaseAdapter<Devices>(contenx
         ImageLoadUtils.loadImage(context, devices.icon, holder.getImageView(R.id.iv_photo))
         val cb = holder.getView<CheckBox>(R.id.cb_select)
         // 防止重用
-        cb.setOnCheckedChangeListener(DeviceCheckListener(Ref.ObjectRef<Devices>().apply { element = devices }))
+        cb.setOnCheckedChangeListener(DeviceCheckListener(devices))
         cb.isChecked = devices.isSelect
     }
 
