@@ -2,14 +2,13 @@ package com.calbetor.iot.home.warn
 
 import android.app.Activity
 import com.selmedor.framework.rx.LoadingResultObserver
-import kotlin.jvm.internal.Ref
 
 /**
- * Completes the batch for types other than "3". wranRef holds the indices of items that were
- * unhandled when clicked.
+ * Completes the batch for types other than "3". unhandledIndices holds the indices of items that
+ * were unhandled when clicked.
  */
 class BatchHandleWranByAutoIdCallback(private val clickListener: HandleAllClickListener,
-                                      private val wranRef: Ref.ObjectRef<ArrayList<Int>>,
+                                      private val unhandledIndices: ArrayList<Int>,
                                       activity: Activity) : LoadingResultObserver<Any>(activity) {
 
     override fun onFailure(code: Int, msg: String?) {
@@ -18,7 +17,7 @@ class BatchHandleWranByAutoIdCallback(private val clickListener: HandleAllClickL
 
     override fun onSuccess(result: Any?) {
         clickListener.activity.showToast("处理完成")
-        wranRef.element.forEach {
+        unhandledIndices.forEach {
             clickListener.activity.wrans[it].handle = true
         }
         clickListener.activity.listProxy.adapter.notifyDataSetChanged()

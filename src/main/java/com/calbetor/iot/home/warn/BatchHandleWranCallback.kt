@@ -2,14 +2,13 @@ package com.calbetor.iot.home.warn
 
 import android.app.Activity
 import com.selmedor.framework.rx.LoadingResultObserver
-import kotlin.jvm.internal.Ref
 
 /**
- * Completes the type "3" batch. wranRef holds the indices of items that were unhandled when
- * clicked.
+ * Completes the type "3" batch. unhandledIndices holds the indices of items that were unhandled
+ * when clicked.
  */
 class BatchHandleWranCallback(private val clickListener: HandleAllClickListener,
-                              private val wranRef: Ref.ObjectRef<ArrayList<Int>>,
+                              private val unhandledIndices: ArrayList<Int>,
                               activity: Activity):LoadingResultObserver<Any>(activity) {
 
     override fun onFailure(code: Int, msg: String?) {
@@ -20,7 +19,7 @@ class BatchHandleWranCallback(private val clickListener: HandleAllClickListener,
         clickListener.activity.showToast("处理完成")
         // The indices were gathered at click time. Each is marked handled, then the whole list is
         // redrawn once.
-        wranRef.element.forEach {
+        unhandledIndices.forEach {
             clickListener.activity.wrans[it].handle = true
         }
         clickListener.activity.listProxy.adapter.notifyDataSetChanged()

@@ -15,7 +15,6 @@ import com.calbetor.iot.R
 import com.calbetor.iot.model.Wran
 import com.calbetor.iot.api2.DeviceApi
 import kotlinx.android.synthetic.main.activity_lrecyclerview_default.*
-import kotlin.jvm.internal.Ref
 
 class WranListActivity : BaseListActivity<Wran>() {
     // Device id from the "id" extra, 0 when absent. It is sent with every load, and type "3"
@@ -116,7 +115,7 @@ class WranListActivity : BaseListActivity<Wran>() {
         // Both listeners keep the bind-time position. Their callbacks later index wrans and the
         // adapter with it.
         holder.getView<View>(R.id.btn_handle).setOnClickListener(HandleButtonClickListener(this, holder, position, wran))
-        holder.getView<View>(R.id.btn_del).setOnClickListener(WarnDeleteClickListener(this, holder, position, Ref.ObjectRef<Wran>().apply { element = wran }))
+        holder.getView<View>(R.id.btn_del).setOnClickListener(WarnDeleteClickListener(this, holder, position, wran))
     }
 
 }
