@@ -5,22 +5,20 @@ import android.view.View
 import com.calbetor.iot.R
 import com.calbetor.iot.api2.UserService
 import com.calbetor.iot.widgets.ClearEditText
-import kotlin.jvm.internal.Ref
 import app.util.PhoneValidator
 
 class ChangePhoneClickListener(val activity: ChangePhoneActivity) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        val phoneRef = Ref.ObjectRef<String>()
-        phoneRef.element = (activity.findViewById<View>(R.id.et_phone) as ClearEditText).text.toString()
+        val phone = (activity.findViewById<View>(R.id.et_phone) as ClearEditText).text.toString()
         val code = (activity.findViewById<View>(R.id.et_code) as ClearEditText).text.toString()
         // Checks run as empty phone, phone format, then empty code; the first failure toasts and
         // stops, so no request is sent.
-        if (TextUtils.isEmpty(phoneRef.element)) {
+        if (TextUtils.isEmpty(phone)) {
             activity.showToast("手机号不能为空")
             return
         }
-        if (!PhoneValidator.isValidPhone(phoneRef.element)) {
+        if (!PhoneValidator.isValidPhone(phone)) {
             activity.showToast("请输入正确的手机号")
             return
         }
@@ -28,7 +26,7 @@ class ChangePhoneClickListener(val activity: ChangePhoneActivity) : View.OnClick
             activity.showToast("验证码不能为空")
             return
         }
-        // phoneRef goes to the observer so the cached user gets the same number that was verified.
-        UserService.checkVcode(phoneRef.element, code, ChangePhoneObserver(this, phoneRef, activity))
+        // The phone goes to the observer so the cached user gets the same number that was verified.
+        UserService.checkVcode(phone, code, ChangePhoneObserver(this, phone, activity))
     }
 }
