@@ -7,8 +7,8 @@ import com.calbetor.iot.api2.DeviceService
 internal class DeleteAddressClickListener(val ownerListener:AreaDeleteClickListener,val position:Int) :View.OnClickListener{
   override fun onClick(v: View?) {
     // The id is read when the user confirms and travels with the callback into the success event.
-    val addressIdRef = (ownerListener.fragment.homeAdapter.items[position] as Area).id
-    DeviceService.loadDevice(addressIdRef, DeleteAddressCallback(this, addressIdRef,ownerListener.fragment.activity))
+    val addressId = (ownerListener.fragment.homeAdapter.items[position] as Area).id
+    DeviceService.loadDevice(addressId, DeleteAddressCallback(this, addressId,ownerListener.fragment.activity))
   }
 
 }

@@ -4,7 +4,6 @@ import android.view.View
 
 internal class ConfirmDeleteClickListener(private val outer: DeleteRoomClickListener) : View.OnClickListener {
     override fun onClick(view: View) {
-        val room = outer.roomRef
-        outer.activity.delRoom(room.id, outer.position)
+        outer.activity.delRoom(outer.room.id, outer.position)
     }
 }

@@ -5,8 +5,8 @@ import android.view.View
 class ConfirmDeleteListener(private val holder: DeleteDeviceClickListener):View.OnClickListener {
     override fun onClick(v: View) {
         // The swipe menu closes before the delete request starts.
-        holder.swipeRef.closeMenu()
-        holder.activity.delEquipment(holder.deviceRef.id,holder.position)
+        holder.swipeMenuView.closeMenu()
+        holder.activity.delEquipment(holder.device.id,holder.position)
     }
 
 }

@@ -6,7 +6,7 @@ import com.selmedor.framework.widget.SwipeMenuView
 import com.calbetor.iot.model.Room
 
 // 删除房间
-internal class DeleteRoomClickListener(val activity: RoomListActivity, val swipeMenuRef: SwipeMenuView, val roomRef: Room, // 第几个item
+internal class DeleteRoomClickListener(val activity: RoomListActivity, val swipeMenuView: SwipeMenuView, val room: Room, // 第几个item
                                        val position: Int) : View.OnClickListener {
 
     /**
@@ -14,7 +14,7 @@ internal class DeleteRoomClickListener(val activity: RoomListActivity, val swipe
      * ConfirmDeleteClickListener. Cancel does nothing.
      */
     override fun onClick(view: View) {
-        swipeMenuRef.closeMenu()
+        swipeMenuView.closeMenu()
         DialogUtils.showConfirmDialog(activity, "您确定要删除该房间？", "取消", "确定", NoOpClickListener, ConfirmDeleteClickListener(this))
     }
 }
