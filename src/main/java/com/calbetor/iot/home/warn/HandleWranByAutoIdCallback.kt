@@ -5,7 +5,7 @@ import com.selmedor.framework.rx.LoadingResultObserver
 
 class HandleWranByAutoIdCallback(private val activity: WranListActivity,
                                  private val position: Int,
-                                 activity2: Activity) : LoadingResultObserver<Any>(activity2) {
+                                 hostActivity: Activity) : LoadingResultObserver<Any>(hostActivity) {
 
     override fun onFailure(code: Int, msg: String?) {
         activity.showToast(msg!!)

@@ -4,10 +4,10 @@ import android.app.Activity
 import com.selmedor.framework.rx.LoadingResultObserver
 
 /**
- * activity2 drives the loading observer. activity is used for toasts and the list.
+ * hostActivity drives the loading observer. activity is used for toasts and the list.
  */
-class WranDeleteByDeviceCallback(private val activity: WranListActivity, private val position: Int, activity2: Activity)
-    : LoadingResultObserver<Any>(activity2) {
+class WranDeleteByDeviceCallback(private val activity: WranListActivity, private val position: Int, hostActivity: Activity)
+    : LoadingResultObserver<Any>(hostActivity) {
 
     override fun onFailure(code: Int, msg: String?) {
         activity.showToast(msg!!)
