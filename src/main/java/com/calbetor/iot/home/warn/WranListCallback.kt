@@ -8,19 +8,19 @@ import kotlinx.android.synthetic.main.activity_lrecyclerview_default.*
 
 class WranListCallback(private val activity: WranListActivity,
                        private val callback: ResultObserver<Any>,
-                       private val position: Int) : ResultObserver<PageList<Wran>>() {
+                       private val pageNo: Int) : ResultObserver<PageList<Wran>>() {
 
     override fun onFailure(code: Int, msg: String?) {
         callback.onFailure(code, msg)
-        // position is the page number. A failed first page hides the handle-all button.
-        if (position == 1) {
+        // A failed first page hides the handle-all button.
+        if (pageNo == 1) {
             activity.my_titlebar.setRightVisible(View.GONE)
         }
     }
 
     override fun onSuccess(pageList: PageList<Wran>?) {
         // The first page shows the button only when it has items. Later pages always show it.
-        if (position == 1) {
+        if (pageNo == 1) {
             if (pageList == null || pageList.content == null || pageList.content!!.isEmpty()) {
                 activity.my_titlebar.setRightVisible(View.GONE)
             } else {
