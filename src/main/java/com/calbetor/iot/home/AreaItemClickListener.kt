@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import com.github.jdsjlzx.interfaces.OnItemClickListener
 import com.calbetor.iot.home.room.RoomListActivity
-import com.calbetor.iot.model.Area
 
 /**
  * Opens the room list of the clicked area.
@@ -16,8 +15,8 @@ internal class AreaItemClickListener(internal val fragment: HomeFragment) : OnIt
     val targetIntent = Intent(fragment.activity!!, RoomListActivity::class.java)
     // RoomListActivity gets the area name as "title" and its id as "id". The position indexes
     // homeAdapter.items directly.
-    targetIntent.putExtra("title", (fragment.homeAdapter.items[position] as Area).name)
-    targetIntent.putExtra("id", (fragment.homeAdapter.items[position] as Area).id)
+    targetIntent.putExtra("title", fragment.homeAdapter.items[position].name)
+    targetIntent.putExtra("id", fragment.homeAdapter.items[position].id)
     fragment.startActivity(targetIntent)
   }
 }

@@ -6,8 +6,8 @@ import org.litepal.LitePal
 
 class DeviceWifiDeleteCallback : ResultObserver<Long>() {
   override fun onSuccess(result: Long?) {
-    // The server result must be a number: the device id, matched against the dId column.
-    deleteByDeviceId((result as Number).toLong())
+    // The result is the device id, matched against the dId column.
+    deleteByDeviceId(result!!)
   }
 
   fun deleteByDeviceId(deviceId: Long) {

@@ -84,7 +84,7 @@ class SearchLoctionActivity : BaseActivity() {
 
         // Returns the tapped Tip in this activity's intent with result code 4446, then closes.
         adapter.setOnItemClickListener { view, i ->
-            intent.putExtra("SEARCH_POSITION", adapter.items[i] as Tip)
+            intent.putExtra("SEARCH_POSITION", adapter.items[i])
             setResult(4446, intent)
             finish()
         }
