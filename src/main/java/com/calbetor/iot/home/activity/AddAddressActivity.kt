@@ -79,7 +79,7 @@ class AddAddressActivity : BaseActivity() {
         if (!listRecord.isEmpty()) {
             ll_history.setVisibility(View.VISIBLE)
 
-            this.adapter!!.replaceItems(listRecord)
+            this.adapter.replaceItems(listRecord)
         } else {
             ll_history.setVisibility(View.GONE)
         }

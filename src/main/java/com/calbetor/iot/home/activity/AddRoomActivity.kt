@@ -74,7 +74,7 @@ class AddRoomActivity : BaseActivity() {
         if (!listRecord.isEmpty()) {
             ll_history.setVisibility(View.VISIBLE)
 
-            this.adapter!!.replaceItems(listRecord)
+            this.adapter.replaceItems(listRecord)
         } else {
             ll_history.setVisibility(View.GONE)
         }

@@ -44,7 +44,7 @@ class PoiSearchCallback(private val activity: LocationActivity) : PoiSearch.OnPo
             if (LocationActivity.getPageNum(activity) == 1)
                 LocationActivity.getAdapter(activity).replaceItems(LocationActivity.getLocationList(activity))
             else
-                LocationActivity.getAdapter(activity).addAll(LocationActivity.getLocationList(activity).takeLast(result!!.pois.size))
+                LocationActivity.getAdapter(activity).addAll(LocationActivity.getLocationList(activity).takeLast(result.pois.size))
         } else {
             if (LocationActivity.getPageNum(activity) == 1)
             //空数据时显示空View即可

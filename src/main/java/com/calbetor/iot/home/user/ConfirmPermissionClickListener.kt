@@ -7,7 +7,7 @@ class ConfirmPermissionClickListener(internal var fragment: SelectUserPermission
     override fun onClick(v: View) {
         val selectList = fragment.adapter.getSelectLists()
         if (fragment.listener != null) {
-            fragment.listener!!.onDevicesSelected(selectList)
+            fragment.listener.onDevicesSelected(selectList)
         }
         // The dialog closes on confirm even with no listener, dropping the selection.
         fragment.dismiss()

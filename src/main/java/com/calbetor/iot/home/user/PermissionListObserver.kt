@@ -22,9 +22,9 @@ class PermissionListObserver(private val fragment: SelectUserPermissionFragment)
 
             val res = data.content
             var i: Int
-            // selectNameList must be non-null; each row whose id as text equals a selected entry
-            // is marked, e.g. "12" marks the row with id 12.
-            for (select in fragment.selectNameList!!) {
+            // Each row whose id as text equals a selected entry is marked, e.g. "12" marks the row
+            // with id 12.
+            for (select in fragment.selectNameList) {
                 i = 0
                 for (id in res) {
                     if (select == id.id.toString()) {
