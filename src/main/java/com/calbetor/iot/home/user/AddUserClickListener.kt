@@ -2,7 +2,6 @@ package com.calbetor.iot.home.user
 
 import android.text.TextUtils
 import android.view.View
-import android.widget.TextView
 import com.calbetor.iot.R
 import com.calbetor.iot.widgets.ClearEditText
 import app.util.DialogUtils
@@ -16,8 +15,6 @@ class AddUserClickListener(val activity: AddUserActivity) : View.OnClickListener
     override fun onClick(v: View) {
 
         val phone = (activity.findViewById<View>(R.id.et_phone) as ClearEditText).text.toString()
-        val tvName = activity.findViewById<View>(R.id.tv_select_permission) as TextView
-        val name = tvName.text.toString()
 
         var remark = (activity.findViewById<View>(R.id.et_remark) as ClearEditText).text.toString()
         // Only the remark is trimmed; the phone is checked and sent as typed.
