@@ -26,8 +26,8 @@ class PermissionListObserver(private val fragment: SelectUserPermissionFragment)
             // with id 12.
             for (select in fragment.selectNameList) {
                 i = 0
-                for (id in res) {
-                    if (select == id.id.toString()) {
+                for (device in res) {
+                    if (select == device.id.toString()) {
                         res[i].setSelect(true)
                     }
                     i++

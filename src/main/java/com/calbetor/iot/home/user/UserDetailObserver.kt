@@ -23,12 +23,12 @@ class UserDetailObserver(private val activity: UserDetailsActivity, hostActivity
         activity.idList.clear()
         activity.user.equipments?.let {
             var permissionStr = ""
-            for (beanBean in it) {
+            for (equipment in it) {
                 // Each tag is followed by ";", so tags A and B give "A;B;". If equipments is null,
                 // the label keeps its previous text.
-                permissionStr += beanBean.tag + ";"
-                activity.nowStrList.add(beanBean.id.toString())
-                activity.idList.add(beanBean.id)
+                permissionStr += equipment.tag + ";"
+                activity.nowStrList.add(equipment.id.toString())
+                activity.idList.add(equipment.id)
             }
             activity.findViewById<TextView>(R.id.tv_select_permission).text = permissionStr
         }
