@@ -3,7 +3,7 @@ package com.calbetor.iot.home.activity
 import android.content.Intent
 import com.selmedor.framework.utils.skip.RxActivityResult
 
-class LocationPermissionCallback<T>(val holder: PermissionClickListener) : rx.functions.Action1<Boolean> {
+class LocationPermissionCallback(val holder: PermissionClickListener) : rx.functions.Action1<Boolean> {
     /**
      * A null result does nothing. Granted opens LocationActivity, whose result goes to
      * PositionResultListener. Denied only shows a toast.

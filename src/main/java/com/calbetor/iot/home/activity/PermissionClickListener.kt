@@ -11,6 +11,6 @@ class PermissionClickListener(val activity: AddAddressActivity):View.OnClickList
     override fun onClick(v: View?) {
         RxPermissions(activity)
                 .request(*activity.permissions)
-                .subscribe(LocationPermissionCallback<Boolean>(this))
+                .subscribe(LocationPermissionCallback(this))
     }
 }

@@ -8,7 +8,7 @@ import com.calbetor.iot.R
 import com.calbetor.iot.model.PositionItem
 import kotlinx.android.synthetic.main.activity_add_address.*
 
-class PositionResultListener(val holder: LocationPermissionCallback<*>) : RxActivityResult.OnActivityResultListener {
+class PositionResultListener(val holder: LocationPermissionCallback) : RxActivityResult.OnActivityResultListener {
     // A cancel or missing data changes nothing. On success it stores the picked position, keeps
     // its coordinates, and shows its name, address and the edit icon.
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
