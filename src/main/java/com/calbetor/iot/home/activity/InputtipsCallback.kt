@@ -1,6 +1,7 @@
 package com.calbetor.iot.home.activity
 
 import app.util.Logger
+import com.amap.api.services.core.AMapException
 import com.amap.api.services.help.Inputtips
 import com.amap.api.services.help.Tip
 
@@ -13,8 +14,7 @@ internal class InputtipsCallback(private val activity: SearchLoctionActivity, pr
         // Cleared before the code check, so a failed lookup leaves an empty list rather than stale
         // tips.
         SearchLoctionActivity.getMSearchList(activity)!!.clear()
-        // 1000 is the success code here.
-        if (rCode == 1000) {// 正确返回
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {// 正确返回
             if (list.isNotEmpty()) {
                 val tipList = ArrayList<Tip>()
                 // Keeps a tip only if it has a coordinate or a non-empty poiID.
