@@ -102,7 +102,7 @@ class RoomDetailActivity : BaseListActivity<Devices>() {
 
     //删除房间设备
     fun delEquipment(id: Long, position: Int) {
-        DeviceService.clearAlarms(id, DeleteRoomObserver(this, position, this))
+        DeviceService.clearAlarms(id, DeleteRoomDeviceObserver(this, position, this))
     }
 
     override fun loadData(pageNo: Int, observer: BaseObserver<Any>) {

@@ -7,7 +7,7 @@ import com.selmedor.framework.rx.LoadingResultObserver
  * On success it toasts and removes the row at position from the detail list. On failure it toasts
  * the message.
  */
-class DeleteRoomObserver(private val activity: RoomDetailActivity,private val position: Int,it:Activity): LoadingResultObserver<Any>(it) {
+class DeleteRoomDeviceObserver(private val activity: RoomDetailActivity,private val position: Int,it:Activity): LoadingResultObserver<Any>(it) {
     override fun onFailure(code: Int, s: String?) {
         activity.showToast(s!!)
     }
