@@ -100,8 +100,8 @@ class AddRoomActivity : BaseActivity() {
         Logger.log(TAG, "count=== $count")
         // With 10 rows the oldest is removed, and the save below brings the total back to 10.
         if (count >= recordMaxCount) {
-            val historyAddresses = LitePal.limit(1).order("creatTime asc").find(HistoryRoom::class.java)
-            historyAddresses!![0].delete()
+            val historyRooms = LitePal.limit(1).order("creatTime asc").find(HistoryRoom::class.java)
+            historyRooms!![0].delete()
         }
 
 
