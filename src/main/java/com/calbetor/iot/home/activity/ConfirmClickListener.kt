@@ -14,9 +14,9 @@ internal class ConfirmClickListener(private val activity: LocationActivity) : Vi
      * screen either way.
      */
     override fun onClick(view: View) {
-        if (LocationActivity.getLocationList(activity).size > 0) {
+        if (activity.positionList.size > 0) {
             val positionItems = ArrayList<PositionItem>()
-            for (item in LocationActivity.getLocationList(activity)) {
+            for (item in activity.positionList) {
                 if (item.isSelect) {
                     positionItems.add(item)
                 }

@@ -147,10 +147,6 @@ class LocationActivity : BaseActivity() {
         /** Metres around the centre that the places are searched in. */
         const val RADIUS = 10000
 
-        fun getLocationList(activity: LocationActivity): MutableList<PositionItem> = activity.positionList
-
         fun getPageNum(activity: LocationActivity): Int = activity.pageNum
-
-        fun getAdapter(activity: LocationActivity): ListBaseAdapter<PositionItem> = activity.adapter
     }
 }

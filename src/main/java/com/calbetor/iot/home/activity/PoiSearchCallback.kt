@@ -22,7 +22,7 @@ class PoiSearchCallback(private val activity: LocationActivity) : PoiSearch.OnPo
             if (result != null && result.pois != null && result.pois.size > 0) {
                 val items = result.pois
                 for (i in items.indices) {
-                    LocationActivity.getLocationList(activity)
+                    activity.positionList
                             .add(PositionItem(items[i].poiId, items[i].latLonPoint, items[i].title, items[i].snippet,
                                     items[i].provinceName, items[i].cityName, items[i].adName, items[i].cityCode))
                 }
@@ -31,24 +31,24 @@ class PoiSearchCallback(private val activity: LocationActivity) : PoiSearch.OnPo
                 // stops further paging.
                 if (LocationActivity.getPageNum(activity) == 1)
                 //空数据时显示空View即可
-                    LocationActivity.getAdapter(activity).clear()
+                    activity.adapter.clear()
                 else
                     (activity.findViewById<View>(R.id.rlv_locations) as LuRecyclerView).setNoMore(true)
                 return
             }
             // Page 1 pre-selects the first entry unless it is the user's own location row; later
             // pages keep the user's choice.
-            if (LocationActivity.getPageNum(activity) == 1 && (LocationActivity.getLocationList(activity).isEmpty() || !LocationActivity.getLocationList(activity)[0].isMyLocation))
-                LocationActivity.getLocationList(activity)[0].isSelect = true
+            if (LocationActivity.getPageNum(activity) == 1 && (activity.positionList.isEmpty() || !activity.positionList[0].isMyLocation))
+                activity.positionList[0].isSelect = true
             // Page 1 replaces the adapter contents; later pages append this page's rows.
             if (LocationActivity.getPageNum(activity) == 1)
-                LocationActivity.getAdapter(activity).replaceItems(LocationActivity.getLocationList(activity))
+                activity.adapter.replaceItems(activity.positionList)
             else
-                LocationActivity.getAdapter(activity).addAll(LocationActivity.getLocationList(activity).takeLast(result.pois.size))
+                activity.adapter.addAll(activity.positionList.takeLast(result.pois.size))
         } else {
             if (LocationActivity.getPageNum(activity) == 1)
             //空数据时显示空View即可
-                LocationActivity.getAdapter(activity).clear()
+                activity.adapter.clear()
             else
                 (activity.findViewById<View>(R.id.rlv_locations) as LuRecyclerView).setNoMore(true)
         }
