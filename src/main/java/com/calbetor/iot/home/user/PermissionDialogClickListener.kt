@@ -9,7 +9,7 @@ class PermissionDialogClickListener(val activity: UserDetailsActivity) : View.On
         // The dialog is built once and cached; roomId and nowStrList are passed only on that first
         // click.
         if (dialog == null) {
-            dialog = SelectUserPermissionFragment.factory.newInstance(activity.roomId, activity.nowStrList)
+            dialog = SelectUserPermissionFragment.newInstance(activity.roomId, activity.nowStrList)
             activity.selectPermissionDialog = dialog
             dialog.setOkListener(PermissionSelectCallback(this))
         }

@@ -24,7 +24,7 @@ class SelectUserPermissionFragment : BaseBottomFragment(), OnLoadMoreListener {
     internal var selectNameList = ArrayList<String>()
     internal lateinit var listener: SelectListListener
 
-    companion object factory {
+    companion object {
         /**
          * Both values go into the arguments bundle under "id" and "list", the keys initView reads
          * them back from.

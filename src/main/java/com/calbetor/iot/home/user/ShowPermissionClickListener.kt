@@ -14,7 +14,7 @@ class ShowPermissionClickListener(val activity: AddUserActivity) : View.OnClickL
         // The dialog is built once and reused on later clicks, so the empty list and the ok
         // listener are only set on first creation.
         if (activity.permissionDialog == null) {
-            activity.permissionDialog = SelectUserPermissionFragment.factory.newInstance(activity.id, ArrayList())
+            activity.permissionDialog = SelectUserPermissionFragment.newInstance(activity.id, ArrayList())
             activity.permissionDialog!!.setOkListener(SelectPermissionListener(this))
         }
         activity.permissionDialog!!.show(activity.supportFragmentManager, "selectPermissionDialog")
