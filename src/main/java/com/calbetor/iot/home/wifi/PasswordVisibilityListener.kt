@@ -30,6 +30,3 @@ internal class PasswordVisibilityListener(private val activity: Activity) : Comp
         }
     }
 }
-
-/** The GGP screen's password field works the same way. */
-internal typealias PasswordVisibilityListener2 = PasswordVisibilityListener

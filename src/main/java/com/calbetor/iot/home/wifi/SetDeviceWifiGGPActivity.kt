@@ -50,7 +50,7 @@ class SetDeviceWifiGGPActivity : BaseActivity() {
         if (intent.hasExtra("name")) tag = intent.getStringExtra("name")
 
         tv_select.setOnClickListener(PermissionRequestClickListener(this))
-        cb_look.setOnCheckedChangeListener(PasswordVisibilityListener2(this))
+        cb_look.setOnCheckedChangeListener(PasswordVisibilityListener(this))
 
         btn_save.setOnClickListener(GgpConfigClickListener(this))
     }
@@ -60,7 +60,7 @@ class SetDeviceWifiGGPActivity : BaseActivity() {
         // Unlike SetDeviceWifiActivity, this screen passes no device info to the list screen.
         val intent = Intent(this, WifiListActivity::class.java)
         RxActivityResult(this)
-                .startWithListener(intent, WifiResultListener(this))
+                .startWithListener(intent, SetDeviceWifiResultListener(this))
     }
 
 }

@@ -14,6 +14,3 @@ class SetDeviceWifiResultListener(private val activity: Activity) : RxActivityRe
         }
     }
 }
-
-/** The GGP screen takes the picked network the same way. */
-typealias WifiResultListener = SetDeviceWifiResultListener
