@@ -26,7 +26,7 @@ class WifiListFromDeviceActivity : BaseListActivity<DWifiModel.DataBean>() {
 
     override fun getRecycleView(): LRecyclerView = findViewById(R.id.lrv)
 
-    override fun onItemClickListener(): OnItemClickListener = WifiItemClickListener2(this)
+    override fun onItemClickListener(): OnItemClickListener = DeviceWifiItemClickListener(this)
 
     override fun createLayoutManager(): RecyclerView.LayoutManager = LinearLayoutManager(this)
 

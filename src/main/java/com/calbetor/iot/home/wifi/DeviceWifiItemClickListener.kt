@@ -9,7 +9,7 @@ import com.calbetor.iot.model.DWifiModel
 /**
  * Returns the tapped network to the caller as a result, then closes the list screen.
  */
-internal class WifiItemClickListener2 : OnItemClickListener {
+internal class DeviceWifiItemClickListener : OnItemClickListener {
 
 
     private val activity: WifiListFromDeviceActivity
