@@ -34,8 +34,8 @@ class SelfCheckActivity : BaseActivity() {
     internal var dayList: MutableList<Any> = ArrayList()
     private var allowAuto = true
     private var allowHand = true
-    val LOCAL_PORT = 9898
-    val DEST_PORT = 9988
+    val DEST_PORT = 9898
+    val LOCAL_PORT = 9988
     internal var count = 1
     internal var isAirSwitch = true
 
@@ -45,7 +45,7 @@ class SelfCheckActivity : BaseActivity() {
         // Reset before the receive task starts, so UdpReceiveRunnable sees the receiver as open.
         // cancelReciver sets it back to true.
         isClosed = false
-        mUDPBroadCaster.open(LOCAL_PORT, DEST_PORT)
+        mUDPBroadCaster.open(DEST_PORT, LOCAL_PORT)
         // A datagram longer than 1024 bytes is cut to the buffer size.
         val reciveBuffer = ByteArray(1024)
         val reciverPacket = DatagramPacket(reciveBuffer, reciveBuffer.size)

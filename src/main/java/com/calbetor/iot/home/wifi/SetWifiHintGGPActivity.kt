@@ -18,8 +18,8 @@ class SetWifiHintGGPActivity : BaseActivity() {
     private var deviceId: Long = 0
     private var deviceName: String = ""
 
-    val LOCAL_PORT: Int = 9898
-    val DEST_PORT: Int = 9988
+    val DEST_PORT: Int = 9898
+    val LOCAL_PORT: Int = 9988
     var isClosed: Boolean = false
 
     /**
