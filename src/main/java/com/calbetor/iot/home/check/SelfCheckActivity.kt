@@ -10,6 +10,7 @@ import com.calbetor.iot.R
 import com.calbetor.iot.api2.DeviceService
 import com.calbetor.iot.api2.SystemApi
 import com.calbetor.iot.common.AppCacheInfo
+import com.calbetor.iot.common.udp.ShakeData
 import com.calbetor.iot.home.wifi.UDPBroadcaster
 import com.calbetor.iot.model.Permission
 import com.calbetor.iot.model.ServerInfoUdp
@@ -34,8 +35,8 @@ class SelfCheckActivity : BaseActivity() {
     internal var dayList: MutableList<Any> = ArrayList()
     private var allowAuto = true
     private var allowHand = true
-    val DEST_PORT = 9898
-    val LOCAL_PORT = 9988
+    val DEST_PORT = ShakeData.ShakeConstants.PORT_SEND
+    val LOCAL_PORT = ShakeData.ShakeConstants.PORT_RECEIVE
     internal var count = 1
     internal var isAirSwitch = true
 

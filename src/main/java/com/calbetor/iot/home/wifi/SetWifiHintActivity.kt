@@ -26,8 +26,8 @@ class SetWifiHintActivity : BaseActivity() {
      * Broadcasts go to DEST_PORT, and the local socket binds LOCAL_PORT. Both scan and
      * recvUDPBroadcast use this same pair.
      */
-    val DEST_PORT = 9898
-    val LOCAL_PORT = 9988
+    val DEST_PORT = ShakeData.ShakeConstants.PORT_SEND
+    val LOCAL_PORT = ShakeData.ShakeConstants.PORT_RECEIVE
     var isClosed = false
 
     override fun getContentView(): Int {

@@ -5,6 +5,7 @@ import android.widget.Button
 import app.util.Logger
 import com.selmedor.framework.base.BaseActivity
 import com.calbetor.iot.R
+import com.calbetor.iot.common.udp.ShakeData
 import com.calbetor.iot.common.util.IotUtils
 
 /**
@@ -18,8 +19,8 @@ class SetWifiHintGGPActivity : BaseActivity() {
     private var deviceId: Long = 0
     private var deviceName: String = ""
 
-    val DEST_PORT: Int = 9898
-    val LOCAL_PORT: Int = 9988
+    val DEST_PORT: Int = ShakeData.ShakeConstants.PORT_SEND
+    val LOCAL_PORT: Int = ShakeData.ShakeConstants.PORT_RECEIVE
     var isClosed: Boolean = false
 
     /**
