@@ -6,7 +6,7 @@ internal class BatchCloseClickListener(private val activity: TerminalActivity) :
 
     override fun onClick(view: View) {
         val selectedPositions = activity.adapter.getSelectList()
-        // Sends false for all selected positions in one updateSwitch call.
-        activity.updateSwitch(selectedPositions, false)
+        // Sends true for all selected positions in one updateSwitch call.
+        activity.updateSwitch(selectedPositions, true)
     }
 }

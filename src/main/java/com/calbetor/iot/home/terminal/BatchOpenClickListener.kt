@@ -6,7 +6,7 @@ internal class BatchOpenClickListener(private val activity: TerminalActivity) : 
 
     override fun onClick(view: View) {
         val selectedPositions = activity.adapter.getSelectList()
-        // Sends true for all selected positions in one updateSwitch call.
-        activity.updateSwitch(selectedPositions, true)
+        // Sends false for all selected positions in one updateSwitch call.
+        activity.updateSwitch(selectedPositions, false)
     }
 }

@@ -63,8 +63,8 @@ class TerminalActivity : BaseActivity() {
         iv_edit.setOnClickListener(TerminalActionListener(this))
         btn_save_edit.setOnClickListener(SaveTerminalClickListener(this))
         btn_cancel_edit.setOnClickListener(ReloadClickListener(this))
-        btn_open.setOnClickListener(BatchCloseClickListener(this))
-        btn_close.setOnClickListener(BatchOpenClickListener(this))
+        btn_open.setOnClickListener(BatchOpenClickListener(this))
+        btn_close.setOnClickListener(BatchCloseClickListener(this))
     }
 
     override fun initData() {
