@@ -60,9 +60,9 @@ class TerminalActivity : BaseActivity() {
         rv.adapter = adapter
         adapter.setOnItemClickListener(ItemClickListener(this))
         btn_switch.setOnClickListener(ToggleStatusClickListener(this))
-        iv_edit.setOnClickListener(TerminalActionListener(this))
+        iv_edit.setOnClickListener(EditClickListener(this))
         btn_save_edit.setOnClickListener(SaveTerminalClickListener(this))
-        btn_cancel_edit.setOnClickListener(ReloadClickListener(this))
+        btn_cancel_edit.setOnClickListener(CancelEditClickListener(this))
         btn_open.setOnClickListener(BatchOpenClickListener(this))
         btn_close.setOnClickListener(BatchCloseClickListener(this))
     }
@@ -85,7 +85,7 @@ class TerminalActivity : BaseActivity() {
     }
 
     fun refreshData() {
-        TimerHelper.startInterval(2000, CountdownListener(this))
+        TimerHelper.startInterval(2000, RefreshTickListener(this))
     }
 
     fun showCheckPermissionView() {

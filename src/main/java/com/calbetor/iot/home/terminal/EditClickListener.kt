@@ -2,7 +2,7 @@ package com.calbetor.iot.home.terminal
 
 import android.view.View
 
-internal class TerminalActionListener(private val activity: TerminalActivity) : View.OnClickListener {
+internal class EditClickListener(private val activity: TerminalActivity) : View.OnClickListener {
 
     override fun onClick(v: View) {
         // Switches to the edit view type.

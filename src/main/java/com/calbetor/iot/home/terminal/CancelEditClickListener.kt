@@ -2,7 +2,7 @@ package com.calbetor.iot.home.terminal
 
 import android.view.View
 
-internal class ReloadClickListener(private val activity: TerminalActivity) : View.OnClickListener {
+internal class CancelEditClickListener(private val activity: TerminalActivity) : View.OnClickListener {
 
     override fun onClick(v: View) {
         // Only switches back to the normal view type; no request is made.

@@ -3,7 +3,7 @@ package com.calbetor.iot.home.terminal
 import app.util.Logger
 import app.util.TimerHelper
 
-public class CountdownListener(private val activity: TerminalActivity) : TimerHelper.TickListener {
+public class RefreshTickListener(private val activity: TerminalActivity) : TimerHelper.TickListener {
 
     override fun onTick(seconds: Long) {
         // Logs each tick with its seconds value under the dev tag.
