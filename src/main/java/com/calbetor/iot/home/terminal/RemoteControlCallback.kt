@@ -6,14 +6,13 @@ import com.selmedor.framework.rx.LoadingResultObserver
 import com.calbetor.iot.R
 import com.calbetor.iot.common.view.HintDialog
 import com.calbetor.iot.model.Terminal
-import kotlin.jvm.internal.Ref
 
 /**
- * Handles a remote switch result for the given rows. A non-empty errorMsgRef replaces the success
+ * Handles a remote switch result for the given rows. A non-empty errorMsg replaces the success
  * hint with a warning naming those lines.
  */
 class RemoteControlCallback(private val activity: TerminalActivity,
-                            private val errorMsgRef: Ref.ObjectRef<String>,
+                            private val errorMsg: String,
                             private val selectedPositions: List<Number>,
                             private val open: Boolean,
                             loadingActivity: Activity) : LoadingResultObserver<Any>(loadingActivity) {
@@ -23,8 +22,8 @@ class RemoteControlCallback(private val activity: TerminalActivity,
     }
 
     override fun onSuccess(t: Any?) {
-        if(!StringUtils.isEmpty(errorMsgRef.element)){
-            activity.showToast(errorMsgRef.element + "已因用电报警断电或现场关断，遥控功能已关闭，请现场手动送电后恢复遥控功能。")
+        if(!StringUtils.isEmpty(errorMsg)){
+            activity.showToast(errorMsg + "已因用电报警断电或现场关断，遥控功能已关闭，请现场手动送电后恢复遥控功能。")
         }else{
             val msg = activity.resources.getString(R.string.dialog_action_ok_hint)
             val dialog = HintDialog.newInstance(msg, "", false)

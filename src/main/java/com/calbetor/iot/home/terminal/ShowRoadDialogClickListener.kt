@@ -8,22 +8,21 @@ import com.calbetor.iot.R
 import com.calbetor.iot.api2.DeviceApi
 import com.calbetor.iot.common.util.IotUtils
 import com.calbetor.iot.model.Terminal
-import kotlin.jvm.internal.Ref
 
 /**
- * Opens a picker for this terminal's feeding line. gatherAddrRef holds the current choice, where
- * -1 means a direct incoming connection, and it is shared so a later dialog opens with the saved
+ * Opens a picker for this terminal's feeding line. gatherAddr holds the current choice, where
+ * -1 means a direct incoming connection, and it is kept so a later dialog opens with the saved
  * value.
  */
 internal class ShowRoadDialogClickListener(private val activity: TerminalActivity,
-                                           private val gatherAddrRef: Ref.LongRef,
+                                           private var gatherAddr: Long,
                                            private val terminalAddr:Long,
                                            private val position :Int) : View.OnClickListener {
 
     override fun onClick(view: View) {
         val terminals = ArrayList<Terminal>()
 
-        if (gatherAddrRef.element == -1L) {
+        if (gatherAddr == -1L) {
             // Hidden lines, lines already fed by another, and this terminal itself are left out,
             // so a terminal cannot choose itself.
             for (vo in activity.listTerminal) {
@@ -49,10 +48,10 @@ internal class ShowRoadDialogClickListener(private val activity: TerminalActivit
         terminal.title = "进线直连"
         terminals.add(terminal)
 
-        val dialog = SelectRoadDialog.newInstance(gatherAddrRef.element, terminals)
+        val dialog = SelectRoadDialog.newInstance(gatherAddr, terminals)
         dialog.setSelectListener(object : SelectRoadDialog.SelectListener {
             override fun onTerminalSelected(selectTerminal: Terminal?) {
-                // The choice is stored and shown before the server confirms it, but gatherAddrRef
+                // The choice is stored and shown before the server confirms it, but gatherAddr
                 // changes only on success, so a failed bind leaves the next dialog on the old
                 // value.
                 activity.selectGatherAddr = selectTerminal?.addr ?: return
@@ -73,7 +72,7 @@ internal class ShowRoadDialogClickListener(private val activity: TerminalActivit
                             override fun onSuccess(t: Any?) {
                                 activity.showSaveSuccess()
 
-                                gatherAddrRef.element = activity.selectGatherAddr
+                                gatherAddr = activity.selectGatherAddr
 
                                 Logger.log(activity.getTag(), "线路设置完成===$position|" + activity.selectGatherAddr)
                             }

@@ -15,7 +15,6 @@ import com.calbetor.iot.home.adapter.TerminalAdapter
 import com.calbetor.iot.model.Permission
 import com.calbetor.iot.model.Terminal
 import kotlinx.android.synthetic.main.activity_terminal.*
-import kotlin.jvm.internal.Ref
 
 class TerminalActivity : BaseActivity() {
 
@@ -132,7 +131,7 @@ class TerminalActivity : BaseActivity() {
                 IotUtils.getTerminalTitle(gatherAddr, AppCacheInfo.getInstance().terminalList)
             else "进线直连"
         tv_connect_mode.text = connectTitle
-        tv_connect_mode.setOnClickListener(ShowRoadDialogClickListener(this, Ref.LongRef().apply { element = gatherAddr }, addr, position))
+        tv_connect_mode.setOnClickListener(ShowRoadDialogClickListener(this, gatherAddr, addr, position))
         // The button shows the action it will perform: "关" while the terminal is open.
         if (terminal.openStatus) {
             btn_switch.isSelected = true
@@ -199,7 +198,7 @@ class TerminalActivity : BaseActivity() {
         val switchValue = if (!openStatus) "open" else "close"
         DeviceApi.renameDevice(
             id, switchValue, ss,
-            RemoteControlCallback(this, Ref.ObjectRef<String>().apply { element = ds }, selects, openStatus, this)
+            RemoteControlCallback(this, ds, selects, openStatus, this)
         )
     }
 }
