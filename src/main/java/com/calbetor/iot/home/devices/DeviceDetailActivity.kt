@@ -47,7 +47,7 @@ class DeviceDetailActivity : BaseActivity() {
         val myTitlebar = findViewById<MyTitleBar>(R.id.my_titlebar)
         myTitlebar.setOnRightClickListener(DeviceTagEditClickListener(this))
 
-        // Add order matters: initSwipeBack pairs permission i with row i, so this order must match
+        // Add order matters: showCheckPermissionView pairs permission i with row i, so this order must match
         // the permission list.
         functionView!!.add(findViewById<View>(R.id.tv_terminal)!!)
         functionView!!.add(findViewById<View>(R.id.tv_set_wifi)!!)
@@ -98,14 +98,14 @@ class DeviceDetailActivity : BaseActivity() {
         }
         // Defaults to 0 when no "id" extra was passed, and every later request then uses 0.
         deviceId = intent.getLongExtra("id", 0)
-        initSwipeBack()
+        showCheckPermissionView()
         DeviceService.loadDeviceBySn(deviceId!!, DeviceDetailCallback(this))
     }
 
     internal var functionView: ArrayList<View> = ArrayList()
     internal var cutLineView: ArrayList<View> = ArrayList()
 
-    fun initSwipeBack() {
+    fun showCheckPermissionView() {
         // With no cached permissions, rows are not filtered here. A loading indicator shows and
         // PermissionResponseCallback gets the result.
         if (AppCacheInfo.getInstance().getPermissionList() == null || AppCacheInfo.getInstance().getPermissionList().isEmpty()) {

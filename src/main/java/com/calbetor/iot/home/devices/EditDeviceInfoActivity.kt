@@ -34,8 +34,8 @@ class EditDeviceInfoActivity : BaseActivity() {
             code = intent.getStringExtra("code")
             val etCode = findViewById<ClearEditText>(R.id.et_code)
             etCode.setText(code)
-            // Must follow setText, because initSwipeBack reads the code back from et_code.
-            initSwipeBack()
+            // Must follow setText, because loadDeviceInfo reads the code back from et_code.
+            loadDeviceInfo()
         }
         if (intent.hasExtra("id")) {
             // deviceId stays 0 when no "id" extra is passed.
@@ -63,7 +63,7 @@ class EditDeviceInfoActivity : BaseActivity() {
 
     }
 
-    fun initSwipeBack() {
+    fun loadDeviceInfo() {
         val etCode = findViewById<ClearEditText>(R.id.et_code)
         val code = etCode.text.toString()
         // An empty code skips the lookup.

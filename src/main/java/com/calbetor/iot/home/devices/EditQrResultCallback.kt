@@ -13,11 +13,11 @@ class EditQrResultCallback(val owner: EditQrScanClickListener): RxActivityResult
         if (resultCode != Activity.RESULT_OK) return
         data?.run {
             // A missing extra gives null, which empties the field. Focus is dropped before
-            // swipe-back is restored.
+            // the device is looked up by the new code.
             val code = data.getStringExtra("result_string")
             owner.activity.findViewById<ClearEditText>(R.id.et_code).setText(code)
             owner.activity.findViewById<ClearEditText>(R.id.et_code).clearFocus()
-            owner.activity.initSwipeBack()
+            owner.activity.loadDeviceInfo()
         }
     }
 }

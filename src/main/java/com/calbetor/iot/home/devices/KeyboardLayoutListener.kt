@@ -11,12 +11,12 @@ class KeyboardLayoutListener(val activity: EditDeviceInfoActivity): ViewTreeObse
     override fun onGlobalLayout() {
         val heightDiff = (activity.findViewById<LinearLayout>(R.id.keyboadrLayout)).rootView.height - (activity.findViewById<LinearLayout>(R.id.keyboadrLayout)).height
         // A gap of more than 200dp between the root and this layout counts as the soft keyboard
-        // being open; otherwise swipe-back is set up again.
+        // being open; otherwise the device is looked up again by the typed code.
         if (heightDiff > DensityUtils.dp2px(activity, 200F)) {
             Log.d("TAG", "aaaa")
         } else {
             Log.d("TAG", "bbbb")
-            activity.initSwipeBack()
+            activity.loadDeviceInfo()
         }
     }
 }
