@@ -12,7 +12,6 @@ import com.calbetor.iot.api2.SystemApi
 import com.calbetor.iot.common.AppCacheInfo
 import com.calbetor.iot.common.udp.ShakeData
 import com.calbetor.iot.home.wifi.UDPBroadcaster
-import com.calbetor.iot.model.Permission
 import com.calbetor.iot.model.ServerInfoUdp
 import kotlinx.android.synthetic.main.activity_self_check.*
 import java.net.DatagramPacket
@@ -141,7 +140,7 @@ class SelfCheckActivity : BaseActivity() {
     fun showCheckPermissionView() {
         // Index 3 of the cached permission list governs this screen. Child 0 allows the automatic
         // check and child 1 the manual check.
-        val child = (AppCacheInfo.getInstance().permissionList[3] as Permission).child
+        val child = AppCacheInfo.getInstance().permissionList[3].child
         allowAuto = child[0].check
         allowHand = child[1].check
 

@@ -5,7 +5,6 @@ import app.util.StringUtils
 import com.selmedor.framework.rx.LoadingResultObserver
 import com.calbetor.iot.R
 import com.calbetor.iot.common.view.HintDialog
-import com.calbetor.iot.model.Terminal
 
 /**
  * Handles a remote switch result for the given rows. A non-empty errorMsg replaces the success
@@ -33,11 +32,10 @@ class RemoteControlCallback(private val activity: TerminalActivity,
         // Each switched row gets openStatus = !open, and every selected row is deselected locally,
         // without a refetch. Rows left out of the request (no network control) keep their state.
         for (position in selectedPositions) {
-            if ((activity.adapter.getItems()[position.toInt()] as Terminal).enableNetCtrl)
-                (activity.adapter.getItems()[position.toInt()] as Terminal).openStatus = !open
-            (activity.adapter.getItems()[position.toInt()] as Terminal).isSelect = false
+            if (activity.adapter.getItems()[position.toInt()].enableNetCtrl)
+                activity.adapter.getItems()[position.toInt()].openStatus = !open
+            activity.adapter.getItems()[position.toInt()].isSelect = false
             activity.updatePosition(activity.nowPosition)
-            val fragmentManager = activity.supportFragmentManager
         }
     }
 }

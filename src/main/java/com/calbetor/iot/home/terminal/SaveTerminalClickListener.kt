@@ -6,7 +6,6 @@ import android.widget.EditText
 import com.selmedor.framework.rx.LoadingResultObserver
 import com.calbetor.iot.R
 import com.calbetor.iot.api2.DeviceApi
-import com.calbetor.iot.model.Terminal
 import com.calbetor.iot.widgets.ClearEditText
 
 internal class SaveTerminalClickListener(private val activity: TerminalActivity) : View.OnClickListener {
@@ -15,7 +14,7 @@ internal class SaveTerminalClickListener(private val activity: TerminalActivity)
         val name = activity.findViewById<ClearEditText>(R.id.et_name).text.toString()
         val maxPower = activity.findViewById<EditText>(R.id.et_max_power).text.toString()
         val maxCurrent = activity.findViewById<EditText>(R.id.et_max_current).text.toString()
-        val addr = (activity.adapter.getItems()[activity.nowPosition] as Terminal).addr
+        val addr = activity.adapter.getItems()[activity.nowPosition].addr
         // Fields are checked in order, and only the first empty one is reported.
         if (TextUtils.isEmpty(name)) {
             activity.showToast("线路名称不能为空")
@@ -45,7 +44,7 @@ internal class SaveTerminalClickListener(private val activity: TerminalActivity)
                     override fun onSuccess(t: Any?) {
                         // The local item keeps the text the user typed, not the scaled current
                         // that was sent.
-                        val vo = activity.adapter.getItems()[activity.nowPosition] as Terminal
+                        val vo = activity.adapter.getItems()[activity.nowPosition]
                         vo.title = name
                         vo.mxgg = maxPower
                         vo.mxgl = maxCurrent

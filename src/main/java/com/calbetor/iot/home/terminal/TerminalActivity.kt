@@ -12,7 +12,6 @@ import com.calbetor.iot.api2.DeviceApi
 import com.calbetor.iot.common.AppCacheInfo
 import com.calbetor.iot.common.util.IotUtils
 import com.calbetor.iot.home.adapter.TerminalAdapter
-import com.calbetor.iot.model.Permission
 import com.calbetor.iot.model.Terminal
 import kotlinx.android.synthetic.main.activity_terminal.*
 
@@ -92,7 +91,7 @@ class TerminalActivity : BaseActivity() {
         val permissionList = info.permissionList
         // Expects at least one permission whose child list has two or more entries: index 0 is
         // edit, index 1 is switch.
-        val parent = permissionList[0] as Permission
+        val parent = permissionList[0]
         // 获得子权限
         val childs = parent.child
         isAllowEdit = childs[0].check
@@ -110,7 +109,7 @@ class TerminalActivity : BaseActivity() {
             return
         nowPosition = position
         adapter.setNowPosition(position)
-        val terminal = adapter.getItems()[position] as Terminal
+        val terminal = adapter.getItems()[position]
         selectGatherAddr = terminal.gatherAddr
         tv_road_name.text = terminal.title
         // Readings are truncated, not rounded: 12.7 shows as 12, and values outside the Short
@@ -176,8 +175,8 @@ class TerminalActivity : BaseActivity() {
         var ss = ""
         // 允许远程管控的终端收集地址，其余收集名称
         for (p in selects) {
-            val t = adapter.getItems()[p] as Terminal
-            if ((t as Terminal).enableNetCtrl) {
+            val t = adapter.getItems()[p]
+            if (t.enableNetCtrl) {
                 ss += t.addr.toString() + ","
             } else {
                 ds += t.title + ","

@@ -3,7 +3,6 @@ package com.calbetor.iot.home.terminal
 import android.view.View
 import app.util.DialogUtils
 import com.calbetor.iot.R
-import com.calbetor.iot.model.Terminal
 
 internal class ToggleStatusClickListener(private val activity: TerminalActivity) : View.OnClickListener {
 
@@ -12,7 +11,7 @@ internal class ToggleStatusClickListener(private val activity: TerminalActivity)
      * filled with the terminal's title.
      */
     override fun onClick(view: View) {
-        val vo = activity.adapter.getItems()[activity.nowPosition] as Terminal
+        val vo = activity.adapter.getItems()[activity.nowPosition]
         val status = vo.openStatus
         var info = activity.resources.getString(R.string.dialog_close_msg)
         if (!status) {
