@@ -49,21 +49,21 @@ class DeviceDetailActivity : BaseActivity() {
 
         // Add order matters: showCheckPermissionView pairs permission i with row i, so this order must match
         // the permission list.
-        functionView!!.add(findViewById<View>(R.id.tv_terminal)!!)
-        functionView!!.add(findViewById<View>(R.id.tv_set_wifi)!!)
-        functionView!!.add(findViewById<View>(R.id.tv_switch)!!)
-        functionView!!.add(findViewById<View>(R.id.tv_self_check)!!)
-        functionView!!.add(findViewById<View>(R.id.tv_quantity)!!)
-        functionView!!.add(findViewById<View>(R.id.ll_warn)!!)
+        functionView.add(findViewById<View>(R.id.tv_terminal)!!)
+        functionView.add(findViewById<View>(R.id.tv_set_wifi)!!)
+        functionView.add(findViewById<View>(R.id.tv_switch)!!)
+        functionView.add(findViewById<View>(R.id.tv_self_check)!!)
+        functionView.add(findViewById<View>(R.id.tv_quantity)!!)
+        functionView.add(findViewById<View>(R.id.ll_warn)!!)
 
         // Cut lines go in the same order as the rows, so row i and its divider are hidden or shown
         // together.
-        cutLineView!!.add(findViewById<View>(R.id.view_terminal_cut)!!)
-        cutLineView!!.add(findViewById<View>(R.id.view_wifi_cut)!!)
-        cutLineView!!.add(findViewById<View>(R.id.view_switch_cut)!!)
-        cutLineView!!.add(findViewById<View>(R.id.view_check_cut)!!)
-        cutLineView!!.add(findViewById<View>(R.id.view_quantity_cut)!!)
-        cutLineView!!.add(findViewById<View>(R.id.view_wran_cut)!!)
+        cutLineView.add(findViewById<View>(R.id.view_terminal_cut)!!)
+        cutLineView.add(findViewById<View>(R.id.view_wifi_cut)!!)
+        cutLineView.add(findViewById<View>(R.id.view_switch_cut)!!)
+        cutLineView.add(findViewById<View>(R.id.view_check_cut)!!)
+        cutLineView.add(findViewById<View>(R.id.view_quantity_cut)!!)
+        cutLineView.add(findViewById<View>(R.id.view_wran_cut)!!)
 
         findViewById<TextView>(R.id.tv_status).setOnClickListener(CollectToggleClickListener(this))
         findViewById<TextView>(R.id.tv_terminal).setOnClickListener(OpenTerminalClickListener(this))
@@ -99,7 +99,7 @@ class DeviceDetailActivity : BaseActivity() {
         // Defaults to 0 when no "id" extra was passed, and every later request then uses 0.
         deviceId = intent.getLongExtra("id", 0)
         showCheckPermissionView()
-        DeviceService.loadDeviceBySn(deviceId!!, DeviceDetailCallback(this))
+        DeviceService.loadDeviceBySn(deviceId, DeviceDetailCallback(this))
     }
 
     internal var functionView: ArrayList<View> = ArrayList()
@@ -114,11 +114,11 @@ class DeviceDetailActivity : BaseActivity() {
         } else {
             val pers = AppCacheInfo.getInstance().getPermissionList()
             // Permission entries match the function rows and their cut lines by position
-            for (i in functionView!!.indices) {
+            for (i in functionView.indices) {
                 // The permission list needs at least six entries, one per row. A shorter list
                 // throws on the index, and a null check throws on !!.
-                functionView!![i].visibility = if (pers[i].check!!) View.VISIBLE else View.GONE
-                cutLineView!![i].visibility = if (pers[i].check!!) View.VISIBLE else View.GONE
+                functionView[i].visibility = if (pers[i].check) View.VISIBLE else View.GONE
+                cutLineView[i].visibility = if (pers[i].check) View.VISIBLE else View.GONE
             }
             // Manager-only rows stay hidden for a member whatever the permissions say
             if (!AppCacheInfo.getInstance().isManager()) updateManagerViews()
@@ -130,14 +130,14 @@ class DeviceDetailActivity : BaseActivity() {
 
     fun getDeviceWifiNameByLocal(): String {
         // Uses the first stored WiFi record for this device and returns "" when there is none.
-        val wifis = LitePal.where("dId=?", deviceId!!.toString()).find(DeviceWifiInfo::class.java)
-        return if (wifis != null && !wifis!!.isEmpty()) wifis!!.get(0).wifiName!! else ""
+        val wifis = LitePal.where("dId=?", deviceId.toString()).find(DeviceWifiInfo::class.java)
+        return if (wifis != null && !wifis.isEmpty()) wifis.get(0).wifiName!! else ""
 
     }
 
     fun loadDeviceDetail() {
         // Passes no callback, so nothing here handles the result.
-        DeviceApi.loadTerminals(deviceId!!, null)
+        DeviceApi.loadTerminals(deviceId, null)
     }
 
     fun updateManagerViews() {
@@ -164,7 +164,7 @@ class DeviceDetailActivity : BaseActivity() {
 
     fun loadWarnCount() {
         // Only the total in value1 is used, read by WarnCountCallback for the badge.
-        DeviceApi.loadWarnings(deviceId!!, "W", 1, 1, WarnCountCallback(this))
+        DeviceApi.loadWarnings(deviceId, "W", 1, 1, WarnCountCallback(this))
     }
 
 
@@ -181,6 +181,6 @@ class DeviceDetailActivity : BaseActivity() {
 
     fun updateDeviceTag(name: String) {
         // The title and name views change only on success, inside DeviceNameCallback.
-        DeviceService.updateRoomName(deviceId!!, name, DeviceNameCallback(this, name, this))
+        DeviceService.updateRoomName(deviceId, name, DeviceNameCallback(this, name, this))
     }
 }

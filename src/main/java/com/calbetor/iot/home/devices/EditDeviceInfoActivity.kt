@@ -75,6 +75,6 @@ class EditDeviceInfoActivity : BaseActivity() {
 
     fun addDevice(tag: String, pwd: String) {
         // Uses the intent's code, not any later edit of et_code.
-        DeviceService.addDevice(code, deviceId!!, tag, pwd, DeviceAddCallback(this, this))
+        DeviceService.addDevice(code, deviceId, tag, pwd, DeviceAddCallback(this, this))
     }
 }

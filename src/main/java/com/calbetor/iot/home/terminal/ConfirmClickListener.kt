@@ -7,7 +7,7 @@ internal class ConfirmClickListener(private val dialog: SelectRoadDialog) : View
     override fun onClick(v: View) {
         // The listener is optional; the dialog is dismissed either way.
         if (dialog.selectListener != null)
-            dialog.selectListener!!.onTerminalSelected(dialog.select)
+            dialog.selectListener.onTerminalSelected(dialog.select)
         dialog.dismiss()
     }
 }

@@ -104,6 +104,6 @@ class SelectRoadDialog : BaseBottomFragment() {
             }
         }
         rv.adapter = adapter
-        view!!.findViewById<Button>(R.id.btn_ok)!!.setOnClickListener(ConfirmClickListener(this))
+        view.findViewById<Button>(R.id.btn_ok)!!.setOnClickListener(ConfirmClickListener(this))
     }
 }

@@ -10,7 +10,7 @@ class SetDeviceWifiResultListener(private val activity: Activity) : RxActivityRe
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only a RESULT_OK with data changes the text. A cancel leaves the previous choice shown.
         if (resultCode == Activity.RESULT_OK && data != null) {
-            activity.findViewById<TextView>(R.id.tv_select).text = data!!.getStringExtra("name")
+            activity.findViewById<TextView>(R.id.tv_select).text = data.getStringExtra("name")
         }
     }
 }
