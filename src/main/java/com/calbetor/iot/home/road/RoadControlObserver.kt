@@ -9,7 +9,7 @@ class RoadControlObserver(private val activity: RoadSetingActivity,
                           hostActivity: Activity
 ) : LoadingResultObserver<Any>(hostActivity) {
 
-    override fun onSuccess(timeStamp: Any?) {
+    override fun onSuccess(data: Any?) {
         // The toast follows the requested value, not the response. Any value other than 1 gets the
         // second message.
         if (enable ==1L){

@@ -10,7 +10,7 @@ class RoadVisibleObserver(
         hostActivity: Activity
 ) : LoadingResultObserver<Any>(hostActivity) {
 
-    override fun onSuccess(timeStamp: Any?) {
+    override fun onSuccess(data: Any?) {
         // The message follows the requested enable value, not the response. Any value besides 1
         // gets the second message.
         if (enable == 1L) {
