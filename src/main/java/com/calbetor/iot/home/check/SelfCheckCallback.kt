@@ -9,10 +9,10 @@ import com.calbetor.iot.R
 import com.calbetor.iot.model.SelfCheck
 
 /**
- * Fills the screen from the stored self-check settings. activity1 is passed to the loading
+ * Fills the screen from the stored self-check settings. loadingActivity is passed to the loading
  * observer.
  */
-class SelfCheckCallback(private val activity: SelfCheckActivity, activity1: Activity) : LoadingResultObserver<SelfCheck>(activity1) {
+class SelfCheckCallback(private val activity: SelfCheckActivity, loadingActivity: Activity) : LoadingResultObserver<SelfCheck>(loadingActivity) {
 
     override fun onSuccess(t: SelfCheck?) {
         if (t ==null) return
