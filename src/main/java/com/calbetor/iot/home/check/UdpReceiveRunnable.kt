@@ -42,9 +42,7 @@ internal class UdpReceiveRunnable(val activity:SelfCheckActivity, val packet:Dat
                 activity.runOnUiThread(WifiHintRunnable(this))
                 continue
             }
-            // info is a mutable property shared with other code, so it is read once into a local.
-            val udpInfo = activity.info ?: throw NullPointerException()
-            activity.excuteSelfCheck(udpInfo)
+            activity.excuteSelfCheck(activity.info!!)
         }
     }
 

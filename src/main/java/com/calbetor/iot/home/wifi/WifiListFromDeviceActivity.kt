@@ -60,8 +60,7 @@ class WifiListFromDeviceActivity : BaseListActivity<DWifiModel.DataBean>() {
      * Always a new empty list.
      */
     fun getWifiList(): MutableList<WifiModel> {
-        var result = arrayListOf<WifiModel>()
-        return result
+        return arrayListOf<WifiModel>()
     }
 
     override fun loadData(pageNo: Int, observer: BaseObserver<Any>) {
