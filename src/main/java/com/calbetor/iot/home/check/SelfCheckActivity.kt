@@ -10,8 +10,8 @@ import com.calbetor.iot.R
 import com.calbetor.iot.api2.DeviceService
 import com.calbetor.iot.api2.SystemApi
 import com.calbetor.iot.common.AppCacheInfo
+import com.calbetor.iot.common.udp.ShakeData
 import com.calbetor.iot.home.wifi.UDPBroadcaster
-import com.calbetor.iot.model.Permission
 import com.calbetor.iot.model.ServerInfoUdp
 import kotlinx.android.synthetic.main.activity_self_check.*
 import java.net.DatagramPacket
@@ -34,8 +34,8 @@ class SelfCheckActivity : BaseActivity() {
     internal var dayList: MutableList<Any> = ArrayList()
     private var allowAuto = true
     private var allowHand = true
-    val LOCAL_PORT = 9898
-    val DEST_PORT = 9988
+    val DEST_PORT = ShakeData.ShakeConstants.PORT_SEND
+    val LOCAL_PORT = ShakeData.ShakeConstants.PORT_RECEIVE
     internal var count = 1
     internal var isAirSwitch = true
 
@@ -45,7 +45,7 @@ class SelfCheckActivity : BaseActivity() {
         // Reset before the receive task starts, so UdpReceiveRunnable sees the receiver as open.
         // cancelReciver sets it back to true.
         isClosed = false
-        mUDPBroadCaster.open(LOCAL_PORT, DEST_PORT)
+        mUDPBroadCaster.open(DEST_PORT, LOCAL_PORT)
         // A datagram longer than 1024 bytes is cut to the buffer size.
         val reciveBuffer = ByteArray(1024)
         val reciverPacket = DatagramPacket(reciveBuffer, reciveBuffer.size)
@@ -140,7 +140,7 @@ class SelfCheckActivity : BaseActivity() {
     fun showCheckPermissionView() {
         // Index 3 of the cached permission list governs this screen. Child 0 allows the automatic
         // check and child 1 the manual check.
-        val child = (AppCacheInfo.getInstance().permissionList[3] as Permission).child
+        val child = AppCacheInfo.getInstance().permissionList[3].child
         allowAuto = child[0].check
         allowHand = child[1].check
 

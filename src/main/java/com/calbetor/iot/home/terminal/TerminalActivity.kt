@@ -12,10 +12,8 @@ import com.calbetor.iot.api2.DeviceApi
 import com.calbetor.iot.common.AppCacheInfo
 import com.calbetor.iot.common.util.IotUtils
 import com.calbetor.iot.home.adapter.TerminalAdapter
-import com.calbetor.iot.model.Permission
 import com.calbetor.iot.model.Terminal
 import kotlinx.android.synthetic.main.activity_terminal.*
-import kotlin.jvm.internal.Ref
 
 class TerminalActivity : BaseActivity() {
 
@@ -60,11 +58,11 @@ class TerminalActivity : BaseActivity() {
         rv.adapter = adapter
         adapter.setOnItemClickListener(ItemClickListener(this))
         btn_switch.setOnClickListener(ToggleStatusClickListener(this))
-        iv_edit.setOnClickListener(TerminalActionListener(this))
+        iv_edit.setOnClickListener(EditClickListener(this))
         btn_save_edit.setOnClickListener(SaveTerminalClickListener(this))
-        btn_cancel_edit.setOnClickListener(ReloadClickListener(this))
-        btn_open.setOnClickListener(BatchCloseClickListener(this))
-        btn_close.setOnClickListener(BatchOpenClickListener(this))
+        btn_cancel_edit.setOnClickListener(CancelEditClickListener(this))
+        btn_open.setOnClickListener(BatchOpenClickListener(this))
+        btn_close.setOnClickListener(BatchCloseClickListener(this))
     }
 
     override fun initData() {
@@ -85,7 +83,7 @@ class TerminalActivity : BaseActivity() {
     }
 
     fun refreshData() {
-        TimerHelper.startInterval(2000, CountdownListener(this))
+        TimerHelper.startInterval(2000, RefreshTickListener(this))
     }
 
     fun showCheckPermissionView() {
@@ -93,7 +91,7 @@ class TerminalActivity : BaseActivity() {
         val permissionList = info.permissionList
         // Expects at least one permission whose child list has two or more entries: index 0 is
         // edit, index 1 is switch.
-        val parent = permissionList[0] as Permission
+        val parent = permissionList[0]
         // 获得子权限
         val childs = parent.child
         isAllowEdit = childs[0].check
@@ -111,7 +109,7 @@ class TerminalActivity : BaseActivity() {
             return
         nowPosition = position
         adapter.setNowPosition(position)
-        val terminal = adapter.getItems()[position] as Terminal
+        val terminal = adapter.getItems()[position]
         selectGatherAddr = terminal.gatherAddr
         tv_road_name.text = terminal.title
         // Readings are truncated, not rounded: 12.7 shows as 12, and values outside the Short
@@ -132,7 +130,7 @@ class TerminalActivity : BaseActivity() {
                 IotUtils.getTerminalTitle(gatherAddr, AppCacheInfo.getInstance().terminalList)
             else "进线直连"
         tv_connect_mode.text = connectTitle
-        tv_connect_mode.setOnClickListener(ShowRoadDialogClickListener(this, Ref.LongRef().apply { element = gatherAddr }, addr, position))
+        tv_connect_mode.setOnClickListener(ShowRoadDialogClickListener(this, gatherAddr, addr, position))
         // The button shows the action it will perform: "关" while the terminal is open.
         if (terminal.openStatus) {
             btn_switch.isSelected = true
@@ -177,8 +175,8 @@ class TerminalActivity : BaseActivity() {
         var ss = ""
         // 允许远程管控的终端收集地址，其余收集名称
         for (p in selects) {
-            val t = adapter.getItems()[p] as Terminal
-            if ((t as Terminal).enableNetCtrl) {
+            val t = adapter.getItems()[p]
+            if (t.enableNetCtrl) {
                 ss += t.addr.toString() + ","
             } else {
                 ds += t.title + ","
@@ -199,7 +197,7 @@ class TerminalActivity : BaseActivity() {
         val switchValue = if (!openStatus) "open" else "close"
         DeviceApi.setOcSwitch(
             id, switchValue, ss,
-            RemoteControlCallback(this, Ref.ObjectRef<String>().apply { element = ds }, selects, openStatus, this)
+            RemoteControlCallback(this, ds, selects, openStatus, this)
         )
     }
 }

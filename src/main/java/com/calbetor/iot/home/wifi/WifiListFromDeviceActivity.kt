@@ -26,7 +26,7 @@ class WifiListFromDeviceActivity : BaseListActivity<DWifiModel.DataBean>() {
 
     override fun getRecycleView(): LRecyclerView = findViewById(R.id.lrv)
 
-    override fun onItemClickListener(): OnItemClickListener = WifiItemClickListener2(this)
+    override fun onItemClickListener(): OnItemClickListener = DeviceWifiItemClickListener(this)
 
     override fun createLayoutManager(): RecyclerView.LayoutManager = LinearLayoutManager(this)
 
@@ -60,8 +60,7 @@ class WifiListFromDeviceActivity : BaseListActivity<DWifiModel.DataBean>() {
      * Always a new empty list.
      */
     fun getWifiList(): MutableList<WifiModel> {
-        var result = arrayListOf<WifiModel>()
-        return result
+        return arrayListOf<WifiModel>()
     }
 
     override fun loadData(pageNo: Int, observer: BaseObserver<Any>) {
