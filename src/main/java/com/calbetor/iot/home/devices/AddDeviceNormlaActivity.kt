@@ -2,12 +2,12 @@ package com.calbetor.iot.home.devices
 
 import com.selmedor.framework.base.BaseActivity
 import com.calbetor.iot.R
-import com.calbetor.iot.common.util.ValidateCodeButton as ValidateCodeController
+import com.calbetor.iot.common.util.ValidateCodeButton
 import kotlinx.android.synthetic.main.activity_add_device_normal.*
 
 class AddDeviceNormlaActivity : BaseActivity() {
 
-    internal lateinit var codeController : ValidateCodeController
+    internal lateinit var codeController : ValidateCodeButton
     private var name = ""
 
     internal var deviceId = 0L
@@ -32,7 +32,7 @@ class AddDeviceNormlaActivity : BaseActivity() {
 
 
         // Bound to tv_getcode, which drives the verification-code button.
-        codeController = ValidateCodeController(tv_getcode)
+        codeController = ValidateCodeButton(tv_getcode)
 
         et_phone.addTextChangedListener(PhoneTextWatcher(this))
 

@@ -4,7 +4,7 @@ import android.widget.Button
 import android.widget.TextView
 import com.selmedor.framework.base.BaseActivity
 import com.calbetor.iot.R
-import com.calbetor.iot.common.util.ValidateCodeButton as ValidateCodeController
+import com.calbetor.iot.common.util.ValidateCodeButton
 import com.calbetor.iot.widgets.ClearEditText
 
 class ChangePhoneActivity : BaseActivity() {
@@ -13,7 +13,7 @@ class ChangePhoneActivity : BaseActivity() {
     /**
      * Set in initView before any listener is attached. Reading it earlier throws.
      */
-    lateinit var mController: ValidateCodeController
+    lateinit var mController: ValidateCodeButton
 
     override fun getContentView(): Int {
         return R.layout.activity_change_phone
@@ -22,7 +22,7 @@ class ChangePhoneActivity : BaseActivity() {
     override fun initView() {
         val tvGetCode = findViewById<TextView>(R.id.tv_getcode)
         // Built from the get-code view before the listeners below are attached to this activity.
-        mController = ValidateCodeController(tvGetCode)
+        mController = ValidateCodeButton(tvGetCode)
 
         findViewById<ClearEditText>(R.id.et_phone).addTextChangedListener(
                 PhoneTextWatcher(this))
